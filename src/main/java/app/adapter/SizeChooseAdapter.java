@@ -1,0 +1,42 @@
+package app.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.b.i0;
+
+import com.selverex.base.bean.SizeInfoBean;
+import com.xcy.zj.R;
+
+import f.c.a.c.a.BaseQuickAdapter;
+import f.c.a.c.a.BaseViewHolder;
+
+import java.util.List;
+
+/** 尺寸选择适配器
+ **/
+public class SizeChooseAdapter extends BaseQuickAdapter<SizeInfoBean, BaseViewHolder> {
+    /**
+     * Size picker rows; the selected state drives the item and text styling.
+     */
+    public SizeChooseAdapter(@i0 List<SizeInfoBean> data) {
+        super(R.layout.item_dialog_choose_size_list_layout, data);
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, SizeInfoBean item) {
+        LinearLayout itemLL = holder.c(R.id.item_dialog_choose_size_ll);
+        TextView sizeNameTv = holder.c(R.id.item_dialog_choose_size_name_tv);
+        sizeNameTv.setText(item.getSizeInfo());
+        //是否选中
+        if (item.isChecked()) {
+            // Both the container and the text are selected so both selector backgrounds change
+            // together.
+            itemLL.setSelected(true);
+            sizeNameTv.setSelected(true);
+        } else {
+            itemLL.setSelected(false);
+            sizeNameTv.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.api.params;
+
+/**
+ * 鉴定单品查询
+ */
+public class AppraiseItemRequest extends BaseParams {
+
+    /**
+     * Sends appraiseClass and itemId unchanged.
+     */
+    public AppraiseItemRequest(String session, int appraiseClass, long itemId) {
+        this.put2("session", session);
+        this.put2("appraiseClass", appraiseClass);
+        this.put2("itemId", itemId);
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.api.params;
+
+public class OrderedUserRequest extends BaseParams {
+
+	/**
+	 * Sends the session and the orderedUserId unchanged.
+	 */
+	public OrderedUserRequest(String session, long orderedUserId) {
+		this.put2("session", session);
+		this.put2("orderedUserId", orderedUserId);
+	}
+}

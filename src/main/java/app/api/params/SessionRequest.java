@@ -1,0 +1,12 @@
+package app.api.params;
+
+public class SessionRequest extends BaseParams {
+
+    /**
+     * For calls that need nothing but the session.
+     */
+    public SessionRequest(String session) {
+        this.put2("session", session);
+    }
+
+}

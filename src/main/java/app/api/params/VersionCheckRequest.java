@@ -1,0 +1,15 @@
+package app.api.params;
+
+/**
+ * 检查版本
+ */
+public class VersionCheckRequest extends BaseParams {
+
+    public VersionCheckRequest(int versionCode, String clientVersion) {
+        // The client OS value is fixed. Only the version fields vary.
+        this.put2("clientOs", 1);
+        this.put2("versionCode", versionCode);
+        this.put2("clientVersion", clientVersion);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.floating.listener;
+
+import c.b.q_2;
+
+import app.floating.FloatIconView;
+import app.floating.FloatToast;
+
+/**
+ * 悬浮窗/球
+ */
+
+public interface FloatApi {
+    FloatToast show();
+    FloatToast remove();
+    FloatToast setText2(String text);
+    FloatToast setIcon(@q_2 int i);
+    FloatToast setVisible(Boolean b);
+    FloatIconView getView();
+}

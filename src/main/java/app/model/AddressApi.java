@@ -1,0 +1,35 @@
+package app.model;
+
+import com.selverex.base.bean.AddressBean;
+import com.selverex.base.bean.ProvincialCityBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.CategoryListParams;
+import app.api.params.SaveAddressParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * Address requests; reads and writes go through the shared api and results reach the callback.
+ */
+public class AddressApi extends HttpRequester {
+
+    /** 获取地址 */
+    public void getAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
+        request(getApi().getAddress(publicParams, params), callback);
+    }
+    /** 保存地址 */
+    public void saveAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<String>> callback){
+        request(getApi().saveAddress(publicParams, params), callback);
+    }
+    /** 获取默认地址 */
+    public void getDefaultAddress(String publicParams, CategoryListParams params, HttpCallback<Response<AddressBean>> callback){
+        request(getApi().getDefaultAddress(publicParams, params), callback);
+    }
+    /** 获取省市列表 */
+    public void getProvincialCities(String publicParams, CategoryListParams params, HttpCallback<Response<List<ProvincialCityBean>>> callback){
+        request(getApi().getProvincialCities(publicParams, params), callback);
+    }
+}

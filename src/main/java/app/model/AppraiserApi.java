@@ -1,0 +1,58 @@
+package app.model;
+
+import com.selverex.base.bean.AppraisalOrderCountBean;
+import com.selverex.base.bean.AppraiserBean;
+import com.selverex.base.bean.AppraiserLabelBean;
+import com.selverex.base.bean.PagerAppraisalHistoryOrderBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.AppraiseSeriesParams;
+import app.api.params.AppraiserOrderListParams;
+import app.api.params.AppraiserParams;
+import app.api.params.AttentionParams;
+import app.api.params.BaseParams;
+import app.api.params.OnlineOrderActionParams;
+import app.api.params.TypeFilterParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * Appraiser requests: counts, lists, search, labels, recommendations, detail and history.
+ */
+public class AppraiserApi extends HttpRequester {
+
+    /** 鉴定师订单的数量 */
+    public void getAppraisalOrderCount(String publicParams, BaseParams params, HttpCallback<Response<AppraisalOrderCountBean>> callback) {
+        request(getApi().getAppraisalOrderCount(publicParams, params), callback);
+    }
+    /** 获取鉴定师的列表 */
+    public void getAppraisers(String publicParams, BaseParams params, HttpCallback<Response<List<AppraiserBean>>> callback) {
+        request(getApi().getAppraisers(publicParams, params), callback);
+    }
+    /** 系列配对获取鉴定师 */
+    public void searchAppraisers(String publicParams, AppraiseSeriesParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
+        request(getApi().searchAppraisers(publicParams, params), callback);
+    }
+    /** 获取鉴定师标签 */
+    public void getAppraiserLabels(String publicParams, TypeFilterParams params, HttpCallback<Response<List<AppraiserLabelBean>>> callback){
+        request(getApi().getAppraiserLabels(publicParams, params), callback);
+    }
+    /** 存储关注鉴定师的标签 */
+    public void submitAppraiserLabel(String publicParams, AttentionParams params, HttpCallback<Response<String>> callback){
+        request(getApi().submitAppraiserLabel(publicParams, params), callback);
+    }
+    /** 获取鉴定师推荐 */
+    public void getRecommendAppraisers(String publicParams, OnlineOrderActionParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
+        request(getApi().getRecommendAppraisers(publicParams, params), callback);
+    }
+    /** 获取鉴定师详情 */
+    public void getAppraiserDetail(String publicParams, AppraiserParams params, HttpCallback<Response<AppraiserBean>> callback){
+        request(getApi().getAppraiserDetail(publicParams,params), callback);
+    }
+    /** 获取鉴定师详情鉴定 */
+    public void getAppraisalHistory(String publicParams, AppraiserOrderListParams params, HttpCallback<Response<PagerAppraisalHistoryOrderBean>> callback){
+        request(getApi().getAppraisalHistory(publicParams, params), callback);
+    }
+}

@@ -1,0 +1,29 @@
+package app.model;
+
+import com.selverex.base.bean.BuyClaspBean;
+import com.selverex.base.bean.HaveBuyClaspBean;
+import com.selverex.base.bean.SaleOrderBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.OrderCreateRequest;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+/**
+ * Coupon purchase: owned coupons, purchase info and order creation.
+ */
+public class BuyClaspApi extends HttpRequester {
+
+    /** 获取已经购买的代金券 */
+    public void getHaveBuyClasp(String publicParams, HttpCallback<Response<HaveBuyClaspBean>> callback){
+        request(getApi().getHaveBuyClasp(publicParams), callback);
+    }
+    /** 获取购买代金券信息 */
+    public void getBuyClasp(String publicParams, OrderCreateRequest params, HttpCallback<Response<BuyClaspBean>> callback){
+        request(getApi().getBuyClasp(publicParams, params), callback);
+    }
+    /** 代金券提交订单 */
+    public void getSaleOrder(String publicParams, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
+        request(getApi().getSaleOrder(publicParams,params), callback);
+    }
+}

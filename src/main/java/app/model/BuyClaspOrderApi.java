@@ -1,0 +1,53 @@
+package app.model;
+
+import com.selverex.base.bean.BuyClaspCancelReasonBean;
+import com.selverex.base.bean.BuyClaspOrderBean;
+import com.selverex.base.bean.BuyClaspOrderDetailBean;
+import com.selverex.base.bean.LogisticsInforListBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.SaleOrderParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * Coupon order actions; every call takes the sale order params.
+ */
+public class BuyClaspOrderApi extends HttpRequester {
+
+    /** 发货 */
+    public void shipOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().shipOrder(publicParams, params), callback);
+    }
+
+    /** 买家确认收货 */
+    public void receiveOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().receiveOrder(publicParams, params), callback);
+    }
+
+    /** 获取取消理由 */
+    public void getCancelReasons(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspCancelReasonBean>>> callback) {
+        request(getApi().getBuyClaspCancelReasons(publicParams, params), callback);
+    }
+
+    /** 获取订单详情 */
+    public void getOrderDetail(String publicParams, SaleOrderParams params, HttpCallback<Response<BuyClaspOrderDetailBean>> callback) {
+        request(getApi().getBuyClaspOrderDetail(publicParams, params), callback);
+    }
+
+    /** 获取代金券订单 */
+    public void getOrderList(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspOrderBean>>> callback) {
+        request(getApi().getBuyClaspOrders(publicParams, params), callback);
+    }
+
+    /** 获取物流状态 */
+    public void getLogistics(String publicParams, SaleOrderParams params, HttpCallback<Response<LogisticsInforListBean>> callback) {
+        request(getApi().getBuyClaspLogistics(publicParams, params), callback);
+    }
+    /** 取消订单 */
+    public void cancelOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().cancelBuyClaspOrder(publicParams, params), callback);
+    }
+}

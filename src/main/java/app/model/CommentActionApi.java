@@ -1,0 +1,76 @@
+package app.model;
+
+import com.selverex.base.bean.CancelOrReportReasonList;
+import com.selverex.base.bean.CommentCountBean;
+import com.selverex.base.bean.PagerCommentBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.ReportCommentParams;
+import app.api.params.TopicCommentParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * 话题，评论，回复请求类
+ */
+public class CommentActionApi extends HttpRequester {
+
+    /**
+     * Praising and cancelling a praise both call the same togglePraise endpoint. Whether the
+     * request adds or removes the praise depends on the server, not on which method is called.
+     */
+    public void praiseComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().togglePraise(token, requestParams), callback);
+    }
+
+    /**
+     * Same endpoint as praiseComment. Calling both in a row sends two toggles.
+     */
+    public void cancelPraise(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().togglePraise(token, requestParams), callback);
+    }
+
+    /**
+     * Sends a report on a comment using the topic-comment parameters. Cancel-or-report reasons are
+     * handled separately below.
+     */
+    public void reportComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().reportComment(token, requestParams), callback);
+    }
+
+    public void getCommentCount(String token, TopicCommentParams requestParams, HttpCallback<Response<CommentCountBean>> callback) {
+        request(getApi().getCommentCount(token, requestParams), callback);
+    }
+
+    /**
+     * Both getCommentPage and getCommentList return the paged comment bean, but they hit different
+     * endpoints.
+     */
+    public void getCommentPage(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
+        request(getApi().getCommentPage(token, requestParams), callback);
+    }
+
+    public void replyComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().replyComment(token, requestParams), callback);
+    }
+
+    public void getCommentList(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
+        request(getApi().getCommentList(token, requestParams), callback);
+    }
+
+    /**
+     * Reasons are fetched with ReportCommentParams, not TopicCommentParams.
+     */
+    public void getCancelOrReportReasons(String token, ReportCommentParams requestParams, HttpCallback<Response<List<CancelOrReportReasonList>>> callback) {
+        request(getApi().getCancelOrReportReasons(token, requestParams), callback);
+    }
+
+    /**
+     * Submits the chosen cancel or report reason. The response carries no body.
+     */
+    public void submitCancelOrReport(String token, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().submitCancelOrReport(token, requestParams), callback);
+    }
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+import com.selverex.base.bean.CouponBean;
+import com.selverex.base.bean.CouponListBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.AppraiseTypeParams;
+import app.api.params.CouponListParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * getCouponPage returns a paged bean built from list parameters. getCoupons returns a flat list
+ * selected by appraise type.
+ */
+public class CouponApi extends HttpRequester {
+    public void getCouponPage(String token, CouponListParams params, HttpCallback<Response<CouponListBean>> callback) {
+        request(getApi().getCouponPage(token, params), callback);
+    }
+
+    public void getCoupons(String token, AppraiseTypeParams params, HttpCallback<Response<List<CouponBean>>> callback) {
+        request(getApi().getCoupons(token, params), callback);
+    }
+}

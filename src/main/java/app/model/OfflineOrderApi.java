@@ -1,0 +1,40 @@
+package app.model;
+
+import com.selverex.base.bean.OfflineOrderDetailBean;
+import com.selverex.base.bean.PagerAppraisalOfflineOrderBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.OfflineOrderParams;
+import app.api.params.OfflineOrderRequest;
+import app.api.params.OrderListRequest;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+/**
+ * Offline order requests; detail, confirm and cancel all take the same request body.
+ */
+public class OfflineOrderApi extends HttpRequester {
+
+    /** 获取线下订单 */
+    public void getOfflineOrders(String publicParams, OrderListRequest params, HttpCallback<Response<PagerAppraisalOfflineOrderBean>> callback) {
+        request(getApi().getOfflineOrders(publicParams, params), callback);
+    }
+    /** 获取线下订单详情 */
+    public void getOfflineOrderDetail(String publicParams, OfflineOrderRequest params, HttpCallback<Response<OfflineOrderDetailBean>> callback){
+        request(getApi().getOfflineOrderDetail(publicParams, params), callback);
+    }
+
+    /** 确认线下订单 */
+    public void confirmOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().confirmOfflineOrder(publicParams, params), callback);
+    }
+    /** 提交线下订单 */
+    public void submitOfflineOrder(String publicParams, OfflineOrderParams params, HttpCallback<Response<String>> callback){
+        request(getApi().submitOfflineOrder(publicParams,params), callback);
+    }
+
+    /** 取消线下订单 */
+    public void cancelOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().cancelOfflineOrder(publicParams, params), callback);
+    }
+}

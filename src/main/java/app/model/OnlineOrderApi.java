@@ -1,0 +1,36 @@
+package app.model;
+
+import com.selverex.base.bean.OnlineOrderDetailBean;
+import com.selverex.base.bean.PagerAppraisalOnlineOrderBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.OrderListParams;
+import app.api.params.OnlineOrderIdParams;
+import app.api.params.OnlineOrderRequest;
+import app.api.params.PageParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+/**
+ * Online order requests: lists, detail and submit.
+ */
+public class OnlineOrderApi extends HttpRequester {
+
+    /** 获取在线订单 */
+    public void getOnlineOrders(String publicParams, OrderListParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
+        request(getApi().getOnlineOrders(publicParams, params), callback);
+    }
+    /** 获取在线订单详情 */
+    public void getOnlineOrderDetail(String publicParams, OnlineOrderRequest params, HttpCallback<Response<OnlineOrderDetailBean>> callback){
+        request(getApi().getOnlineOrderDetail(publicParams, params), callback);
+    }
+
+    /** 提交在线订单 */
+    public void submitOnlineOrder(String publicParams, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
+        request(getApi().submitOnlineOrder(publicParams, params), callback);
+    }
+    /** 获取状态订单 */
+    public void getOnlineOrdersByStatus(String publicParams, PageParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
+        request(getApi().getOnlineOrdersByStatus(publicParams, params), callback);
+    }
+}

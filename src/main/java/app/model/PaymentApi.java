@@ -1,0 +1,29 @@
+package app.model;
+
+import com.selverex.base.bean.PaymentInfoBean;
+import com.selverex.base.bean.PaymentStateBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.PayOrderParams;
+import app.api.params.PaymentResultParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+/**
+ * Payment for appraisal orders; fetching info and paying share one params type.
+ */
+public class PaymentApi extends HttpRequester {
+
+    /** 鉴定订单——获取支付信息 */
+    public void getPaymentInfo(String publicParams, PayOrderParams params, HttpCallback<Response<PaymentInfoBean>> callback) {
+        request(getApi().getPaymentInfo(publicParams, params), callback);
+    }
+    /** 支付鉴定订单 */
+    public void payOrder(String publicParams, PayOrderParams params, HttpCallback<Response<String>> callback){
+        request(getApi().payOrder(publicParams, params), callback);
+    }
+    /** 支付结果查询 */
+    public void getPaymentState(String publicParams, PaymentResultParams params, HttpCallback<Response<PaymentStateBean>> callback){
+        request(getApi().getPaymentState(publicParams, params), callback);
+    }
+}

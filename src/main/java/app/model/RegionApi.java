@@ -1,0 +1,45 @@
+package app.model;
+
+import com.selverex.base.bean.AddressListBean;
+import com.selverex.base.bean.CityBean;
+import com.selverex.base.bean.DistrictBean;
+import com.selverex.base.bean.ProvinceBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.CategoryListParams;
+import app.api.params.LevelParams;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+import java.util.List;
+
+/**
+ * Region lookups; code, name and address list take the category params, the level lists take level
+ * params.
+ */
+public class RegionApi extends HttpRequester {
+    /** 获取地区码 */
+    public void getRegionCode(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
+        request(getApi().getRegionCode(publicParams, params), callback);
+    }
+    /** 获取地址列表信息 */
+    public void getAddressList(String publicParams, CategoryListParams params, HttpCallback<Response<AddressListBean>> callback){
+        request(getApi().getAddressList(publicParams, params), callback);
+    }
+    /** 获取地区名称 */
+    public void getRegionName(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
+        request(getApi().getRegionName(publicParams, params), callback);
+    }
+    /** 获取城市name和index */
+    public void getCities(String publicParams, LevelParams params, HttpCallback<Response<List<CityBean>>> callback){
+        request(getApi().getCities(publicParams, params), callback);
+    }
+    /** 获取区县name和index */
+    public void getDistricts(String publicParams, LevelParams params, HttpCallback<Response<List<DistrictBean>>> callback){
+        request(getApi().getDistricts(publicParams, params), callback);
+    }
+    /** 获取省份name和index */
+    public void getProvinces(String publicParams, LevelParams params, HttpCallback<Response<List<ProvinceBean>>> callback){
+        request(getApi().getProvinces(publicParams, params), callback);
+    }
+}

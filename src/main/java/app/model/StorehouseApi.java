@@ -1,0 +1,25 @@
+package app.model;
+
+import com.selverex.base.bean.KnowinStorehouseInfoBean;
+import com.selverex.base.response.Response;
+
+import app.api.params.BaseParams;
+import app.api.params.OfflineOrderRequest;
+import app.base.callback.HttpCallback;
+import app.http.HttpRequester;
+
+/**
+ * Storehouse lookups; the code is keyed by an offline order, the info by base params.
+ */
+public class StorehouseApi extends HttpRequester {
+
+
+    /** 获取库房码 */
+    public void getStorehouseCode(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().getStorehouseCode(publicParams, params), callback);
+    }
+    /** 获取库房信息 */
+    public void getStorehouseInfo(String publicParams, BaseParams params, HttpCallback<Response<KnowinStorehouseInfoBean>> callback){
+        request(getApi().getStorehouseInfo(publicParams, params), callback);
+    }
+}

@@ -1,0 +1,72 @@
+package app.presenter
+
+import app.model.AccountModel
+import app.model.ToolModel
+import app.view.IBindMajorAccountView
+import com.selverex.base.base.BasePresenterImpl
+import app.base.callback.HttpCallback
+import com.selverex.base.bean.VerificationCodeBean
+import com.selverex.base.request.BindMajorAccountRequest
+import com.selverex.base.request.SendVerificationCodeRequest
+import com.selverex.base.response.Response
+
+/**
+ * Presenter for binding a major account; every callback reaches the view through a nullable
+ * reference, so results arriving after the view is gone are dropped.
+ */
+class BindMajorAccountPresenter(baseView: IBindMajorAccountView?): BasePresenterImpl<IBindMajorAccountView>(baseView) {
+
+    private val accountModel = AccountModel()
+
+    private val toolModel = ToolModel()
+
+    fun sendVerificationCode(sendPhoneRequest: SendVerificationCodeRequest?) {
+        toolModel.getVerificationCode("/user_account/sms/send.na", sendPhoneRequest, object : HttpCallback<Response<VerificationCodeBean>> {
+            override fun onStart() {
+                view?.showDefaultLoading()
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            override fun onSuccess(data: Response<VerificationCodeBean>?) {
+                view?.onCodeReceived(data)
+            }
+
+            // Failure only hides loading and shows no error, unlike bindMajorAccount.
+            override fun onError(e: Throwable) {
+                view?.hideLoading()
+            }
+
+        })
+    }
+
+    fun bindMajorAccount(request: BindMajorAccountRequest?) {
+        // Although the model method is named deleteAccount, it is called here with the bind-phone
+        // path; the path argument, not the method name, decides the request.
+        accountModel.deleteAccount("/user_account/bind_phone.na", request, object : HttpCallback<Response<Void>> {
+            override fun onStart() {
+                view?.showDefaultLoading()
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            override fun onSuccess(data: Response<Void>?) {
+                view?.onSubmitDone(data)
+            }
+
+            // Loading is hidden here as well as in onComplete, so the spinner is cleared on
+            // failure even if onComplete is not called after an error.
+            override fun onError(e: Throwable) {
+                view?.run {
+                    hideLoading()
+                    showError(e)
+                }
+            }
+
+        })
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter
+
+import app.model.DiscoveryScreenModel
+import app.view.inf.IDiscoveryGenuinePictureGalleryView
+import com.selverex.base.base.BasePresenterImpl
+import app.base.callback.HttpCallback
+import com.selverex.base.bean.DiscoveryScreenGoodsListBean
+import com.selverex.base.request.DiscoveryScreenGoodsRequest
+import com.selverex.base.response.Response
+
+class DiscoveryGenuinePictureGalleryPresenter(baseView: IDiscoveryGenuinePictureGalleryView?) : BasePresenterImpl<IDiscoveryGenuinePictureGalleryView?>(baseView) {
+    private val screenModel: DiscoveryScreenModel
+
+    init {
+        screenModel = DiscoveryScreenModel()
+    }
+
+    fun getDiscoveryScreenGoodsDetail(request: DiscoveryScreenGoodsRequest?) {
+        // No onStart override, so the view must show its own loading state before calling; both
+        // callbacks only hide it.
+        screenModel.getDetailImages("/context/gallery_sneaker/detail.na", request, object : HttpCallback<Response<*>> {
+            override fun onSuccess(response: Response<*>?) {
+                view?.onDetailImgsLoaded(response)
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            // Detail image failures are silent: loading is hidden but showError is never called,
+            // unlike the goods list below.
+            override fun onError(e: Throwable) {
+                view?.hideLoading()
+            }
+        })
+    }
+
+    fun getDiscoveryScreenGoodsList(request: DiscoveryScreenGoodsRequest?) {
+        screenModel.getScreenGoods("/context/gallery_sneaker/item.na", request, object : HttpCallback<Response<DiscoveryScreenGoodsListBean>> {
+            override fun onSuccess(response: Response<DiscoveryScreenGoodsListBean>?) {
+                view?.onScreenGoodsLoaded(response)
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            // The list failure both hides loading and reports the error, so a failed list is
+            // visible to the user.
+            override fun onError(e: Throwable) {
+                view?.hideLoading()
+                view?.showError(e)
+            }
+        })
+    }
+}

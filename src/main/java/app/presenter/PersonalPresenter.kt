@@ -1,0 +1,106 @@
+package app.presenter
+
+import app.model.AccountModel
+import app.model.FileModel
+import app.view.IPersonalInformationView
+import com.selverex.base.base.BasePresenterImpl
+import app.base.callback.HttpCallback
+import com.selverex.base.bean.FileTokenBean
+import com.selverex.base.bean.UserInfoBean
+import com.selverex.base.request.FileTokenRequest
+import com.selverex.base.request.UpdatePersonalInfoRequest
+import com.selverex.base.request.UserInfoRequest
+import com.selverex.base.response.Response
+
+/**
+ * Presenter for the personal information screen: profile save, upload token and profile load.
+ */
+class PersonalPresenter (baseView: IPersonalInformationView?): BasePresenterImpl<IPersonalInformationView>(baseView) {
+
+    private val fileModel = FileModel()
+
+    private val accountModel = AccountModel()
+
+    fun updatePersonalInfo(request: UpdatePersonalInfoRequest?) {
+        // The model method is named fetchToken, but the path saves the profile info; the String
+        // response goes to onNicknameChanged.
+        accountModel.fetchToken("/user/info/save.out", request, object : HttpCallback<Response<String>> {
+            override fun onStart() {
+                view?.showDefaultLoading()
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            override fun onSuccess(data: Response<String>?) {
+                view?.onNicknameChanged(data)
+            }
+
+            // Loading is hidden both here and in onComplete; repeated hideLoading calls must be
+            // harmless in the view.
+            override fun onError(e: Throwable) {
+                view?.run {
+                    hideLoading()
+                    showError(e)
+                }
+            }
+
+        })
+    }
+
+    /**
+     * Requests an upload token; the view receives it through onFileTokenLoaded and performs the
+     * upload itself.
+     */
+    fun getFileToken(request: FileTokenRequest?) {
+        fileModel.getUploadToken("/base/upload/token.out", request, object : HttpCallback<Response<FileTokenBean>> {
+
+            override fun onStart() {
+                view?.showDefaultLoading()
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            override fun onSuccess(data: Response<FileTokenBean>?) {
+                view?.onFileTokenLoaded(data)
+            }
+
+            override fun onError(e: Throwable) {
+                view?.run {
+                    hideLoading()
+                    showError(e)
+                }
+            }
+        })
+    }
+
+    /**
+     * Loads the user profile; a null response body is passed to the view unchanged.
+     */
+    fun getPersonalInfo(request: UserInfoRequest?) {
+        accountModel.getUserInfo("/user/info/find.out", request, object : HttpCallback<Response<UserInfoBean>> {
+            override fun onStart() {
+                view?.showDefaultLoading()
+            }
+
+            override fun onComplete() {
+                view?.hideLoading()
+            }
+
+            override fun onSuccess(data: Response<UserInfoBean>?) {
+                view?.onUserInfoLoaded(data)
+            }
+
+            override fun onError(e: Throwable) {
+                view?.run {
+                    hideLoading()
+                    showError(e)
+                }
+            }
+
+        })
+    }
+}

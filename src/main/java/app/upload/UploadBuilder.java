@@ -1,0 +1,44 @@
+package app.upload;
+
+import f.q.a.e.a;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Fluent setters. Each one returns the concrete UploadManager so calls can be chained into
+ * start().
+ */
+public abstract class UploadBuilder {
+
+    public abstract UploadManager setKeyPrefix(String keyPrefix);
+
+    public abstract UploadManager setToken(String token);
+
+    /**
+     * UploadManager rejects a null or empty list here with a RuntimeException.
+     */
+    public abstract UploadManager setFilePaths(List<String> filePaths);
+
+    public abstract UploadManager setConfig(a config);
+
+    public abstract UploadManager setCallback(UploadCallback callback);
+
+    public abstract UploadManager setFiles(List<File> files);
+
+    public abstract UploadManager addFile(File file);
+
+    public abstract UploadManager addFilePath(String filePath);
+
+    public abstract UploadManager setRecorder(f.q.a.e.h_2 recorder);
+
+    public abstract UploadManager setResumable(boolean resumable);
+
+    public abstract UploadManager setChunkSize(int chunkSize);
+
+    /**
+     * The stored mode is never read when uploading.
+     */
+    @Deprecated
+    public abstract UploadManager setMode(UploadFactory.UploadMode mode);
+}

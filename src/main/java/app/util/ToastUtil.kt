@@ -1,0 +1,76 @@
+package app.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.Toast
+
+/**
+ * Every toast shown through these helpers is centered on screen.
+ */
+object ToastUtil {
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String) {
+        dismissToast(context, msg, false)
+    }
+
+    @JvmStatic
+    fun showNonBlankToast(context: Context?, msg: String) {
+        // Only zero-length messages are skipped; whitespace-only text is still shown.
+        if (!TextUtils.isEmpty(msg)) {
+            showToastWithDuration(context, msg, false)
+        }
+    }
+
+    @JvmStatic
+    fun showResToast(context: Context?, resId: Int) {
+        dismissResToast(context, resId, false)
+    }
+
+    @JvmStatic
+    fun showToastRes(context: Context?, resId: Int) {
+        // Always uses the short duration.
+        showResToastWithDuration(context, resId, false)
+    }
+
+    @SuppressLint("ShowToast")
+    fun showToastWithDuration(context: Context?, msg: String, isLong: Boolean) {
+        // A null context shows nothing and raises no error.
+        if (context == null) {
+            return
+        }
+        val toast: Toast = if (isLong) {
+            Toast.makeText(context, msg, Toast.LENGTH_LONG)
+        } else {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+        }
+        // Moves the toast from its default position to the screen center.
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
+
+    @SuppressLint("ShowToast")
+    fun showResToastWithDuration(context: Context?, resId: Int, isLong: Boolean) {
+        if (context == null) {
+            return
+        }
+        val toast: Toast = if (isLong) {
+            Toast.makeText(context, resId, Toast.LENGTH_LONG)
+        } else {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT)
+        }
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
+
+    @SuppressLint("ShowToast")
+    fun dismissToast(context: Context?, msg: String, isLong: Boolean) {
+    }
+
+    @SuppressLint("ShowToast")
+    fun dismissResToast(context: Context?, resId: Int, isLong: Boolean) {
+    }
+
+}

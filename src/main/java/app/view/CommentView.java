@@ -1,0 +1,45 @@
+package app.view;
+
+import app.base.callback.BaseView;
+import com.selverex.base.bean.CancelOrReportReasonList;
+import com.selverex.base.bean.CommentCountBean;
+import com.selverex.base.bean.PagerCommentBean;
+import com.selverex.base.response.Response;
+
+import java.util.List;
+
+/**
+ * Comment actions with no result return Response<Void>; loads return a pager bean.
+ */
+public interface CommentView extends BaseView {
+    void onCommentDeleted(Response<Void> response);
+
+    /**
+     * Both this and onMyCommentsLoaded take PagerCommentBean, so pick the callback by which list
+     * was asked for.
+     */
+    void onCommentsLoaded(Response<PagerCommentBean> response);
+
+    void onCommentLiked(Response<Void> response);
+
+    void onCommentReported(Response<Void> response);
+
+    void onReasonsLoaded(Response<List<CancelOrReportReasonList>> response);
+
+    /**
+     * Submitting a comment returns no payload.
+     */
+    void onCommentSubmitted(Response<Void> response);
+
+    void onMyCommentsLoaded(Response<PagerCommentBean> response);
+
+    void onCommentCountLoaded(Response<CommentCountBean> response);
+
+    /**
+     * Exists next to onCommentDeleted with the same signature; the two are told apart by name
+     * only.
+     */
+    void onCommentRemoved(Response<Void> response);
+
+
+}

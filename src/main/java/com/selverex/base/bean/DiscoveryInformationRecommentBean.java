@@ -1,0 +1,53 @@
+package com.selverex.base.bean;
+
+/**
+ * 资讯下推荐布局实体类
+ *
+ */
+public class DiscoveryInformationRecommentBean {
+
+	/**
+	 * int here, while DiscoveryInformationBean.contextId is long; converting the long to int can
+	 * overflow.
+	 */
+	public int contextId;
+	public String contextTitle;
+	/**
+	 * Text and image are passed through as received, with no checks.
+	 */
+	public String recommendAlert;
+	public String recommendImage;
+
+	public int getContextId() {
+		return contextId;
+	}
+
+	public String getContextTitle() {
+		return contextTitle;
+	}
+
+	public String getRecommendAlert() {
+		return recommendAlert;
+	}
+
+	public String getRecommendImage() {
+		return recommendImage;
+	}
+
+	public void setContextId(int contextId) {
+		this.contextId = contextId;
+	}
+
+	public void setContextTitle(String contextTitle) {
+		this.contextTitle = contextTitle;
+	}
+
+	public void setRecommendAlert(String recommendAlert) {
+		this.recommendAlert = recommendAlert;
+	}
+
+	public void setRecommendImage(String recommendImage) {
+		this.recommendImage = recommendImage;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.selverex.base.bean;
+
+import framework.web.api.data.CheckProblemDialog;
+
+/**
+ * 鉴定工具 - 近期鉴定及通知订单
+ *
+ */
+public class PagerAppraisalHistoryOrderBean extends CheckProblemDialog<OnlineOrderBean> {
+
+	/**
+	 * Declared here although the class has no fields of its own; it fixes the serialized form of
+	 * this paged list type.
+	 */
+	public static final long serialVersionUID = -7965116126588847616L;
+
+}

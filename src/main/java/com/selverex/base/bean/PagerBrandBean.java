@@ -1,0 +1,14 @@
+package com.selverex.base.bean;
+
+import framework.web.api.data.CheckProblemDialog;
+
+import java.io.Serializable;
+
+public class PagerBrandBean extends CheckProblemDialog<BrandBean> implements Serializable{
+	
+	/**
+	 * Fixed so serialized pages stay readable when the class is recompiled.
+	 */
+	public static final long serialVersionUID = 2873910022983989665L;
+
+}

@@ -1,0 +1,215 @@
+package company.knowin.android.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.h0;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.selverex.base.bean.CouponBean;
+import com.selverex.base.response.Response;
+import com.selverex.base.widget.LoadLayout;
+import com.xcy.zj.R;
+
+import f.h.a.c_2;
+import f.r.a.b.c.j_2;
+import f.r.a.b.i.d_2;
+
+import lib.common.account.AuthManager;
+import app.api.params.AppraiseTypeParams;
+import app.appraisal.AppraisalMode;
+import app.util.ToastUtil;
+
+import app.adapter.CouponListAdapter;
+import app.main.ui.base.BaseActivity;
+import app.view.CouponView;
+import app.presenter.CouponListPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists coupons usable for an appraisal mode and returns the chosen one, or null for "use none",
+ * as EXTRA_COUPON_BEAN.
+ */
+public class ChooseCouponActivity extends BaseActivity implements CouponView {
+
+    public static final int REQUEST_CODE_CHOOSE_COUPON = 10003;
+    public static final String EXTRA_APPRAISAL_MODE = "appraisalMode";
+    public static final String EXTRA_COUPON_BEAN = "CouponBean";
+
+    public CouponListPresenter presenter = new CouponListPresenter(this);
+
+    public SmartRefreshLayout refreshLayout;
+    public LoadLayout loadLayout;
+    public LinearLayout bottomLayout;
+    public RecyclerView recyclerView;
+    public CouponListAdapter couponAdapter;
+
+    public AppraisalMode appraisalMode;
+    public int appraisalModeCode;
+    public CouponBean selectedCoupon;
+
+    public List<CouponBean> couponList = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choose_coupon;
+    }
+
+    @Override
+    public void initView() {
+        readIntentExtras();
+        refreshLayout = findViewById(R.id.mSmartRefreshLayout);
+        loadLayout = findViewById(R.id.mLoadLayout);
+        loadLayout.setEmptyResId(R.string.no_coupon_title);
+        recyclerView = findViewById(R.id.mRecyclerView);
+        bottomLayout = findViewById(R.id.bottom_ll);
+        bottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The bottom bar clears the choice: the result carries a null coupon with
+                // RESULT_OK.
+                selectedCoupon = null;
+                Intent intent = new Intent();
+                intent.putExtra(EXTRA_COUPON_BEAN, selectedCoupon);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+        setupAdapter();
+        showRepeatLoginAlert();
+
+        // The "use none" bar only appears when a coupon was already selected on entry.
+        if (selectedCoupon != null){
+            bottomLayout.setVisibility(View.VISIBLE);
+        } else {
+            bottomLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 请求优惠券列表
+     */
+    private void showRepeatLoginAlert() {
+        String token = AuthManager.getInstance().getToken();
+        AppraiseTypeParams params = new AppraiseTypeParams(token, appraisalModeCode);
+        presenter.getAppraisalCouponList(params);
+    }
+
+    /**
+     * 读取intent参数
+     */
+    private void readIntentExtras() {
+        Bundle b = getIntent().getExtras();
+        if (b != null) {
+            appraisalMode = (AppraisalMode) b.get(EXTRA_APPRAISAL_MODE);
+            selectedCoupon = (CouponBean) b.get(EXTRA_COUPON_BEAN);
+            // The server's type code is the mode code plus one. A bundle without the mode would
+            // fail here on null.
+            appraisalModeCode = appraisalMode.getCode() + 1;
+        } else {
+            ToastUtil.showRes(this, R.string.common_str_system_error);
+            // finish() does not stop initView, which continues after this returns.
+            finish();
+        }
+    }
+
+    /**
+     * 设置列表适配器
+     */
+    private void setupAdapter() {
+        refreshLayout.a(new d_2() {
+            @Override
+            public void a(@h0 j_2 layout) {
+                showRepeatLoginAlert();
+            }
+        });
+        couponAdapter = new CouponListAdapter(couponList, 0);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(couponAdapter);
+        couponAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+            selectedCoupon = (CouponBean) adapter.getData().get(position);
+            // Only coupons with use status 1 can be picked; others show a tip and keep the screen
+            // open.
+            if (selectedCoupon.getUseStatus() == 1) {
+                Intent intent = new Intent();
+                intent.putExtra(EXTRA_COUPON_BEAN, selectedCoupon);
+                setResult(RESULT_OK, intent);
+                finish();
+            } else {
+                ToastUtil.show(this, getString(R.string.choose_coupon_no_used_tips));
+            }
+        });
+    }
+
+    @Override
+    public void onCouponsLoaded(Response<List<CouponBean>> response) {
+        refreshLayout.h();
+        if ("0000".equals(response.code)) {
+            showCoupons(response);
+        } else {
+            loadLayout.setStatus(3);
+            ToastUtil.showMessage(this, response.message);
+        }
+    }
+
+    /**
+     * 显示优惠券列表并勾选已选优惠券
+     */
+    private void showCoupons(Response<List<CouponBean>> response) {
+        couponList.clear();
+        couponList.addAll(response.data);
+        if (selectedCoupon != null){
+            for (int i = 0; i < couponList.size(); i++){
+                // Matched by user coupon id so the previously chosen coupon is ticked in the fresh
+                // list.
+                if (selectedCoupon.getUserCouponId() == couponList.get(i).getUserCouponId()){
+                    couponList.get(i).setChecked(true);
+                }
+            }
+        }
+        // Status 1 shows content and 3 shows the empty view.
+        if (couponList.size() > 0) {
+            loadLayout.setStatus(1);
+        } else {
+            loadLayout.setStatus(3);
+        }
+        couponAdapter.B();
+        couponAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setStatusBarColor() {
+        super.setStatusBarColor();
+        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
+        c_2.d(this);
+    }
+
+    /**
+     * 页面跳转
+     *
+     * @param activity      上下文activity
+     * @param appraisalMode 验证方式
+     * @param requestCode   请求码
+     */
+    public static void start(Activity activity,
+                             AppraisalMode appraisalMode,
+                             CouponBean selectCoupon,
+                             Integer requestCode) {
+        Intent intent = new Intent(activity, ChooseCouponActivity.class);
+        intent.putExtra(EXTRA_APPRAISAL_MODE, appraisalMode);
+        intent.putExtra(EXTRA_COUPON_BEAN, selectCoupon);
+        if (requestCode == null) {
+            activity.startActivity(intent);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}

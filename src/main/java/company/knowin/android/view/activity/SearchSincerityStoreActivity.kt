@@ -1,0 +1,170 @@
+package company.knowin.android.view.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.selverex.base.bean.SincerityStoreBean
+import com.selverex.base.response.Response
+import com.xcy.zj.R
+
+import app.api.params.KeywordCountParams
+import app.util.ToastUtil
+
+import company.knowin.android.adapter.SincerityStoreListAdapter
+import company.knowin.android.presenter.SincerityStorePresenter
+import company.knowin.android.view.inf.ISincerityStoreView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+import kotlinx.android.synthetic.main.activity_base_search.*
+
+class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
+    override fun setSearchHint(): String = getString(R.string.appraisal_sincerity_store_search_hint)
+
+    private var mSearchContent: String? = null
+
+    private var sincerityStoreListAdapter: SincerityStoreListAdapter? = null
+    private var isLoadMore = false
+
+    // Sent as the page size in every request, and also used below to tell a full page from a short
+    // one.
+    private val pageNum = 30
+
+    // The adapter is built on this same list, so it is only cleared and appended in place, never
+    // reassigned.
+    private val storeBeans = ArrayList<SincerityStoreBean>()
+
+    private val presenter = SincerityStorePresenter(this)
+
+    override fun getIntentData() {
+        // No extras are read from the intent.
+    }
+
+    override fun onGetSincerityStoreCallback(response: Response<List<SincerityStoreBean>>?) {
+        // A null response fails this comparison too, so it takes the error branch.
+        if ("0000" == response?.code) {
+            mSmartRefreshLayout.e(true)
+            // A refresh or new search replaces the list; only a load-more request appends to it.
+            if (!isLoadMore) {
+                storeBeans.clear()
+            }
+            if (response.data.isNotEmpty()) {
+                storeBeans.addAll(response.data)
+                // 1: content, 2: error, 3: empty
+                mLoadLayout.setStatus(1)
+                // A page shorter than pageNum, e.g. 12 of 30, takes the B path; a full page of 30
+                // takes A.
+                if (response.data.size < pageNum) {
+                    sincerityStoreListAdapter?.B()
+                } else {
+                    sincerityStoreListAdapter?.A()
+                }
+            } else {
+                mLoadLayout.setStatus(3)
+                sincerityStoreListAdapter?.B()
+            }
+            sincerityStoreListAdapter?.notifyDataSetChanged()
+        } else {
+            mSmartRefreshLayout.e(false)
+            mLoadLayout.setStatus(2)
+            sincerityStoreListAdapter?.C()
+        }
+    }
+
+    override fun searchData(searchContent: String) {
+        mSearchContent = searchContent
+        // Clearing isLoadMore before the request makes the callback replace the old results
+        // instead of appending.
+        isLoadMore = false
+        getSincerityStoreList()
+    }
+
+    override fun setIsSaveHistory(): Boolean = false
+
+    override fun initRecyclerView() {
+        mLoadLayout.setEmptyResId(R.string.appraisal_sincerity_store_search_no_data)
+        sincerityStoreListAdapter = SincerityStoreListAdapter(storeBeans)
+        mRecyclerView.layoutManager = GridLayoutManager(this, 3)
+        mRecyclerView.adapter = sincerityStoreListAdapter
+        mLoadLayout.setStatus(1)
+        mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                isLoadMore = false
+                getSincerityStoreList()
+            }
+        })
+        sincerityStoreListAdapter?.setOnLoadMoreListener(
+            object : BaseQuickAdapter.RequestLoadMoreListener {
+                override fun onLoadMoreRequested() {
+                    // Set before the request so the callback appends this page to the existing
+                    // list.
+                    isLoadMore = true
+                    getSincerityStoreList()
+                }
+            }, mRecyclerView
+        )
+        sincerityStoreListAdapter?.setOnItemClickListener(object :
+            BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(
+                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                view: View,
+                position: Int
+            ) {
+                // This cast assumes the adapter's data holds only SincerityStoreBean items.
+                val shopBean = adapter.data[position] as SincerityStoreBean
+                onSincerityStoreClick(shopBean.onlineShopUrl)
+            }
+        })
+    }
+
+    private fun getSincerityStoreList() {
+        presenter.fetchTrustedMerchantList(KeywordCountParams(mSearchContent, pageNum))
+    }
+
+    private fun onSincerityStoreClick(url: String?) {
+        if (url != null) {
+            // Only http and https links open a viewer; any other scheme, or a null link, shows the
+            // error toast.
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                val appraisalWebIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                startActivity(appraisalWebIntent)
+            } else {
+                ToastUtil.showToastRes(this, R.string.common_str_system_error)
+            }
+        } else {
+            ToastUtil.showToastRes(this, R.string.common_str_system_error)
+        }
+
+    }
+
+    override fun refreshData() {
+        isLoadMore = false
+        getSincerityStoreList()
+    }
+
+    override fun requestError(e: Throwable) {
+        mLoadLayout.setStatus(2)
+        mSmartRefreshLayout.e(false)
+    }
+
+    companion object {
+        /**
+         * A null requestCode starts the screen with no result expected.
+         */
+        fun start(context: Activity, requestCode: Int?) {
+            val intent = Intent(context, SearchSincerityStoreActivity::class.java)
+            if (requestCode == null) {
+                context.startActivity(intent)
+            } else {
+                context.startActivityForResult(intent, requestCode)
+            }
+        }
+    }
+}
