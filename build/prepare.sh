@@ -4,15 +4,22 @@
 # and tells Robolectric where the resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. sources: src/main/java less the patterns in build/excluded.txt (one glob per line, relative to src/main/java)
+# 1. sources: src/main/java and stubs/java less the globs in build/excluded.txt (paths from the project root).
+#    Work in progress (build/wip-NAME.txt) is left out too, except NAME's own when WIP=NAME is set.
 rm -rf $T/src && mkdir -p $T/src
-mapfile -t excluded < <(sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded.txt | grep -v '^$' || true)
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
-  for p in "${excluded[@]}"; do [[ $f == $p ]] && continue 2; done
-  mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"
+lists=(build/excluded.txt)
+for w in build/wip-*.txt; do if [ -e "$w" ] && [ "$w" != "build/wip-${WIP:-}.txt" ]; then lists+=("$w"); fi; done
+mapfile -t excluded < <(cat "${lists[@]}" | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | grep -v '^$' || true)
+declare -A out; for p in "${excluded[@]}"; do out[$p]=1; done
+for root in src/main/java stubs/java; do
+  find $root -type f \( -name '*.java' -o -name '*.kt' \) | while read -r f; do
+    if [ -n "${out[$f]:-}" ]; then continue; fi
+    for p in "${excluded[@]}"; do if [[ $p == *'*'* && $f == $p ]]; then continue 2; fi; done
+    rel=${f#$root/}; mkdir -p "$T/src/$(dirname "$rel")"; ln -s "$PWD/$f" "$T/src/$rel"
+  done
 done
 
 # 2. AARs: classes into aar-classes, resources compiled once each
@@ -22,7 +29,7 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   pkg=$(unzip -p "$aar" AndroidManifest.xml | grep -o 'package="[^"]*"' | head -1 | cut -d'"' -f2)
   if [ ! -e "$T/res/$name.done" ]; then
-    unzip -qo "$aar" classes.jar -d "$T/res/$name" 2>/dev/null && unzip -qo "$T/res/$name/classes.jar" -d $T/aar-classes -x 'META-INF/*'
+    unzip -qo "$aar" classes.jar -d "$T/res/$name" 2>/dev/null && unzip -qo "$T/res/$name/classes.jar" -d $T/aar-classes -x "META-INF/*" >/dev/null 2>&1 || true
     if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
       unzip -qo "$aar" 'res/*' -d "$T/res/$name"
       aapt2 compile --dir "$T/res/$name/res" -o "$T/res/$name.zip"
