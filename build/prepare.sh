@@ -4,7 +4,7 @@
 # and tells Robolectric where the resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. sources: src/main/java and stubs/java less the globs in build/excluded.txt (paths from the project root).
@@ -61,7 +61,7 @@ fi
 mkdir -p $T/test-classes/com/android/tools
 {
   echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml"
-  echo "android_resource_apk=$PWD/$T/resources.ap_"
+  echo "android_resource_apk=$T/resources.ap_"
   echo "android_custom_package=com.xcy.zj"
   if [ -d src/main/assets ]; then echo "android_merged_assets=$PWD/src/main/assets"; fi
 } > $T/test-classes/com/android/tools/test_config.properties

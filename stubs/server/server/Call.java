@@ -18,7 +18,7 @@ final class Call {
     final Store store;
     final Map<String, Object> params;
     Store.User user;                 // null on a .na call without a valid session
-    String message = "success";
+    String message = "操作成功";
 
     Call(Store store, Map<String, Object> params) { this.store = store; this.params = params; }
 

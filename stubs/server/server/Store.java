@@ -49,7 +49,7 @@ final class Store {
     final Map<String, String> uploadTokens = new HashMap<>();  // token -> userId
     final Map<String, byte[]> files = new HashMap<>();         // upload key -> bytes
     private final SecureRandom random = new SecureRandom();
-    private int seq = 1000;
+    private int seq = 100000;
 
     @SuppressWarnings("unchecked")
     Store(Map<String, Object> data, Gson gson) {

@@ -2,25 +2,30 @@ package app.base;
 
 import android.os.Bundle;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.jaeger.library.StatusBarUtil;
+import com.xcy.zj.R;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.base.callback.BaseView;
-import app.config.AppResources;
 import app.ui.widgets.LoadingDialog;
 import app.base.callback.ViewErrorHelper;
 
 /**
  * Activity基类
  */
-public abstract class BaseActivity extends c.c.b.e_2 implements BaseView {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
     /**
      * Created lazily by addSubscription and disposed in onDestroy through clearSubscriptions.
      */
-    public h.a.u0.b subscriptions;
-    public void addSubscription(h.a.u0.c_2 disposable) {
-        if(subscriptions==null) subscriptions = new h.a.u0.b();
-        subscriptions.b(disposable);
+    public CompositeDisposable subscriptions;
+    public void addSubscription(Disposable disposable) {
+        if(subscriptions==null) subscriptions = new CompositeDisposable();
+        subscriptions.add(disposable);
     }
 
     public LoadingDialog loadingDialog;
@@ -73,7 +78,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements BaseView {
                     if(null==loadingDialog){
                         loadingDialog=new LoadingDialog(this);
                     }
-                    loadingDialog.setLoadingTextRes(AppResources.string.load_loading_tips);
+                    loadingDialog.setLoadingTextRes(R.string.load_loading_tips);
                     loadingDialog.show();
                 }
             }
@@ -90,7 +95,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements BaseView {
      * only after setContentView, so subclasses can look up their views there.
      */
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarColor();
         setContentView(getLayoutId());
@@ -126,7 +131,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements BaseView {
     public abstract void initView();
 
     public void clearSubscriptions(){
-        if(subscriptions!=null) subscriptions.b();
+        if(subscriptions!=null) subscriptions.dispose();
     }
 
     /**
@@ -134,7 +139,7 @@ public abstract class BaseActivity extends c.c.b.e_2 implements BaseView {
      * context.
      */
     public void setStatusBarColor() {
-        f.h.a.c_2.g(this, c.l.d.b.a(this, AppResources.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import app.base.callback.BaseView;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.ui.widgets.LoadingDialog;
 import app.base.callback.ViewErrorHelper;
 
@@ -19,10 +21,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * Created lazily on the first addSubscription and disposed in onDestroy.
      */
-    public h.a.u0.b subscriptions;
-    public void addSubscription(h.a.u0.c_2 disposable) {
-        if(subscriptions==null) subscriptions = new h.a.u0.b();
-        subscriptions.b(disposable);
+    public CompositeDisposable subscriptions;
+    public void addSubscription(Disposable disposable) {
+        if(subscriptions==null) subscriptions = new CompositeDisposable();
+        subscriptions.add(disposable);
     }
 
     public LoadingDialog loadingDialog;
@@ -44,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         }
     }
     public void clearSubscriptions(){
-        if(null!=subscriptions)subscriptions.b();
+        if(null!=subscriptions)subscriptions.dispose();
     }
 
     // 安全获取activity

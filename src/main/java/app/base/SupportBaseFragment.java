@@ -2,7 +2,11 @@ package app.base;
 
 import android.app.Activity;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.base.callback.BaseView;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.ui.widgets.LoadingDialog;
 import app.base.callback.ViewErrorHelper;
 
@@ -11,12 +15,12 @@ import java.util.Objects;
 /**
  * Same loading and subscription handling as BaseActivity, but without the class-level lock.
  */
-public abstract class SupportBaseFragment extends c.r.b.b implements BaseView{
+public abstract class SupportBaseFragment extends DialogFragment implements BaseView{
 
-    public h.a.u0.b subscriptions;
-    public void addSubscription(h.a.u0.c_2 disposable) {
-        if(subscriptions==null) subscriptions = new h.a.u0.b();
-        subscriptions.b(disposable);
+    public CompositeDisposable subscriptions;
+    public void addSubscription(Disposable disposable) {
+        if(subscriptions==null) subscriptions = new CompositeDisposable();
+        subscriptions.add(disposable);
     }
 
     public LoadingDialog loadingDialog;
@@ -39,7 +43,7 @@ public abstract class SupportBaseFragment extends c.r.b.b implements BaseView{
     }
 
     public void clearSubscriptions(){
-        if(null!=subscriptions)subscriptions.b();
+        if(null!=subscriptions)subscriptions.dispose();
     }
 
     // 安全获取activity

@@ -25,7 +25,7 @@ public final class AppConfig {
      * Base URL for every service built by ApiClientManager. Retrofit rejects a base URL that does
      * not end in a slash, so keep it.
      */
-    public static final String apiBaseUrl = "https://api.sample-release.example/";
+    public static final String apiBaseUrl = System.getProperty("app.api.base.url", "https://api.sample-release.example/");
 
     public static final String databaseName = "sample_release_db";
 

@@ -23,7 +23,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=UTF-8");
 
     public final Gson gson;
     public final TypeAdapter<T> adapter;
@@ -49,10 +49,10 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         String encryptedData = SecurityManager.getInstance().encrypt(JSON.toJSONString(map));
         // The wire body is always {"data": "<encrypted JSON>"}. The adapter must accept a Map for
         // this write to work.
-        adapter.write(jsonWriter, Collections.singletonMap("data", encryptedData));
+        adapter.write(jsonWriter, (T) Collections.singletonMap("data", encryptedData));
         // Closing flushes the writer into the buffer. The bytes must not be read before this.
         jsonWriter.close();
 
-        return RequestBody.create(MEDIA_TYPE_JSON, buffer.m());
+        return RequestBody.create(MEDIA_TYPE_JSON, buffer.readByteString());
     }
 }

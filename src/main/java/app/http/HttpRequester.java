@@ -9,9 +9,10 @@ import app.net.client.ApiClient;
 import app.base.callback.HttpCallback;
 import app.util.LogUtils;
 
-import r.d_2;
-import r.j_2;
-import r.t.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class HttpRequester {
 
@@ -22,12 +23,12 @@ public abstract class HttpRequester {
     /**
      * A null callback is tolerated, and every event is then ignored apart from unsubscribing.
      */
-    public <T extends Response> void request(d_2<T> observable, final HttpCallback<T> callback){
-        // Subscribes on one scheduler and delivers results through r.l.e.a.b(), so callbacks run
-        // on that scheduler.
-        observable.d(c_2.f())
-                .a(r.l.e.a.b())
-                .a(new j_2<T>() {
+    public <T extends Response> void request(Observable<T> observable, final HttpCallback<T> callback){
+        // Subscribes on Schedulers.io() and delivers results through AndroidSchedulers.mainThread(),
+        // so callbacks run on the main thread.
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<T>() {
                     @Override
                     public void onNext(T t) {
                         if(callback!=null){

@@ -18,7 +18,7 @@ public class AddressApi extends HttpRequester {
 
     /** 获取地址 */
     public void getAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
-        request(getApi().getAddress(publicParams, params), callback);
+        request(getApi().addAddress(publicParams, params), callback);
     }
     /** 保存地址 */
     public void saveAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<String>> callback){
@@ -26,7 +26,7 @@ public class AddressApi extends HttpRequester {
     }
     /** 获取默认地址 */
     public void getDefaultAddress(String publicParams, CategoryListParams params, HttpCallback<Response<AddressBean>> callback){
-        request(getApi().getDefaultAddress(publicParams, params), callback);
+        request(getApi().getAddress(publicParams, params), callback);
     }
     /** 获取省市列表 */
     public void getProvincialCities(String publicParams, CategoryListParams params, HttpCallback<Response<List<ProvincialCityBean>>> callback){

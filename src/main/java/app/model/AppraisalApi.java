@@ -25,7 +25,7 @@ public class AppraisalApi extends HttpRequester {
 
     /** 创建在线鉴定订单 */
     public void publishAppraisal(String publicParams, CreateAppraiseOrderParams params, HttpCallback<Response<AppraisalPublishBean>> callback){
-        request(getApi().publishAppraisal(publicParams, params), callback);
+        request(getApi().createAppraiseOrder(publicParams, params), callback);
     }
     /** 获取鉴别默认信息 */
     public void getAppraisalDefault(String publicParams, AppraiseSeriesFilterParams params, HttpCallback<Response<AppraisalDefaultBean>> callback){
@@ -37,7 +37,7 @@ public class AppraisalApi extends HttpRequester {
     }
     /** 在下单后提交鉴定订单 */
     public void updateAppraisal(String publicParams, OrderSubmitRequest params, HttpCallback<Response<AppraisalPublishBean>> callback){
-        request(getApi().updateAppraisal(publicParams, params), callback);
+        request(getApi().submitOrder(publicParams, params), callback);
     }
     /** 根据用户输入的系列型号获取服装尺码 */
     public void getSizeInfo(String publicParams, AppraiseItemRequest params, HttpCallback<Response<List<SizeInfoBean>>> callback){
@@ -45,7 +45,7 @@ public class AppraisalApi extends HttpRequester {
     }
     /** 代金券是否可以再使用 */
     public void getUsedCoupon(String publicParams, SessionParams params, HttpCallback<Response<HaveUsedCouponBean>> callback){
-        request(getApi().getUsedCoupon(publicParams, params), callback);
+        request(getApi().getUsedCouponState(publicParams, params), callback);
     }
 
 }

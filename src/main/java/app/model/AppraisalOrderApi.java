@@ -23,26 +23,26 @@ public class AppraisalOrderApi extends HttpRequester {
 
     /** 取消订单 */
     public void cancelOrder(String publicParams, OnlineOrderRemarkRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().cancelAppraisalOrder(publicParams, params), callback);
+        request(getApi().submitOrderRemark(publicParams, params), callback);
     }
     /** 获取取消或举报理由 */
     public void getCancelReasons(String publicParams, BaseParams params, HttpCallback<Response<List<CancelOrReportReasonList>>> callback){
-        request(getApi().getCancelOrReportReasons(publicParams, params), callback);
+        request(getApi().getCancelReasons(publicParams, params), callback);
     }
 
     /** 举报订单 */
     public void reportOrder(String publicParams, ConfirmOrderParams params, HttpCallback<Response<String>> callback){
-        request(getApi().reportOrder(publicParams, params), callback);
+        request(getApi().confirmOrder(publicParams, params), callback);
     }
 
     /** 获取订单信息中的用户黑名单的列表 */
     public void getBlackList(String publicParams, OrderedUserRequest params, HttpCallback<Response<BlackListIdBean>> callback){
-        request(getApi().getBlackList(publicParams, params), callback);
+        request(getApi().getBlackListId(publicParams, params), callback);
     }
 
     /** 通过产品有没有进行过在线鉴定，提醒改为线下单 */
     public void getChangeOfflineAppraisal(String publicParams, OrderGoodsRequest params, HttpCallback<Response<ChangeOfflineAppraisalBean>> callback){
-        request(getApi().getChangeOfflineAppraisal(publicParams, params), callback);
+        request(getApi().changeOrderGoods(publicParams, params), callback);
     }
 
 }

@@ -14,6 +14,6 @@ public class AppraisalStatisticsApi extends HttpRequester {
 
     /** 获取订单统计数据 */
     public void getAppraisalStatistics(String publicParams, TimeScopeParams params, HttpCallback<Response<AppraisalOrderStatisticsBean>> callback) {
-        request(getApi().getAppraisalStatistics(publicParams, params), callback);
+        request(getApi().getOrderStatistics(publicParams, params), callback);
     }
 }

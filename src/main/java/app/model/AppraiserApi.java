@@ -25,15 +25,15 @@ public class AppraiserApi extends HttpRequester {
 
     /** 鉴定师订单的数量 */
     public void getAppraisalOrderCount(String publicParams, BaseParams params, HttpCallback<Response<AppraisalOrderCountBean>> callback) {
-        request(getApi().getAppraisalOrderCount(publicParams, params), callback);
+        request(getApi().getOrderCount(publicParams, params), callback);
     }
     /** 获取鉴定师的列表 */
     public void getAppraisers(String publicParams, BaseParams params, HttpCallback<Response<List<AppraiserBean>>> callback) {
-        request(getApi().getAppraisers(publicParams, params), callback);
+        request(getApi().getAppraiserList(publicParams, params), callback);
     }
     /** 系列配对获取鉴定师 */
     public void searchAppraisers(String publicParams, AppraiseSeriesParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
-        request(getApi().searchAppraisers(publicParams, params), callback);
+        request(getApi().getSeriesAppraisers(publicParams, params), callback);
     }
     /** 获取鉴定师标签 */
     public void getAppraiserLabels(String publicParams, TypeFilterParams params, HttpCallback<Response<List<AppraiserLabelBean>>> callback){
@@ -41,18 +41,18 @@ public class AppraiserApi extends HttpRequester {
     }
     /** 存储关注鉴定师的标签 */
     public void submitAppraiserLabel(String publicParams, AttentionParams params, HttpCallback<Response<String>> callback){
-        request(getApi().submitAppraiserLabel(publicParams, params), callback);
+        request(getApi().setAttention(publicParams, params), callback);
     }
     /** 获取鉴定师推荐 */
     public void getRecommendAppraisers(String publicParams, OnlineOrderActionParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
-        request(getApi().getRecommendAppraisers(publicParams, params), callback);
+        request(getApi().getOrderAppraisers(publicParams, params), callback);
     }
     /** 获取鉴定师详情 */
     public void getAppraiserDetail(String publicParams, AppraiserParams params, HttpCallback<Response<AppraiserBean>> callback){
-        request(getApi().getAppraiserDetail(publicParams,params), callback);
+        request(getApi().getAppraiser(publicParams,params), callback);
     }
     /** 获取鉴定师详情鉴定 */
     public void getAppraisalHistory(String publicParams, AppraiserOrderListParams params, HttpCallback<Response<PagerAppraisalHistoryOrderBean>> callback){
-        request(getApi().getAppraisalHistory(publicParams, params), callback);
+        request(getApi().getAppraisalHistoryOrders(publicParams, params), callback);
     }
 }

@@ -14,10 +14,10 @@ public class AppraiserBlacklistApi extends HttpRequester {
 
     /** 获取鉴定师黑名单信息 */
     public void getAppraiserBlacklist(String publicParams, OrderSearchParams params, HttpCallback<Response<AppraiserBlackListBean>> callback){
-        request(getApi().getAppraiserBlacklist(publicParams, params), callback);
+        request(getApi().getAppraiserBlackList(publicParams, params), callback);
     }
     /** 把鉴定师从黑名单中移出来 */
     public void removeFromBlacklist(String publicParams, OrderSearchParams params, HttpCallback<Response<String>> callback){
-        request(getApi().removeFromBlacklist(publicParams, params), callback);
+        request(getApi().queryOrder(publicParams, params), callback);
     }
 }

@@ -16,10 +16,10 @@ public class BrandApi extends HttpRequester {
 
     /** 线上鉴定获取品牌列表 */
     public void getBrands(String publicParams, OnlineAppraiserListParams params, HttpCallback<Response<PagerBrandBean>> callback) {
-        request(getApi().getBrands(publicParams, params), callback);
+        request(getApi().getBrandPage(publicParams, params), callback);
     }
     /** 搜索获取系列列表 */
     public void getSneakerSeries(String publicParams, AppraiserSearchParams params, HttpCallback<Response<PagerSneakerSeriesBean>> callback) {
-        request(getApi().getSneakerSeries(publicParams, params), callback);
+        request(getApi().getSneakerSeriesPage(publicParams, params), callback);
     }
 }

@@ -24,6 +24,6 @@ public class BuyClaspApi extends HttpRequester {
     }
     /** 代金券提交订单 */
     public void getSaleOrder(String publicParams, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
-        request(getApi().getSaleOrder(publicParams,params), callback);
+        request(getApi().createSaleOrder(publicParams,params), callback);
     }
 }

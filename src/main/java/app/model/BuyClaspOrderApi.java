@@ -19,35 +19,35 @@ public class BuyClaspOrderApi extends HttpRequester {
 
     /** 发货 */
     public void shipOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().shipOrder(publicParams, params), callback);
+        request(getApi().deleteSaleOrder(publicParams, params), callback);
     }
 
     /** 买家确认收货 */
     public void receiveOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().receiveOrder(publicParams, params), callback);
+        request(getApi().confirmSaleOrder(publicParams, params), callback);
     }
 
     /** 获取取消理由 */
     public void getCancelReasons(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspCancelReasonBean>>> callback) {
-        request(getApi().getBuyClaspCancelReasons(publicParams, params), callback);
+        request(getApi().getSaleCancelReasons(publicParams, params), callback);
     }
 
     /** 获取订单详情 */
     public void getOrderDetail(String publicParams, SaleOrderParams params, HttpCallback<Response<BuyClaspOrderDetailBean>> callback) {
-        request(getApi().getBuyClaspOrderDetail(publicParams, params), callback);
+        request(getApi().getSaleOrderDetail(publicParams, params), callback);
     }
 
     /** 获取代金券订单 */
     public void getOrderList(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspOrderBean>>> callback) {
-        request(getApi().getBuyClaspOrders(publicParams, params), callback);
+        request(getApi().getSaleOrderList(publicParams, params), callback);
     }
 
     /** 获取物流状态 */
     public void getLogistics(String publicParams, SaleOrderParams params, HttpCallback<Response<LogisticsInforListBean>> callback) {
-        request(getApi().getBuyClaspLogistics(publicParams, params), callback);
+        request(getApi().getSaleLogistics(publicParams, params), callback);
     }
     /** 取消订单 */
     public void cancelOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().cancelBuyClaspOrder(publicParams, params), callback);
+        request(getApi().cancelSaleOrder(publicParams, params), callback);
     }
 }

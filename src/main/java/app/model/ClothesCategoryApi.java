@@ -15,6 +15,6 @@ import java.util.List;
  */
 public class ClothesCategoryApi extends HttpRequester {
     public void getClothesCategories(String token, AppraiseAttributeRequest requestParams, HttpCallback<Response<List<ClothesCategoryTypeBean>>> callback) {
-        request(getApi().getClothesCategories(token, requestParams), callback);
+        request(getApi().getClothesCategoryTypes(token, requestParams), callback);
     }
 }

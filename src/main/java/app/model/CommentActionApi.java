@@ -18,18 +18,18 @@ import java.util.List;
 public class CommentActionApi extends HttpRequester {
 
     /**
-     * Praising and cancelling a praise both call the same togglePraise endpoint. Whether the
+     * Praising and cancelling a praise both call the same submitTopicComment call. Whether the
      * request adds or removes the praise depends on the server, not on which method is called.
      */
     public void praiseComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().togglePraise(token, requestParams), callback);
+        request(getApi().submitTopicComment(token, requestParams), callback);
     }
 
     /**
      * Same endpoint as praiseComment. Calling both in a row sends two toggles.
      */
     public void cancelPraise(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().togglePraise(token, requestParams), callback);
+        request(getApi().submitTopicComment(token, requestParams), callback);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CommentActionApi extends HttpRequester {
      * handled separately below.
      */
     public void reportComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().reportComment(token, requestParams), callback);
+        request(getApi().deleteTopicComment(token, requestParams), callback);
     }
 
     public void getCommentCount(String token, TopicCommentParams requestParams, HttpCallback<Response<CommentCountBean>> callback) {
@@ -49,28 +49,28 @@ public class CommentActionApi extends HttpRequester {
      * endpoints.
      */
     public void getCommentPage(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
-        request(getApi().getCommentPage(token, requestParams), callback);
+        request(getApi().getTopicComments(token, requestParams), callback);
     }
 
     public void replyComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().replyComment(token, requestParams), callback);
+        request(getApi().likeTopicComment(token, requestParams), callback);
     }
 
     public void getCommentList(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
-        request(getApi().getCommentList(token, requestParams), callback);
+        request(getApi().getCommentReplies(token, requestParams), callback);
     }
 
     /**
      * Reasons are fetched with ReportCommentParams, not TopicCommentParams.
      */
     public void getCancelOrReportReasons(String token, ReportCommentParams requestParams, HttpCallback<Response<List<CancelOrReportReasonList>>> callback) {
-        request(getApi().getCancelOrReportReasons(token, requestParams), callback);
+        request(getApi().getReportReasons(token, requestParams), callback);
     }
 
     /**
      * Submits the chosen cancel or report reason. The response carries no body.
      */
     public void submitCancelOrReport(String token, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().submitCancelOrReport(token, requestParams), callback);
+        request(getApi().reportComment(token, requestParams), callback);
     }
 }

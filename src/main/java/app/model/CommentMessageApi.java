@@ -17,7 +17,7 @@ public class CommentMessageApi extends HttpRequester {
      * Deletion returns no body, so the caller only learns whether the request succeeded.
      */
     public void deleteComment(String token, MessageQueryRequest requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().deleteComment(token, requestParams), callback);
+        request(getApi().deleteMessage(token, requestParams), callback);
     }
 
     /**

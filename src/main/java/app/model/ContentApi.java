@@ -13,6 +13,6 @@ public class ContentApi extends HttpRequester {
 
     /** 获取配置内容 */
     public void getContent(String publicParams, FeedbackParams params, HttpCallback<Response<String>> callback){
-        request(getApi().getContent(publicParams, params), callback);
+        request(getApi().submitFeedback(publicParams, params), callback);
     }
 }

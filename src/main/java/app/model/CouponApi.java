@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class CouponApi extends HttpRequester {
     public void getCouponPage(String token, CouponListParams params, HttpCallback<Response<CouponListBean>> callback) {
-        request(getApi().getCouponPage(token, params), callback);
+        request(getApi().getCouponList(token, params), callback);
     }
 
     public void getCoupons(String token, AppraiseTypeParams params, HttpCallback<Response<List<CouponBean>>> callback) {
-        request(getApi().getCoupons(token, params), callback);
+        request(getApi().getUsableCoupons(token, params), callback);
     }
 }

@@ -29,15 +29,15 @@ import java.util.List;
 public class DiscoveryApi extends HttpRequester {
 
     public void getInformationRecommends(String token, QuantityParams params, HttpCallback<Response<List<DiscoveryInformationRecommentBean>>> callback) {
-        request(getApi().getInformationRecommends(token, params), callback);
+        request(getApi().getInformationRecommend(token, params), callback);
     }
 
     public void getBrands(String token, BaseParams params, HttpCallback<Response<List<DiscoveryBrandBean>>> callback) {
-        request(getApi().getBrands(token, params), callback);
+        request(getApi().getAllBrands(token, params), callback);
     }
 
     public void getSaleInfo(String token, BaseParams params, HttpCallback<Response<HaveSaleInfoBean>> callback) {
-        request(getApi().getSaleInfo(token, params), callback);
+        request(getApi().getHaveSaleInfo(token, params), callback);
     }
 
     public void getRecommendGoods(String token, BrandParams params, HttpCallback<Response<List<DiscoveryRecommendGoodsBean>>> callback) {
@@ -59,17 +59,17 @@ public class DiscoveryApi extends HttpRequester {
      * Only the token is sent; the params argument is not forwarded.
      */
     public void getMonths(String token, BaseParams params, HttpCallback<Response<List<DiscoveryMonthBean>>> callback) {
-        request(getApi().getMonths(token), callback);
+        request(getApi().getDiscoveryMonthList(token), callback);
     }
 
     public void getSales(String token, YearMonthParams params, HttpCallback<Response<List<DiscoverySaleBean>>> callback) {
-        request(getApi().getSales(token, params), callback);
+        request(getApi().getMonthSale(token, params), callback);
     }
 
     /**
      * Takes no parameters at all, only the token.
      */
     public void getSaleRecommend(String token, HttpCallback<Response<DiscoverySaleRecommendBean>> callback) {
-        request(getApi().getSaleRecommend(token), callback);
+        request(getApi().getMonthSaleRecommend(token), callback);
     }
 }

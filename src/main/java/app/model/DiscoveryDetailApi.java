@@ -27,7 +27,7 @@ public class DiscoveryDetailApi extends HttpRequester {
     }
 
     public void getScreenGoods(String token, ItemSearchParams params, HttpCallback<Response<DiscoveryScreenGoodsListBean>> callback) {
-        request(getApi().getScreenGoods(token, params), callback);
+        request(getApi().getScreenGoodsList(token, params), callback);
     }
 
     public void getSeriesList(String token, ItemSearchParams params, HttpCallback<Response<DiscoverySeriesListBean>> callback) {

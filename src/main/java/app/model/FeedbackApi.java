@@ -20,6 +20,6 @@ public class FeedbackApi extends HttpRequester {
     }
     /** 提交反馈 */
     public void submitFeedback(String publicParams, DeviceInfoParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().submitFeedback(publicParams, params), callback);
+        request(getApi().saveDeviceInfo(publicParams, params), callback);
     }
 }

@@ -23,11 +23,11 @@ public class LoginApi extends HttpRequester {
 
     /** 修改密码 */
     public void changePassword(String publicParams, ThirdAccountBindParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().changePassword(publicParams,params), callback);
+        request(getApi().bindThirdAccount(publicParams,params), callback);
     }
     /** 删除账号 */
     public void deleteAccount(String publicParams, LoginParams params,HttpCallback<Response<Void>> callback){
-        request(getApi().deleteAccount(publicParams, params), callback);
+        request(getApi().quickLogin(publicParams, params), callback);
     }
     /** 账号登录 */
     public void loginByAccount(String publicParams, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
@@ -35,7 +35,7 @@ public class LoginApi extends HttpRequester {
     }
     /** 解绑第三方账号 */
     public void unbindThirdAccount(String publicParams, LoginParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().unbindThirdAccount(publicParams, params), callback);
+        request(getApi().logout(publicParams, params), callback);
     }
     /** 手机号码登录/三方登录/绑定手机号 */
     public void loginByPhone(String publicParams, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
@@ -51,6 +51,6 @@ public class LoginApi extends HttpRequester {
     }
     /** 头像获取上传token */
     public void fetchToken(String publicParams, ProfileUpdateRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().fetchAvatarToken(publicParams,params), callback);
+        request(getApi().updateProfile(publicParams,params), callback);
     }
 }

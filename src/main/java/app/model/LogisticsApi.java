@@ -14,6 +14,6 @@ public class LogisticsApi extends HttpRequester {
 
     /** 获取物流信息 */
     public void getLogisticsInfo(String publicParams, OfflineOrderRequest params, HttpCallback<Response<LogisticsInforListBean>> callback){
-        request(getApi().getLogisticsInfo(publicParams, params), callback);
+        request(getApi().getOfflineLogistics(publicParams, params), callback);
     }
 }

@@ -15,10 +15,10 @@ public class MessageApi extends HttpRequester {
 
     /** 分页获取消息 */
     public void getMessages(String publicParams, MessagePageRequest params, HttpCallback<Response<PagerMessageBean>> callback){
-        request(getApi().getMessages(publicParams, params), callback);
+        request(getApi().getMessagePage(publicParams, params), callback);
     }
     /** 阅读消息 */
     public void readMessage(String publicParams, MessageReadRequest params, HttpCallback<Response<Void>> callback){
-        request(getApi().readMessage(publicParams,params), callback);
+        request(getApi().markMessageRead(publicParams,params), callback);
     }
 }

@@ -17,7 +17,7 @@ public class OfflineOrderApi extends HttpRequester {
 
     /** 获取线下订单 */
     public void getOfflineOrders(String publicParams, OrderListRequest params, HttpCallback<Response<PagerAppraisalOfflineOrderBean>> callback) {
-        request(getApi().getOfflineOrders(publicParams, params), callback);
+        request(getApi().getOfflineOrderPage(publicParams, params), callback);
     }
     /** 获取线下订单详情 */
     public void getOfflineOrderDetail(String publicParams, OfflineOrderRequest params, HttpCallback<Response<OfflineOrderDetailBean>> callback){
@@ -26,7 +26,7 @@ public class OfflineOrderApi extends HttpRequester {
 
     /** 确认线下订单 */
     public void confirmOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().confirmOfflineOrder(publicParams, params), callback);
+        request(getApi().updateOfflineOrder(publicParams, params), callback);
     }
     /** 提交线下订单 */
     public void submitOfflineOrder(String publicParams, OfflineOrderParams params, HttpCallback<Response<String>> callback){

@@ -18,7 +18,7 @@ public class OnlineOrderApi extends HttpRequester {
 
     /** 获取在线订单 */
     public void getOnlineOrders(String publicParams, OrderListParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
-        request(getApi().getOnlineOrders(publicParams, params), callback);
+        request(getApi().getOnlineOrderPage(publicParams, params), callback);
     }
     /** 获取在线订单详情 */
     public void getOnlineOrderDetail(String publicParams, OnlineOrderRequest params, HttpCallback<Response<OnlineOrderDetailBean>> callback){
@@ -27,10 +27,10 @@ public class OnlineOrderApi extends HttpRequester {
 
     /** 提交在线订单 */
     public void submitOnlineOrder(String publicParams, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
-        request(getApi().submitOnlineOrder(publicParams, params), callback);
+        request(getApi().updateOnlineOrder(publicParams, params), callback);
     }
     /** 获取状态订单 */
     public void getOnlineOrdersByStatus(String publicParams, PageParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
-        request(getApi().getOnlineOrdersByStatus(publicParams, params), callback);
+        request(getApi().getAppraiserOnlineOrders(publicParams, params), callback);
     }
 }

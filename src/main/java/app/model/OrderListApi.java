@@ -20,16 +20,16 @@ public class OrderListApi extends HttpRequester {
      * Takes the imperfect tags params body and replies with a string.
      */
     public void updateOrder(String publicParams, ImperfectTagsParams params, HttpCallback<Response<String>> callback) {
-        request(getApi().updateOrder(publicParams, params), callback);
+        request(getApi().submitImperfectTags(publicParams, params), callback);
     }
     /**
      * Void response; the callback only learns whether the delete succeeded.
      */
     public void deleteOrder(String publicParams, ReceiveAppraiserParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().deleteOrder(publicParams, params), callback);
+        request(getApi().receiveAppraiser(publicParams, params), callback);
     }
     /** 订单状态更新列表 */
     public void getOrderList(String publicParams, MaintainProcessParams params, HttpCallback<Response<List<OnlineOrderDetailBean>>> callback) {
-        request(getApi().getOrderStatusList(publicParams, params), callback);
+        request(getApi().getOrderProcess(publicParams, params), callback);
     }
 }

@@ -16,10 +16,10 @@ public class ProductApi extends HttpRequester {
 
     /** 获取系列搜索 */
     public void getSneakers(String publicParams, SeriesSearchParams params, HttpCallback<Response<PagerSneakerBean>> callback) {
-        request(getApi().getSneakers(publicParams, params), callback);
+        request(getApi().getSneakerPage(publicParams, params), callback);
     }
     /** 获取型号列表搜索 */
     public void getClothes(String publicParams, AttributeSearchRequest params, HttpCallback<Response<PagerClothesBean>> callback) {
-        request(getApi().getClothes(publicParams, params), callback);
+        request(getApi().getClothesPage(publicParams, params), callback);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class RegionApi extends HttpRequester {
     /** 获取地区码 */
     public void getRegionCode(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
-        request(getApi().getRegionCode(publicParams, params), callback);
+        request(getApi().deleteAddress(publicParams, params), callback);
     }
     /** 获取地址列表信息 */
     public void getAddressList(String publicParams, CategoryListParams params, HttpCallback<Response<AddressListBean>> callback){
@@ -28,18 +28,18 @@ public class RegionApi extends HttpRequester {
     }
     /** 获取地区名称 */
     public void getRegionName(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
-        request(getApi().getRegionName(publicParams, params), callback);
+        request(getApi().updateAddress(publicParams, params), callback);
     }
     /** 获取城市name和index */
     public void getCities(String publicParams, LevelParams params, HttpCallback<Response<List<CityBean>>> callback){
-        request(getApi().getCities(publicParams, params), callback);
+        request(getApi().getCityList(publicParams, params), callback);
     }
     /** 获取区县name和index */
     public void getDistricts(String publicParams, LevelParams params, HttpCallback<Response<List<DistrictBean>>> callback){
-        request(getApi().getDistricts(publicParams, params), callback);
+        request(getApi().getDistrictList(publicParams, params), callback);
     }
     /** 获取省份name和index */
     public void getProvinces(String publicParams, LevelParams params, HttpCallback<Response<List<ProvinceBean>>> callback){
-        request(getApi().getProvinces(publicParams, params), callback);
+        request(getApi().getProvinceList(publicParams, params), callback);
     }
 }

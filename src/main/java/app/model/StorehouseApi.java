@@ -16,7 +16,7 @@ public class StorehouseApi extends HttpRequester {
 
     /** 获取库房码 */
     public void getStorehouseCode(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().getStorehouseCode(publicParams, params), callback);
+        request(getApi().refundOfflineOrder(publicParams, params), callback);
     }
     /** 获取库房信息 */
     public void getStorehouseInfo(String publicParams, BaseParams params, HttpCallback<Response<KnowinStorehouseInfoBean>> callback){

@@ -12,6 +12,6 @@ import app.http.HttpRequester;
  */
 public class TokenApi extends HttpRequester {
     public void getToken(String token, SubmitOnlineOrderParams params, HttpCallback<Response<String>> callback) {
-        request(getApi().getToken(token, params), callback);
+        request(getApi().submitOnlineOrder(token, params), callback);
     }
 }

@@ -14,6 +14,6 @@ public class UploadApi extends HttpRequester {
 
     /** 获取上传token */
     public void getUploadToken(String publicParams, UploadTypeParams params, HttpCallback<Response<FileTokenBean>> callback) {
-        request(getApi().getUploadToken(publicParams, params), callback);
+        request(getApi().getFileToken(publicParams, params), callback);
     }
 }

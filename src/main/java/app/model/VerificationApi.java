@@ -15,10 +15,10 @@ public class VerificationApi extends HttpRequester {
 
     /** 获取验证码 */
     public void getVerificationCode(String publicParams, PhoneParams params, HttpCallback<Response<VerificationCodeBean>> callback){
-        request(getApi().getVerificationCode(publicParams, params), callback);
+        request(getApi().sendVerificationCode(publicParams, params), callback);
     }
     /** 验证验证码 */
     public void verifyCode(String publicParams, SmsLoginRequest params, HttpCallback<Response<Void>> callback){
-        request(getApi().verifyCode(publicParams, params), callback);
+        request(getApi().requestSmsLogin(publicParams, params), callback);
     }
 }

@@ -3,7 +3,7 @@ package app.network;
 import android.annotation.TargetApi;
 
 import app.config.AppConfig;
-import app.common.base.converter.ApiConverterFactory;
+import app.converter.GsonConverterFactory;
 import app.util.LogUtils;
 
 import java.io.IOException;
@@ -26,10 +26,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m.c0;
-import m.n_2;
-import m.p_2;
-import m.y;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -74,39 +75,39 @@ public class ApiClientManager {
             // in the chain below. If they stay null, the chain throws after retrofitBuilder
             // exists, leaving it without a client or base URL.
             initSsl();
-            m.o0.a loggingInterceptor = new m.o0.a(message -> LogUtils.debug(logTag, message));
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.debug(logTag, message));
 
-            loggingInterceptor.a(m.o0.a.a_2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.addConverterFactory(ApiConverterFactory.create());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
-            c0 httpClient = new c0.a()
-                    .b(15, TimeUnit.SECONDS)
-                    .e(20, TimeUnit.SECONDS)
-                    .d(20, TimeUnit.SECONDS)
-                    .a(sslContext.getSocketFactory(), trustManager)
-                    .a(new p_2() {
-                        // Cookies are kept in memory only and keyed by httpT.A(). A save for the
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
+                    .cookieJar(new CookieJar() {
+                        // Cookies are kept in memory only and keyed by httpT.host(). A save for the
                         // same key replaces the whole stored list rather than merging with it.
-                        public final HashMap<String, List<n_2>> cookieStore = new HashMap<>();
+                        public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                         @Override
-                        public void a(y httpT, List<n_2> list) {
-                            cookieStore.put(httpT.A(), list);
+                        public void saveFromResponse(HttpUrl httpT, List<Cookie> list) {
+                            cookieStore.put(httpT.host(), list);
                         }
 
                         @Override
 
-                        public List<n_2> a(y httpT) {
-                            List<n_2> cookies = cookieStore.get(httpT.A());
+                        public List<Cookie> loadForRequest(HttpUrl httpT) {
+                            List<Cookie> cookies = cookieStore.get(httpT.host());
                             // This never returns null. An unknown key yields a fresh empty list,
                             // which is not stored.
-                            return cookies == null?new ArrayList<n_2>(): cookies;
+                            return cookies == null?new ArrayList<Cookie>(): cookies;
                         }
                     })
-                    .a(loggingInterceptor)
-                    .a();
+                    .addInterceptor(loggingInterceptor)
+                    .build();
             retrofitBuilder.client(httpClient);
             retrofitBuilder.baseUrl(AppConfig.apiBaseUrl);
         }

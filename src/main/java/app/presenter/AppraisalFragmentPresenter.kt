@@ -9,6 +9,8 @@ import app.model.BannerApi
 import app.model.BuyClaspApi
 import app.view.AppraisalHomeView
 import com.selverex.base.bean.AppraisalOrderCountBean
+import com.selverex.base.bean.AppraiserBean
+import com.selverex.base.bean.BannerBean
 import com.selverex.base.bean.HaveBuyClaspBean
 import com.selverex.base.response.Response
 
@@ -17,6 +19,8 @@ import com.selverex.base.response.Response
  * view may be null, so every callback uses mView?. and is skipped when there is no view.
  */
 class AppraisalFragmentPresenter(baseView: AppraisalHomeView?) : BasePresenter<AppraisalHomeView>(baseView) {
+
+    private val mView get() = view
 
     /**
      * 鉴定师Api
@@ -66,12 +70,12 @@ class AppraisalFragmentPresenter(baseView: AppraisalHomeView?) : BasePresenter<A
     fun getAllAppraiser(params: BaseParams?) {
         // Response<*> leaves the payload type open, so onAppraisersLoaded receives it without a
         // typed bean.
-        appraiserModel.getAppraisers("/appraise/appraiser/all.na", params, object : HttpCallback<Response<*>> {
+        appraiserModel.getAppraisers("/appraise/appraiser/all.na", params, object : HttpCallback<Response<List<AppraiserBean>>> {
             override fun onStart() {
 
             }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<AppraiserBean>>?) {
                 mView?.onAppraisersLoaded(response)
             }
 
@@ -88,7 +92,7 @@ class AppraisalFragmentPresenter(baseView: AppraisalHomeView?) : BasePresenter<A
     /**
      * 获取防伪扣
      */
-    fun getCheckHaveBuyAntiTheftClaspInfo() {
+    fun checkHaveBuyAntiTheftClaspInfo() {
         // This request takes no params. Only onComplete hides loading, so a failed call leaves any
         // loading indicator as it was and only shows the error.
         buyAntiTheftClaspModel.getHaveBuyClasp("/context/st_goods/exist.na", object : HttpCallback<Response<HaveBuyClaspBean>> {
@@ -113,13 +117,13 @@ class AppraisalFragmentPresenter(baseView: AppraisalHomeView?) : BasePresenter<A
         // This is the only request in this presenter that shows a loading indicator. onError and
         // onComplete both call hideLoading, so the view must accept hideLoading being called twice
         // if both run.
-        bannerModel.getBanners("/base/banner/list.na", params, object : HttpCallback<Response<*>> {
+        bannerModel.getBanners("/base/banner/list.na", params, object : HttpCallback<Response<List<BannerBean>>> {
 
             override fun onStart() {
                 mView?.showDefaultLoading()
             }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<BannerBean>>?) {
                 mView?.onBannersLoaded(response)
             }
 

@@ -1,5 +1,6 @@
 package app.presenter
 
+import com.selverex.base.bean.BannerBean
 import com.selverex.base.response.Response
 
 import app.api.params.TypeOnlyParams
@@ -16,7 +17,7 @@ class BannerPresenter(bannerView: BannerView) : BasePresenter<BannerView>(banner
     private val bannerModel = BannerApi()
 
     fun loadBannerList(param: TypeOnlyParams) {
-        bannerModel.getBanners("/base/banner/list.na", param, object : HttpCallback<Response<*>>() {
+        bannerModel.getBanners("/base/banner/list.na", param, object : HttpCallback<Response<List<BannerBean>>> {
             override fun onStart() {
                 // The view is reset before each request instead of showing a loader, which is why
                 // onComplete below has nothing to undo.
@@ -25,7 +26,7 @@ class BannerPresenter(bannerView: BannerView) : BasePresenter<BannerView>(banner
 
             // The response is passed through untyped as Response<*>; the view decides how to read
             // the banner list.
-            override fun onSuccess(data: Response<*>?) {
+            override fun onSuccess(data: Response<List<BannerBean>>?) {
                 view?.onBannersLoaded(data)
             }
 

@@ -1,37 +1,44 @@
 package app.presenter
 
+import com.selverex.base.bean.BannerBean
+import com.selverex.base.bean.CancelOrReportReasonList
 import com.selverex.base.bean.CommentCountBean
+import com.selverex.base.bean.DiscoveryBrandBean
 import com.selverex.base.bean.DiscoveryInformationDetailBean
 import com.selverex.base.bean.DiscoveryInformationListBean
+import com.selverex.base.bean.DiscoveryInformationRecommentBean
+import com.selverex.base.bean.DiscoveryMonthBean
+import com.selverex.base.bean.DiscoveryRecommendGoodsBean
+import com.selverex.base.bean.DiscoverySaleBean
 import com.selverex.base.bean.DiscoverySaleRecommendBean
 import com.selverex.base.bean.HaveSaleInfoBean
 import com.selverex.base.bean.PagerCommentBean
 import com.selverex.base.bean.ShareUrlBean
 import com.selverex.base.response.Response
-import com.selverex.base.request.AllCommentRequest
-import com.selverex.base.request.BannerRequest
-import com.selverex.base.request.BaseRequest
-import com.selverex.base.request.DiscoveryInformationDetailRequest
-import com.selverex.base.request.DiscoveryInformationListRequest
-import com.selverex.base.request.DiscoveryRecommendGoodsRequest
-import com.selverex.base.request.DiscoverySaleCalendarRequest
-import com.selverex.base.request.RecommendInformationRequest
-import com.selverex.base.request.ReportCommentRequest
-import com.selverex.base.request.ShareUrlRequest
-import com.selverex.base.base.BasePresenterImpl
+import app.api.params.TopicCommentParams as AllCommentRequest
+import app.api.params.TypeOnlyParams as BannerRequest
+import app.api.params.BaseParams as BaseRequest
+import app.api.params.ContextParams as DiscoveryInformationDetailRequest
+import app.api.params.KeywordPageParams as DiscoveryInformationListRequest
+import app.api.params.BrandParams as DiscoveryRecommendGoodsRequest
+import app.api.params.YearMonthParams as DiscoverySaleCalendarRequest
+import app.api.params.QuantityParams as RecommendInformationRequest
+import app.api.params.ReportCommentParams as ReportCommentRequest
+import app.api.params.ContentTypeParams as ShareUrlRequest
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
-import app.model.BannerModel
-import app.model.CommentModel
-import app.model.DiscoveryGoodsModel
-import app.model.ShareUrlModel
-import app.view.inf.IDiscoveryFragmentView
+import app.model.BannerApi as BannerModel
+import app.model.CommentActionApi as CommentModel
+import app.model.DiscoveryApi as DiscoveryGoodsModel
+import app.model.ShareApi as ShareUrlModel
+import app.view.DiscoveryView as IDiscoveryFragmentView
 
 /**
  * Presenter for the discovery screen. Each public method issues one request through a model and
  * forwards the result to the matching view callback. The view is nullable, and every callback
  * reaches it through a safe call, so a result that arrives while no view is attached is dropped.
  */
-class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<IDiscoveryFragmentView?>(baseView) {
+class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<IDiscoveryFragmentView?>(baseView) {
 
     /**
      * Each model is created once per presenter and reused for every request of its kind.
@@ -51,7 +58,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
         // This is the only request in the class whose callback overrides onStart, so only the
         // banner load shows the default loading indicator when it begins. The other requests only
         // hide loading that something else may have shown.
-        bannerModel.getBanners("/base/banner/list.na", request, object : HttpCallback<Response<*>?> {
+        bannerModel.getBanners("/base/banner/list.na", request, object : HttpCallback<Response<List<BannerBean>>?> {
 
             public override fun onStart() {
                 view?.showDefaultLoading()
@@ -61,7 +68,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
                 view?.hideLoading()
             }
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<BannerBean>>?) {
                 view?.onBannersLoaded(response)
             }
 
@@ -81,9 +88,9 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     fun getDiscoveryHomePageMonthSaleList(request: DiscoverySaleCalendarRequest?) {
         // This method has no onStart, so it never shows loading itself. onComplete and onError
         // both hide the indicator, whatever showed it.
-        discoveryGoodsModel.getSales("/context/sale_item/homepage_list.na", request, object : HttpCallback<Response<*>?> {
+        discoveryGoodsModel.getSales("/context/sale_item/homepage_list.na", request, object : HttpCallback<Response<List<DiscoverySaleBean>>?> {
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<DiscoverySaleBean>>?) {
                 view?.onSalesLoaded(response)
             }
 
@@ -104,9 +111,9 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     fun getDiscoveryHomePageMonthList(request: BaseRequest?) {
         // Month list for the home page. It uses the same loading and error handling as the sale
         // list.
-        discoveryGoodsModel.getMonths("/context/sale_item/homepage_month.na", request, object : HttpCallback<Response<*>?> {
+        discoveryGoodsModel.getMonths("/context/sale_item/homepage_month.na", request, object : HttpCallback<Response<List<DiscoveryMonthBean>>?> {
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<DiscoveryMonthBean>>?) {
                 view?.onMonthsLoaded(response)
             }
 
@@ -124,7 +131,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     /**
      * 获取最新的发售信息
      */
-    fun queryLatestSale() {
+    fun loadLatestSale() {
         // No loading indicator is shown or hidden here, and both onError and onComplete are empty.
         // A failed request leaves the screen unchanged, with no error shown, and only a success
         // reaches the view.
@@ -171,7 +178,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     /**
      * 获取资讯列表
      */
-    public fun getDiscoveryInformationList(request: DiscoveryInformationListRequest?) {
+    public fun loadDiscoveryInformationList(request: DiscoveryInformationListRequest?) {
         discoveryGoodsModel.getInformationList("/context/context/page.na", request, object : HttpCallback<Response<DiscoveryInformationListBean>?> {
 
             public override fun onSuccess(response: Response<DiscoveryInformationListBean>?) {
@@ -192,12 +199,12 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     /**
      * 获取推荐资讯
      */
-    public fun getDiscoveryRecommendInformation(request: RecommendInformationRequest?, type: Int) {
+    public fun loadRecommendList(request: RecommendInformationRequest?, type: Int) {
         // The type argument is not sent with the request. It is captured by the callback and
         // handed back unchanged with the response, so the view can tell which recommendation slot
         // the result belongs to.
-        discoveryGoodsModel.getInformationRecommends("/context/context/recommend.na", request, object : HttpCallback<Response<*>?> {
-            public override fun onSuccess(response: Response<*>?) {
+        discoveryGoodsModel.getInformationRecommends("/context/context/recommend.na", request, object : HttpCallback<Response<List<DiscoveryInformationRecommentBean>>?> {
+            public override fun onSuccess(response: Response<List<DiscoveryInformationRecommentBean>>?) {
                 // The same type value given to getDiscoveryRecommendInformation is returned here.
                 // Concurrent calls with different types each keep their own value.
                 view?.onInfoRecommendLoaded(response, type)
@@ -218,9 +225,9 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
      * 获取推荐品牌
      */
     public fun getDiscoveryRecommendBrands(request: BaseRequest?) {
-        discoveryGoodsModel.getBrands("/context/gallery_sneaker/recommend_brand.na", request, object : HttpCallback<Response<*>?> {
+        discoveryGoodsModel.getBrands("/context/gallery_sneaker/recommend_brand.na", request, object : HttpCallback<Response<List<DiscoveryBrandBean>>?> {
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<DiscoveryBrandBean>>?) {
                 view?.onBrandsLoaded(response)
             }
 
@@ -239,9 +246,9 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
      * 刷新推荐鞋款
      */
     public fun getDiscoveryRecommendGoods(request: DiscoveryRecommendGoodsRequest?) {
-        discoveryGoodsModel.getRecommendGoods("/context/gallery_sneaker/recommend_item.na", request, object : HttpCallback<Response<*>?> {
+        discoveryGoodsModel.getRecommendGoods("/context/gallery_sneaker/recommend_item.na", request, object : HttpCallback<Response<List<DiscoveryRecommendGoodsBean>>?> {
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<DiscoveryRecommendGoodsBean>>?) {
                 view?.onRecommendGoodsLoaded(response)
             }
 
@@ -281,7 +288,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
     /**
      * 查询今日是否有发售信息
      */
-    public fun getTodayIsHaveSaleInfo(request: BaseRequest?) {
+    public fun checkSaleRemind(request: BaseRequest?) {
         // Reports whether there is sale information for today. The result is forwarded to the view
         // unchanged.
         discoveryGoodsModel.getSaleInfo("/context/sale_item/remind.na", request, object : HttpCallback<Response<HaveSaleInfoBean>?> {
@@ -442,9 +449,9 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
      */
     public fun getCommentReportReasonList(request: ReportCommentRequest?) {
         // Loads the list of report reasons using the same request type as reportComment.
-        commentModel.getCancelOrReportReasons("/appraise/tag/user_list.out", request, object : HttpCallback<Response<*>?> {
+        commentModel.getCancelOrReportReasons("/appraise/tag/user_list.out", request, object : HttpCallback<Response<List<CancelOrReportReasonList>>?> {
 
-            public override fun onSuccess(response: Response<*>?) {
+            public override fun onSuccess(response: Response<List<CancelOrReportReasonList>>?) {
                 view?.onReasonsLoaded(response)
             }
 
@@ -486,7 +493,7 @@ class DiscoveryFragmentPresenter(baseView: IDiscoveryFragmentView?) : BasePresen
      */
     public fun createCommentReply(request: AllCommentRequest?) {
         // The response is Void. The view is notified through onRemoved when the call succeeds.
-        commentModel.createCommentReply("/context/comment/create_reply.out", request, object : HttpCallback<Response<Void>?> {
+        commentModel.replyComment("/context/comment/create_reply.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
                 view?.onRemoved(response)

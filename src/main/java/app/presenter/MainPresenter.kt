@@ -1,12 +1,12 @@
 package app.presenter
 
-import app.api.params.CheckVersionRequest
-import app.api.params.UserInfoRequest
-import app.base.BasePresenterImpl
+import app.api.params.VersionCheckRequest as CheckVersionRequest
+import app.api.params.SessionRequest as UserInfoRequest
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
-import app.model.AccountModel
-import app.model.VersionUpdateModel
-import app.view.IMainView
+import app.model.LoginApi as AccountModel
+import app.model.VersionApi as VersionUpdateModel
+import app.view.UserInfoVersionView as IMainView
 import com.selverex.base.bean.CheckVersionBean
 import com.selverex.base.bean.UserInfoBean
 import com.selverex.base.response.Response

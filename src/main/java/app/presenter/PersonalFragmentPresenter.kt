@@ -1,9 +1,9 @@
 package app.presenter
 
-import app.model.AppraiserModel
-import app.model.BuyAntiTheftClaspModel
-import app.view.IPersonalFragmentView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.AppraiserApi as AppraiserModel
+import app.model.BuyClaspApi as BuyAntiTheftClaspModel
+import app.view.HaveBuyClaspView as IPersonalFragmentView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.HaveBuyClaspBean
 import com.selverex.base.response.Response

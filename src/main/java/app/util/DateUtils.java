@@ -6,7 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.config.AppResources;
+import com.xcy.zj.R;
 
 public class DateUtils {
 
@@ -96,18 +96,18 @@ public class DateUtils {
         if (time < 60) {
             // 几秒钟
             int s = time;
-            return context.getString(AppResources.string.diamonds_record_details_to_second, String.valueOf(s));
+            return context.getString(R.string.diamonds_record_details_to_second, String.valueOf(s));
         } else if (time < 3600){
             // 几分几秒
             int s = time % 60;
             int m = time / 60;
-            return context.getString(AppResources.string.diamonds_record_details_to_minute, String.valueOf(m), String.valueOf(s));
+            return context.getString(R.string.diamonds_record_details_to_minute, String.valueOf(m), String.valueOf(s));
         } else {
             // 几小时几分几秒
             int s = time % 60;
             int m = time % 3600 / 60;
             int h = time / 3600;
-            return context.getString(AppResources.string.diamonds_record_details_to_hour, String.valueOf(h), String.valueOf(m), String.valueOf(s));
+            return context.getString(R.string.diamonds_record_details_to_hour, String.valueOf(h), String.valueOf(m), String.valueOf(s));
         }
     }
 

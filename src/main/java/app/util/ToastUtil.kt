@@ -13,7 +13,7 @@ object ToastUtil {
 
     @JvmStatic
     fun showToast(context: Context?, msg: String) {
-        dismissToast(context, msg, false)
+        showToastWithDuration(context, msg, false)
     }
 
     @JvmStatic
@@ -26,7 +26,7 @@ object ToastUtil {
 
     @JvmStatic
     fun showResToast(context: Context?, resId: Int) {
-        dismissResToast(context, resId, false)
+        showResToastWithDuration(context, resId, false)
     }
 
     @JvmStatic
@@ -34,6 +34,28 @@ object ToastUtil {
         // Always uses the short duration.
         showResToastWithDuration(context, resId, false)
     }
+
+    // The same centred toast under the other names callers use; only showLong uses the long duration.
+    @JvmStatic fun show(context: Context?, msg: String?) = showToastWithDuration(context, msg.orEmpty(), false)
+    @JvmStatic fun showMessage(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showText(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showError(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showTips(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showErrorToast(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showToastMessage(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showSuccessToast(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showTip(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showShort(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showInfoToast(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun toast(context: Context?, msg: String?) = show(context, msg)
+    @JvmStatic fun showLong(context: Context?, msg: String?) = showToastWithDuration(context, msg.orEmpty(), true)
+    @JvmStatic fun showRes(context: Context?, resId: Int) = showResToastWithDuration(context, resId, false)
+    @JvmStatic fun showTextRes(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showTipsRes(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showTip(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showShort(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showInfoToast(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun toast(context: Context?, resId: Int) = showRes(context, resId)
 
     @SuppressLint("ShowToast")
     fun showToastWithDuration(context: Context?, msg: String, isLong: Boolean) {

@@ -5,7 +5,7 @@ import android.graphics.Outline
 import android.os.Build
 import android.view.View
 import android.view.ViewOutlineProvider
-import j.v2.q_2
+import kotlin.ranges.coerceAtMost
 
 /**
  * 设置圆角工具类，。
@@ -31,7 +31,7 @@ object ViewUtils {
             override fun getOutline(target: View?, outline: Outline?) {
                 target?.let {
                     // 圆角区域的四边各向内缩进宽高计算值的1/17
-                    val padding = q_2.b(it.width, it.height) / 17
+                    val padding = it.width.coerceAtMost(it.height) / 17
                     outline?.setRoundRect(padding, padding, it.width - padding, it.height - padding,
                         radius.toFloat())
                 }

@@ -10,19 +10,21 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.umeng.analytics.MobclickAgent;
 import com.xcy.zj.R;
 
-import company.knowin.android.view.activity.MainActivity;
-
 import app.common.holder.TextHolder;
 import app.login.LoginManager;
+import app.login.ServiceChatManager;
 import app.ui.widgets.ConfirmDialog;
 import app.util.LogUtils;
 import app.util.SpUtils;
+import app.util.ToastUtil;
 
-import core.AuthManager;
+import lib.common.account.AuthManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for web screens: subscribes to the event bus for session events and reports resume and
@@ -73,6 +75,48 @@ public abstract class BaseActivity extends app.base.BaseActivity {
         }
     }
 
+    /**
+     * Hooks of the screens that name their layout setLayoutId and their status-bar set-up
+     * setStatusBar or initStatusBar; both status-bar hooks run after setStatusBarColor.
+     */
+    public int setLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return setLayoutId();
+    }
+
+    public void setStatusBar() {
+    }
+
+    public void initStatusBar() {
+    }
+
+    @Override
+    public void setStatusBarColor() {
+        super.setStatusBarColor();
+        setStatusBar();
+        initStatusBar();
+    }
+
+    public void addDisposable(Disposable disposable) {
+        addSubscription(disposable);
+    }
+
+    public void unsubscribe() {
+        clearSubscriptions();
+    }
+
+    public void showMessage(String message) {
+        ToastUtil.showMessage(this, message);
+    }
+
+    public void requestError(Throwable error) {
+        showError(error);
+    }
+
     private void setFinishOnConfirm(boolean finishOnConfirm) {
         this.finishOnConfirm = finishOnConfirm;
     }
@@ -89,7 +133,7 @@ public abstract class BaseActivity extends app.base.BaseActivity {
             repeatLoginDialog.setCanceledOnTouchOutside(false);
             repeatLoginDialog.findViewById(R.id.repeat_login_confirm)
                     .setOnClickListener(v -> {
-                        MainActivity.setUserInfo(this, null);
+                        ServiceChatManager.getInstance().setUserInfo(this, null);
                         LoginManager.getInstance().startOneKeyLogin(this, null);
                         repeatLoginDialog.dismiss();
                         // Only when finishOnConfirm is set does the screen close after the login

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.qiyukf.unicorn.api.UnreadCountChangeListener
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.selverex.auth.AuthManager
-import com.selverex.auth.UserInfoObserver
+import lib.common.account.AuthManager
+import lib.common.account.UserInfoObserver
 import app.base.BaseFragment
 import com.selverex.base.bean.AppraisalOrderCountBean
 import com.selverex.base.bean.AppraiserBean
@@ -33,25 +33,25 @@ import app.api.params.TypeOnlyParams
 import com.selverex.base.response.Response
 import app.util.ScreenUtil
 import app.util.ToastUtil
-import com.selverex.base.widget.CustomBottomDialog
+import app.ui.widgets.BottomDialog as CustomBottomDialog
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.AppraiserListAdapter
+import app.adapter.AppraiserAdapter as AppraiserListAdapter
 import app.presenter.AppraisalFragmentPresenter
 import app.login.LoginManager
 import app.login.RoundCornerUtils
 import app.login.ServiceChatManager
-import company.knowin.android.view.activity.AntiTheftClaspScanActivity
-import company.knowin.android.view.activity.AppraisalBrandsActivity
-import company.knowin.android.view.activity.AppraisalOfflineSneakerActivity
-import company.knowin.android.view.activity.AppraisalWorkbenchActivity
-import company.knowin.android.view.activity.BannerDetailActivity
-import company.knowin.android.view.activity.BuyAntiTheftClaspActivity
-import company.knowin.android.view.activity.CommWebActivity
+// WAIT(issue 13): import company.knowin.android.view.activity.AntiTheftClaspScanActivity
+// WAIT(issue 8): import company.knowin.android.view.activity.AppraisalBrandsActivity
+// WAIT(issue 9): import company.knowin.android.view.activity.AppraisalOfflineSneakerActivity
+// WAIT(issue 12): import company.knowin.android.view.activity.AppraisalWorkbenchActivity
+// WAIT(issue 17): import company.knowin.android.view.activity.BannerDetailActivity
+// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity
+// WAIT(issue 17): import company.knowin.android.view.activity.CommWebActivity
 import company.knowin.android.view.activity.MainActivity
-import company.knowin.android.view.activity.SincerityStoreActivity
-import company.knowin.android.view.inf.IAppraisalFragmentView
-import company.knowin.android.widget.floatingView.FloatingManage
+// WAIT(issue 16): import company.knowin.android.view.activity.SincerityStoreActivity
+import app.view.AppraisalHomeView as IAppraisalFragmentView
+import app.floating.FloatToast as FloatingManage
 import kotlinx.android.synthetic.main.fragment_appraisal.*
 import java.util.Arrays
 
@@ -131,7 +131,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         appraisal_appraiser_container.adapter = appraiserListAdapter
         appraiserListAdapter!!.setOnItemClickListener { adapter, view, position ->
             val appraiserBean = adapter.data[position] as AppraiserBean
-            AppraisalWorkbenchActivity.start(getSafeActivity(), appraiserBean.userId, null)
+            // WAIT(issue 12): AppraisalWorkbenchActivity.start(getSafeActivity(), appraiserBean.userId, null)
         }
 
         // Reload and pull-to-refresh both re-request all three sections: count, appraisers and
@@ -214,7 +214,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     /**
      * 获取总鉴定产品数 成功回调
      */
-    override fun onGetAllAppraisalOrderCountCallback(response: Response<AppraisalOrderCountBean>) {
+    override fun onOrderCountLoaded(response: Response<AppraisalOrderCountBean>) {
         // "0000" is the success code checked by every callback here. Any other code shows the
         // server message.
         if ("0000" == response.code) {
@@ -238,7 +238,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     /**
      * 获取鉴定师列表 成功回调
      */
-    override fun onGetAllAppraiserCallback(response: Response<List<AppraiserBean>>) {
+    override fun onAppraisersLoaded(response: Response<List<AppraiserBean>>) {
         // The pull-to-refresh spinner is stopped on both success and failure.
         mSmartRefreshLayout.finishRefresh()
         if ("0000" == response.code) {
@@ -264,7 +264,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     /**
      * 获取banner图 成功回调
      */
-    override fun onGetAllBannerCallback(response: Response<List<BannerBean>>) {
+    override fun onBannersLoaded(response: Response<List<BannerBean>>) {
         if ("0000" == response.code) {
 
             // An empty list leaves the previous banners in place instead of clearing them.
@@ -312,7 +312,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         floatingManage!!.view.setFloatClickListener {
             // This click is reachable only when the floating view is visible, which
             // updateAppraiserUI allows only with a non-null userInfoBean.
-            AppraisalWorkbenchActivity.start(getSafeActivity(), userInfoBean!!.userId, null)
+            // WAIT(issue 12): AppraisalWorkbenchActivity.start(getSafeActivity(), userInfoBean!!.userId, null)
         }
 
         // The icon changes with the side the view sits on after a move.
@@ -340,8 +340,8 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
             }
             R.id.appraisal_real_goods -> onOfflineAppraisalClick()
             R.id.appraisal_online, R.id.appraisal_suspension_bottom -> onOnlineAppraisalClick()
-            R.id.appraisal_sincerity_store_tv -> SincerityStoreActivity.start(getSafeActivity(), null)
-            R.id.appraisal_platform_notes_tv -> CommWebActivity.start(activity, getString(R.string.appraisal_platform_notice), 3, null)
+            // WAIT(issue 16): R.id.appraisal_sincerity_store_tv -> SincerityStoreActivity.start(getSafeActivity(), null)
+            // WAIT(issue 17): R.id.appraisal_platform_notes_tv -> CommWebActivity.start(activity, getString(R.string.appraisal_platform_notice), 3, null)
             R.id.appraisal_qr_scan_area -> requestScanPermissions(activity!!)
             R.id.message_layout -> {
                 // Customer chat needs both a non-empty token and loaded user info; otherwise login
@@ -360,10 +360,10 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         val request = RxPermissions(activity)
         // RxPermissions emits true only when every requested permission is granted. The scanner
         // opens only in that case.
-        addDisposable(request.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        addSubscription(request.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe { aBoolean ->
                 if (aBoolean!!) {
-                    AntiTheftClaspScanActivity.start(getSafeActivity(), null)
+                    // WAIT(issue 13): AntiTheftClaspScanActivity.start(getSafeActivity(), null)
                 }
             })
     }
@@ -424,9 +424,9 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                     // Sneakers in offline mode go to the offline page. All other modes, and
                     // clothes in every mode, go to the brand list.
                     if (appraisalMode === AppraisalMode.APPRAISAL_MODE_OFFLINE) {
-                        AppraisalOfflineSneakerActivity.start(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
+                        // WAIT(issue 9): AppraisalOfflineSneakerActivity.start(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
                     } else {
-                        AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
+                        // WAIT(issue 8): AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
                     }
                     appraisalTypeDialog!!.hide()
                 }
@@ -434,7 +434,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
 
             appraisalTypeDialog!!.findViewById<View>(R.id.dialog_appraisal_type_clothes_rl).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_CLOTHES, null, false, null)
+                    // WAIT(issue 8): AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_CLOTHES, null, false, null)
                     appraisalTypeDialog!!.hide()
                 }
             })
@@ -525,7 +525,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         textView.layoutParams = viewLayoutParams
     }
 
-    override fun requestError(e: Throwable) {
+    override fun showError(e: Throwable) {
         mSmartRefreshLayout.finishRefresh()
         mLoadLayout.status = 2
         ToastUtil.toast(activity, R.string.load_fail)
@@ -545,7 +545,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     private fun onSincerityStoreClick(bannerBean: BannerBean) {
         if (!TextUtils.isEmpty(bannerBean.url)) {
             if (bannerBean.url.startsWith("http://") || bannerBean.url.startsWith("https://")) {
-                BannerDetailActivity.start(getSafeActivity(), bannerBean.url, null)
+                // WAIT(issue 17): BannerDetailActivity.start(getSafeActivity(), bannerBean.url, null)
             } else {
                 ToastUtil.showTip(getSafeActivity(), R.string.common_str_system_error)
             }
@@ -564,7 +564,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     /**
      * 点击抗盗扣购买后的预处理
      */
-    override fun onGetCheckHaveBuyAntiTheftClaspInfoCallback(response: Response<HaveBuyClaspBean>) {
+    override fun onHaveBuyClaspLoaded(response: Response<HaveBuyClaspBean>) {
         when {
             response.code == "0000" -> {
                 when {
@@ -576,7 +576,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                                 LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), null)
                             }
                             else -> {
-                                BuyAntiTheftClaspActivity.start(getSafeActivity(), null)
+                                // WAIT(issue 13): BuyAntiTheftClaspActivity.start(getSafeActivity(), null)
                             }
                         }
                     }

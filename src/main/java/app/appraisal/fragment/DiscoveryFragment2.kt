@@ -18,11 +18,11 @@ import app.api.params.BaseParams
 import app.api.params.ContentTypeParams
 import app.api.params.KeywordPageParams
 import app.api.params.QuantityParams
-import app.auth.AuthManager
+import lib.common.account.AuthManager
 import app.base.BaseFragment
 import app.login.ImageParamsUtil
 import app.login.RoundCornerUtils
-import app.login.ShareDialog
+// WAIT(issue 17): import app.login.ShareDialog
 import app.presenter.DiscoveryPresenter
 import app.util.DateUtils
 import app.util.ScreenUtil
@@ -48,12 +48,12 @@ import com.selverex.base.response.Response
 import com.selverex.base.widget.CustomDot
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity
-import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
-import company.knowin.android.view.activity.DiscoverySearchInformationActivity
-import company.knowin.android.view.activity.InformationDetailH5Activity
-import company.knowin.android.view.activity.SincerityStoreActivity
-import i.a.a.a.b
+// WAIT(issue 14): import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity
+// WAIT(issue 14): import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
+// WAIT(issue 14): import company.knowin.android.view.activity.DiscoverySearchInformationActivity
+// WAIT(issue 14): import company.knowin.android.view.activity.InformationDetailH5Activity
+// WAIT(issue 16): import company.knowin.android.view.activity.SincerityStoreActivity
+import jp.wasabeef.glide.transformations.BlurTransformation as b
 
 class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListener {
 
@@ -74,7 +74,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
     private var headView: View? = null
 
     // 在根布局中查找子控件
-    private fun <T : View> findViewById(id: Int): T = view!!.findViewById(id)
+    private fun <T : View> findViewById(id: Int): T = view!!.findViewById(id)!!
 
       override fun setArguments(args: Bundle?) {
         super.setArguments(args)
@@ -132,7 +132,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             // currBannerPosition is written only by onPageSelected, so it stays 0 until the user
             // or auto-play changes page. This click throws if bannerBeans is still null or was
             // replaced by a shorter list.
-            InformationDetailH5Activity.openInformationDetail(safeActivity, bannerBeans!![currBannerPosition].contextId, null)
+            // WAIT(issue 14): InformationDetailH5Activity.openInformationDetail(safeActivity, bannerBeans!![currBannerPosition].contextId, null)
         }
         findViewById<SimpleDraweeView>(R.id.sdv_calendar_image).setOnClickListener {
             val findViewById = findViewById<CustomDot>(R.id.today_have_sale_info_dot)
@@ -146,16 +146,16 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
                 SpUtils.putPreference(context!!, "isReadSaleInfoData", JSON.toJSONString(map))
             }
             findViewById<CustomDot>(R.id.today_have_sale_info_dot).visibility = View.GONE
-            DiscoverySaleCalendarActivity.start(safeActivity, null)
+            // WAIT(issue 14): DiscoverySaleCalendarActivity.start(safeActivity, null)
         }
         findViewById<LinearLayout>(R.id.ll_real_gallery).setOnClickListener {
-            DiscoveryGenuinePictureGalleryActivity.launch(safeActivity, null)
+            // WAIT(issue 14): DiscoveryGenuinePictureGalleryActivity.launch(safeActivity, null)
         }
         findViewById<TextView>(R.id.search_information_tv).setOnClickListener {
-            DiscoverySearchInformationActivity.start(safeActivity, null)
+            // WAIT(issue 14): DiscoverySearchInformationActivity.start(safeActivity, null)
         }
         findViewById<LinearLayout>(R.id.ll_honest_businessman).setOnClickListener {
-            SincerityStoreActivity.start(safeActivity, null)
+            // WAIT(issue 16): SincerityStoreActivity.start(safeActivity, null)
         }
     }
 
@@ -190,7 +190,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             informationAdapter = DiscoveryInformationAdapter2(informationList)
             adapter = informationAdapter
             informationAdapter!!.setOnItemClickListener { adapter, view, position ->
-                    InformationDetailH5Activity.openInformationDetail(safeActivity, (adapter.data[position] as DiscoveryInformationBean).contextId, null)
+                    // WAIT(issue 14): InformationDetailH5Activity.openInformationDetail(safeActivity, (adapter.data[position] as DiscoveryInformationBean).contextId, null)
                 }
         }
     }
@@ -237,8 +237,8 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
                     itemView.setOnClickListener {
                         // position is the banner page index and reads from the current
                         // bannerBeans. A null list or null contextId opens nothing.
-                        bannerBeans?.get(position)?.contextId?.let { it1 -> InformationDetailH5Activity.
-                        openInformationDetail(safeActivity, it1, null) }
+                        // WAIT(issue 14): bannerBeans?.get(position)?.contextId?.let { it1 -> InformationDetailH5Activity.
+                        // WAIT(issue 14): openInformationDetail(safeActivity, it1, null) }
                     }
                 }
 
@@ -344,10 +344,10 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
 
     override fun onShareUrlLoaded(response: Response<ShareUrlBean>) {
         if (response.code == "0000") {
-            ShareDialog.getInstance().showShareDialog(
-                safeActivity, response.data.url,
-                detailBean!!.contextTitle, detailBean!!.contextTitle, detailBean?.coverImages?.get(0)
-            )
+            // WAIT(issue 17): ShareDialog.getInstance().showShareDialog(
+                // WAIT(issue 17): safeActivity, response.data.url,
+                // WAIT(issue 17): detailBean!!.contextTitle, detailBean!!.contextTitle, detailBean?.coverImages?.get(0)
+            // WAIT(issue 17): )
         } else {
             ToastUtil.showToast(safeActivity, response.message)
         }

@@ -27,18 +27,18 @@ import app.login.ServiceChatManager;
 import app.presenter.PersonalFragmentPresenter;
 import app.view.HaveBuyClaspView;
 
-import company.knowin.android.view.activity.AddressManagerActivity;
-import company.knowin.android.view.activity.BuyAntiTheftClaspActivity;
-import company.knowin.android.view.activity.BuyAntiTheftClaspOrderActivity;
-import company.knowin.android.view.activity.CouponManagerActivity;
-import company.knowin.android.view.activity.FeedbackActivity;
+// WAIT(issue 16): import company.knowin.android.view.activity.AddressManagerActivity;
+// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity;
+// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspOrderActivity;
+// WAIT(issue 15): import company.knowin.android.view.activity.CouponManagerActivity;
+// WAIT(issue 16): import company.knowin.android.view.activity.FeedbackActivity;
 import company.knowin.android.view.activity.MainActivity;
-import company.knowin.android.view.activity.MyAppraisalOrderActivity;
-import company.knowin.android.view.activity.PersonalInformationActivity;
-import company.knowin.android.view.activity.SettingsActivity;
+// WAIT(issue 10): import company.knowin.android.view.activity.MyAppraisalOrderActivity;
+// WAIT(issue 7): import company.knowin.android.view.activity.PersonalInformationActivity;
+// WAIT(issue 17): import company.knowin.android.view.activity.SettingsActivity;
 
-import lib.base.account.AuthManager;
-import lib.base.account.UserInfoObserver;
+import lib.common.account.AuthManager;
+import lib.common.account.UserInfoObserver;
 import app.common.holder.CodeHolder;
 import app.base.BaseFragment;
 import app.util.ToastUtil;
@@ -350,13 +350,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.personal_portrait_view://个人信息
-                PersonalInformationActivity.start(getSafeActivity(), null);
+                // WAIT(issue 7): PersonalInformationActivity.start(getSafeActivity(), null);
                 break;
             case R.id.mine_set_iv://设置
-                SettingsActivity.start(getActivity(), null);
+                // WAIT(issue 17): SettingsActivity.start(getActivity(), null);
                 break;
             case R.id.my_appraisal_rl://我的鉴定
-                MyAppraisalOrderActivity.start(getActivity(), null);
+                // WAIT(issue 10): MyAppraisalOrderActivity.start(getActivity(), null);
                 if (appraisalDot.getVisibility() == View.VISIBLE) {
                     appraisalDot.setVisibility(View.GONE);
                     // Clearing the event on the main activity before refreshMainBadge matters: the
@@ -370,7 +370,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 openCustomerService();//打开客服
                 break;
             case R.id.my_coupon_rl://优惠券
-                CouponManagerActivity.launch(getActivity(), null);
+                // WAIT(issue 15): CouponManagerActivity.launch(getActivity(), null);
                 if (couponDot.getVisibility() == View.VISIBLE) {
                     couponDot.setVisibility(View.GONE);
                     // Same order as above: event three must be null before refreshMainBadge reads
@@ -380,13 +380,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.my_address_rl://收货地址
-                AddressManagerActivity.start(getActivity(), -1, null, null);
+                // WAIT(issue 16): AddressManagerActivity.start(getActivity(), -1, null, null);
                 break;
             case R.id.my_feedback_rl://反馈
-                FeedbackActivity.start(getSafeActivity(), null);
+                // WAIT(issue 16): FeedbackActivity.start(getSafeActivity(), null);
                 break;
             case R.id.my_AntiTheftClaspOrder_rl://防盗扣
-                BuyAntiTheftClaspOrderActivity.companion.start(getSafeActivity(), null);
+                // WAIT(issue 13): BuyAntiTheftClaspOrderActivity.companion.start(getSafeActivity(), null);
                 if (antiTheftClaspDot.getVisibility() == View.VISIBLE) {
                     antiTheftClaspDot.setVisibility(View.GONE);
                     // Event five is cleared here, but refreshMainBadge does not read it, so the
@@ -484,7 +484,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), (Integer) null);
                 } else {
                     //跳转购买防盗扣界面
-                    BuyAntiTheftClaspActivity.startBuyAntiTheftClasp(getSafeActivity(), null);
+                    // WAIT(issue 13): BuyAntiTheftClaspActivity.startBuyAntiTheftClasp(getSafeActivity(), null);
                 }
             } else {
                 ToastUtil.showToast(getSafeActivity(), getString(R.string.buy_anti_theft_clasp_no_data));

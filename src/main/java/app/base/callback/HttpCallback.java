@@ -10,14 +10,16 @@ public interface HttpCallback<T extends Response> {
     /**
      * Called once the subscription starts, before any onSuccess or onFailedCode.
      */
-    void onStart();
+    default void onStart() {
+    }
 
     void onSuccess(T result);
 
     /**
      * Receives the response code "0005", "0006" or "0007", not a message text.
      */
-    void onFailedCode(String payMsg);
+    default void onFailedCode(String payMsg) {
+    }
 
     void onError(Throwable err);
 

@@ -79,7 +79,7 @@ import com.selverex.base.response.Response;
 import app.network.ApiClientManager;
 import app.net.api2.ApiService;
 import app.net.api2.ApiService2;
-import app.client.core.params.AppraisalHistoryParams;
+import app.api.params.AppraiseSeriesParams;
 import app.api.params.AppraiseAttributeRequest;
 import app.api.params.AppraiseBrandRequest;
 import app.api.params.AppraiseItemRequest;
@@ -90,18 +90,18 @@ import app.api.params.AppraiserParams;
 import app.api.params.AppraiserSearchParams;
 import app.api.params.AttentionParams;
 import app.api.params.AttributeSearchRequest;
-import app.client.core.params.BannerParams;
+import app.api.params.TypeOnlyParams;
 import app.api.params.BaseParams;
 import app.api.params.BrandParams;
 import app.api.params.CategoryListParams;
-import app.client.core.params.ChangePasswordParams;
+import app.api.params.ProfileUpdateRequest;
 import app.api.params.ClothesTypeParams;
 import app.api.params.ConfirmOrderParams;
 import app.api.params.ContentTypeParams;
 import app.api.params.ContextParams;
 import app.api.params.CouponListParams;
 import app.api.params.CreateAppraiseOrderParams;
-import app.client.core.params.DeleteRecordParams;
+import app.api.params.OnlineAppraiserListParams;
 import app.api.params.DeviceInfoParams;
 import app.api.params.FeedbackParams;
 import app.api.params.ImperfectTagsParams;
@@ -154,14 +154,12 @@ import app.api.params.YearMonthParams;
 
 import java.util.List;
 
-import r.d_2;
+import rx.Observable;
 
 /**
  * Adapts every ApiService2 entry point to one call on the generated ApiService proxy. The url is
  * always forwarded unchanged, and the parameter object is always flattened with getParams() before
- * the call. Many methods share a name, so the service call is chosen by the method name together
- * with the static type of the params argument. The runtime type plays no part in that choice: a
- * subclass held in a BaseParams variable resolves to the BaseParams overload.
+ * the call. Each method is named as in ApiService2; the endpoint comes from the url alone.
  */
 public class ApiServiceImpl implements ApiService2 {
    // Service proxy created by the API client; every request is delegated to it
@@ -172,115 +170,113 @@ public class ApiServiceImpl implements ApiService2 {
     * here and no request is built. The same rule holds for every method below that takes params.
     */
    @Override
-   public d_2<Response<LoginSessionBean>> requestPost(String url, LoginRequestParams params) {
+   public Observable<Response<LoginSessionBean>> login(String url, LoginRequestParams params) {
       return api.loginBySession(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<LoginSessionBean>> requestQuery(String url, LoginRequestParams params) {
+   public Observable<Response<LoginSessionBean>> loginByCode(String url, LoginRequestParams params) {
       return api.loginByPhone(url, params.getParams());
    }
 
    /**
-    * The name does not fix the kind of request; it only routes to the delegate named in the body.
-    * This one performs an appraiser search despite the name.
+    * Delegates to the GET appraiser search call.
     */
    @Override
-   public d_2<Response<List<AppraiserBean>>> requestUpdate(String url, BaseParams params) {
+   public Observable<Response<List<AppraiserBean>>> getAppraiserList(String url, BaseParams params) {
       return api.fetchAppraiserSearch(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraisalOrderCountBean>> requestDelete(String url, BaseParams params) {
+   public Observable<Response<AppraisalOrderCountBean>> getOrderCount(String url, BaseParams params) {
       return api.fetchAppraisalOrderCount(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<OfflineOrderDetailBean>> requestSubmit(String url, OfflineOrderRequest params) {
+   public Observable<Response<OfflineOrderDetailBean>> getOfflineOrderDetail(String url, OfflineOrderRequest params) {
       return api.fetchOfflineOrderDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<KnowinStorehouseInfoBean>> requestFetch(String url, BaseParams params) {
+   public Observable<Response<KnowinStorehouseInfoBean>> getStorehouseInfo(String url, BaseParams params) {
       return api.fetchKnowinStorehouseInfo(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DiscoveryBrandBean>>> requestRemove(String url, BaseParams params) {
+   public Observable<Response<List<DiscoveryBrandBean>>> getAllBrands(String url, BaseParams params) {
       return api.fetchBrands(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<VerificationCodeBean>> requestPost(String url, PhoneParams params) {
+   public Observable<Response<VerificationCodeBean>> sendVerificationCode(String url, PhoneParams params) {
       return api.fetchVerificationCode(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<UserInfoBean>> requestQuery(String url, SessionRequest params) {
+   public Observable<Response<UserInfoBean>> getUserInfo(String url, SessionRequest params) {
       return api.fetchUserInfo(url, params.getParams());
    }
 
    /**
-    * OfflineOrderRequest is accepted by requestSubmit, requestUpdate, requestDelete, requestQuery
-    * and requestPost, and each reaches a different service call. Renaming or retyping one of these
-    * changes which endpoint a caller hits.
+    * OfflineOrderRequest is accepted by several methods here, and each reaches a different
+    * service call.
     */
    @Override
-   public d_2<Response<String>> requestUpdate(String url, OfflineOrderRequest params) {
+   public Observable<Response<String>> updateOfflineOrder(String url, OfflineOrderRequest params) {
       return api.saveAppraisalNoteText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestDelete(String url, OfflineOrderRequest params) {
+   public Observable<Response<String>> cancelOfflineOrder(String url, OfflineOrderRequest params) {
       return api.sendVerificationCodeText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AddressListBean>> requestSubmit(String url, CategoryListParams params) {
+   public Observable<Response<AddressListBean>> getAddressList(String url, CategoryListParams params) {
       return api.fetchAddressList(url, params.getParams());
    }
 
    /**
-    * TopicCommentParams routes to six different service calls depending on the method name. In
-    * this one, requestFetch returns a comment list page.
+    * TopicCommentParams routes to six different service calls depending on the method name. This
+    * one returns a comment list page.
     */
    @Override
-   public d_2<Response<PagerCommentBean>> requestFetch(String url, TopicCommentParams params) {
+   public Observable<Response<PagerCommentBean>> getTopicComments(String url, TopicCommentParams params) {
       return api.fetchCommentList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<LogisticsInforListBean>> requestRemove(String url, SaleOrderParams params) {
+   public Observable<Response<LogisticsInforListBean>> getSaleLogistics(String url, SaleOrderParams params) {
       return api.fetchLogisticsList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, ChangePasswordParams params) {
+   public Observable<Response<String>> updateProfile(String url, ProfileUpdateRequest params) {
       return api.changePasswordText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestQuery(String url, OrderSearchParams params) {
+   public Observable<Response<String>> queryOrder(String url, OrderSearchParams params) {
       return api.resetPassword(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestUpdate(String url, CategoryListParams params) {
+   public Observable<Response<String>> updateAddress(String url, CategoryListParams params) {
       return api.saveDraftText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<ProvincialCityBean>>> requestDelete(String url, CategoryListParams params) {
+   public Observable<Response<List<ProvincialCityBean>>> getProvincialCities(String url, CategoryListParams params) {
       return api.fetchProvincialCities(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<HaveSaleInfoBean>> requestSubmit(String url, BaseParams params) {
+   public Observable<Response<HaveSaleInfoBean>> getHaveSaleInfo(String url, BaseParams params) {
       return api.fetchSaleInfo(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<BuyClaspOrderDetailBean>> requestFetch(String url, SaleOrderParams params) {
+   public Observable<Response<BuyClaspOrderDetailBean>> getSaleOrderDetail(String url, SaleOrderParams params) {
       return api.fetchBuyClaspOrderDetail(url, params.getParams());
    }
 
@@ -289,90 +285,90 @@ public class ApiServiceImpl implements ApiService2 {
     * body.
     */
    @Override
-   public d_2<Response<Void>> requestRemove(String url, TopicCommentParams params) {
+   public Observable<Response<Void>> submitTopicComment(String url, TopicCommentParams params) {
       return api.logoutSession(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerBrandBean>> requestPost(String url, ReceiveAppraiserParams params) {
+   public Observable<Response<PagerBrandBean>> getBrandPage(String url, OnlineAppraiserListParams params) {
       return api.fetchBrandPage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PaymentInfoBean>> requestQuery(String url, PayOrderParams params) {
+   public Observable<Response<PaymentInfoBean>> getPaymentInfo(String url, PayOrderParams params) {
       return api.fetchPaymentInfo(url, params.getParams());
    }
 
    /**
-    * This zero-argument form sends no parameter map, only the url. It is distinct from the other
-    * zero-argument forms requestQuery(url) and requestPost(url), which reach different calls.
+    * This form sends no parameter map, only the url, like getDiscoveryMonthList(url) and
+    * getHaveBuyClasp(url).
     */
    @Override
-   public d_2<Response<DiscoverySaleRecommendBean>> requestUpdate(String url) {
+   public Observable<Response<DiscoverySaleRecommendBean>> getMonthSaleRecommend(String url) {
       return api.fetchSaleRecommendation(url);
    }
 
    @Override
-   public d_2<Response<DiscoveryScreenGoodsListBean>> requestDelete(String url, ItemSearchParams params) {
+   public Observable<Response<DiscoveryScreenGoodsListBean>> getScreenGoodsList(String url, ItemSearchParams params) {
       return api.fetchScreenGoodsList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<CommentCountBean>> requestSubmit(String url, TopicCommentParams params) {
+   public Observable<Response<CommentCountBean>> getCommentCount(String url, TopicCommentParams params) {
       return api.fetchCommentCount(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerSneakerSeriesBean>> requestPost(String url, AppraiserSearchParams params) {
+   public Observable<Response<PagerSneakerSeriesBean>> getSneakerSeriesPage(String url, AppraiserSearchParams params) {
       return api.fetchSneakerSeriesPage(url, params.getParams());
    }
 
    /**
     * LoginParams is reused here to cancel a buy-clasp order. The same type also reaches clearCache
-    * through requestPost.
+    * through logout.
     */
    @Override
-   public d_2<Response<Void>> requestQuery(String url, LoginParams params) {
+   public Observable<Response<Void>> quickLogin(String url, LoginParams params) {
       return api.cancelBuyClaspOrder(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DiscoveryDetailImgBean>>> requestUpdate(String url, ItemSearchParams params) {
+   public Observable<Response<List<DiscoveryDetailImgBean>>> getDetailImages(String url, ItemSearchParams params) {
       return api.fetchDetailImages(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestDelete(String url, TopicCommentParams params) {
+   public Observable<Response<Void>> deleteTopicComment(String url, TopicCommentParams params) {
       return api.reportIssue(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestSubmit(String url, SaleOrderParams params) {
+   public Observable<Response<Void>> cancelSaleOrder(String url, SaleOrderParams params) {
       return api.submitFeedback(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerSneakerBean>> requestPost(String url, SeriesSearchParams params) {
+   public Observable<Response<PagerSneakerBean>> getSneakerPage(String url, SeriesSearchParams params) {
       return api.fetchSneakerPage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AddressBean>> requestQuery(String url, SaveAddressParams params) {
+   public Observable<Response<AddressBean>> addAddress(String url, SaveAddressParams params) {
       return api.fetchAddress(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DiscoveryMonthSaleDetail>> requestUpdate(String url, YearMonthParams params) {
+   public Observable<Response<DiscoveryMonthSaleDetail>> getMonthSaleDetail(String url, YearMonthParams params) {
       return api.fetchMonthSaleDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerCommentMessageBean>> requestDelete(String url, MessageQueryRequest params) {
+   public Observable<Response<PagerCommentMessageBean>> getCommentMessages(String url, MessageQueryRequest params) {
       return api.fetchCommentMessagePage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerClothesBean>> requestPost(String url, AttributeSearchRequest params) {
+   public Observable<Response<PagerClothesBean>> getClothesPage(String url, AttributeSearchRequest params) {
       return api.fetchClothesPage(url, params.getParams());
    }
 
@@ -381,117 +377,117 @@ public class ApiServiceImpl implements ApiService2 {
     * unbinds a third-party account.
     */
    @Override
-   public d_2<Response<String>> requestQuery(String url, CategoryListParams params) {
+   public Observable<Response<String>> deleteAddress(String url, CategoryListParams params) {
       return api.unbindThirdAccount(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DistrictBean>>> requestUpdate(String url, LevelParams params) {
+   public Observable<Response<List<DistrictBean>>> getDistrictList(String url, LevelParams params) {
       return api.fetchDistricts(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<BuyClaspCancelReasonBean>>> requestDelete(String url, SaleOrderParams params) {
+   public Observable<Response<List<BuyClaspCancelReasonBean>>> getSaleCancelReasons(String url, SaleOrderParams params) {
       return api.fetchBuyClaspCancelReasons(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<ClothesAttributeBean>>> requestPost(String url, AppraiseBrandRequest params) {
+   public Observable<Response<List<ClothesAttributeBean>>> getClothesAttributes(String url, AppraiseBrandRequest params) {
       return api.fetchClothesAttributes(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DiscoveryBrandListBean>> requestQuery(String url, ItemSearchParams params) {
+   public Observable<Response<DiscoveryBrandListBean>> getBrandList(String url, ItemSearchParams params) {
       return api.fetchBrandListDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestUpdate(String url, TopicCommentParams params) {
+   public Observable<Response<Void>> readTopicComment(String url, TopicCommentParams params) {
       return api.setDefaultAddress(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<ClothesCategoryTypeBean>>> requestPost(String url, AppraiseAttributeRequest params) {
+   public Observable<Response<List<ClothesCategoryTypeBean>>> getClothesCategoryTypes(String url, AppraiseAttributeRequest params) {
       return api.fetchClothesCategoryTypes(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DiscoveryMonthSaleListBean>>> requestQuery(String url, YearMonthParams params) {
+   public Observable<Response<List<DiscoveryMonthSaleListBean>>> getMonthSaleList(String url, YearMonthParams params) {
       return api.fetchMonthSaleList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerCommentMessageBean>> requestUpdate(String url, MessageQueryRequest params) {
+   public Observable<Response<PagerCommentMessageBean>> getReplyMessages(String url, MessageQueryRequest params) {
       return api.fetchCommentMessages(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<AppraiserBean>>> requestPost(String url, AppraiserOrderListParams params) {
+   public Observable<Response<List<AppraiserBean>>> getSeriesAppraisers(String url, AppraiseSeriesParams params) {
       return api.fetchAppraisers(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<ProvinceBean>>> requestQuery(String url, LevelParams params) {
+   public Observable<Response<List<ProvinceBean>>> getProvinceList(String url, LevelParams params) {
       return api.fetchProvinces(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestUpdate(String url, SaleOrderParams params) {
+   public Observable<Response<Void>> confirmSaleOrder(String url, SaleOrderParams params) {
       return api.updateProfile(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, FeedbackParams params) {
-      return api.sendFeedbackDetail(url, params.getParams());
+   public Observable<Response<String>> submitFeedback(String url, FeedbackParams params) {
+      return api.fetchBuyClaspOrderText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<FeedbackHistoryBean>>> requestQuery(String url, DeviceInfoParams params) {
+   public Observable<Response<List<FeedbackHistoryBean>>> getFeedbackHistory(String url, DeviceInfoParams params) {
       return api.fetchFeedbackHistory(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraisalDefaultBean>> requestPost(String url, AppraiseSeriesFilterParams params) {
+   public Observable<Response<AppraisalDefaultBean>> getAppraisalDefault(String url, AppraiseSeriesFilterParams params) {
       return api.fetchAppraisalDefaults(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<LogisticsInforListBean>> requestQuery(String url, OfflineOrderRequest params) {
+   public Observable<Response<LogisticsInforListBean>> getOfflineLogistics(String url, OfflineOrderRequest params) {
       return api.fetchLogisticsInfo(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<AppraisalImageTemplateBean>>> requestPost(String url, TemplateParams params) {
+   public Observable<Response<List<AppraisalImageTemplateBean>>> getImageTemplates(String url, TemplateParams params) {
       return api.fetchAppraisalImageTemplates(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerCommentBean>> requestQuery(String url, TopicCommentParams params) {
+   public Observable<Response<PagerCommentBean>> getCommentReplies(String url, TopicCommentParams params) {
       return api.fetchCommentPage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraisalPublishBean>> requestPost(String url, CreateAppraiseOrderParams params) {
+   public Observable<Response<AppraisalPublishBean>> createAppraiseOrder(String url, CreateAppraiseOrderParams params) {
       return api.publishAppraisal(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<CancelOrReportReasonList>>> requestQuery(String url, ReportCommentParams params) {
+   public Observable<Response<List<CancelOrReportReasonList>>> getReportReasons(String url, ReportCommentParams params) {
       return api.fetchCancelReasons(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<ThirdAccountInfoBean>>> requestPost(String url, SessionRequest params) {
+   public Observable<Response<List<ThirdAccountInfoBean>>> getThirdAccounts(String url, SessionRequest params) {
       return api.fetchThirdAccounts(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestQuery(String url, MessageQueryRequest params) {
+   public Observable<Response<Void>> deleteMessage(String url, MessageQueryRequest params) {
       return api.acknowledgeMessage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<FileTokenBean>> requestPost(String url, UploadTypeParams params) {
+   public Observable<Response<FileTokenBean>> getFileToken(String url, UploadTypeParams params) {
       return api.fetchFileToken(url, params.getParams());
    }
 
@@ -499,32 +495,32 @@ public class ApiServiceImpl implements ApiService2 {
     * Sends only the url, with no parameter map.
     */
    @Override
-   public d_2<Response<HaveBuyClaspBean>> requestQuery(String url) {
+   public Observable<Response<HaveBuyClaspBean>> getHaveBuyClasp(String url) {
       return api.fetchHaveBuyClasp(url);
    }
 
    @Override
-   public d_2<Response<PagerAppraisalOnlineOrderBean>> requestPost(String url, OrderListParams params) {
+   public Observable<Response<PagerAppraisalOnlineOrderBean>> getOnlineOrderPage(String url, OrderListParams params) {
       return api.fetchOnlineAppraisalPage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<SaleOrderBean>> requestQuery(String url, OrderCreateRequest params) {
+   public Observable<Response<SaleOrderBean>> createSaleOrder(String url, OrderCreateRequest params) {
       return api.fetchSaleOrder(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<OnlineOrderDetailBean>> requestPost(String url, OnlineOrderRequest params) {
+   public Observable<Response<OnlineOrderDetailBean>> getOnlineOrderDetail(String url, OnlineOrderRequest params) {
       return api.fetchOnlineOrderDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<BuyClaspOrderBean>>> requestQuery(String url, SaleOrderParams params) {
+   public Observable<Response<List<BuyClaspOrderBean>>> getSaleOrderList(String url, SaleOrderParams params) {
       return api.fetchBuyClaspOrders(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<BlackListIdBean>> requestPost(String url, OrderedUserRequest params) {
+   public Observable<Response<BlackListIdBean>> getBlackListId(String url, OrderedUserRequest params) {
       return api.fetchBlackListId(url, params.getParams());
    }
 
@@ -533,42 +529,42 @@ public class ApiServiceImpl implements ApiService2 {
     * changeOfflineAppraisal.
     */
    @Override
-   public d_2<Response<ChangeOfflineAppraisalBean>> requestPost(String url, OrderGoodsRequest params) {
+   public Observable<Response<ChangeOfflineAppraisalBean>> changeOrderGoods(String url, OrderGoodsRequest params) {
       return api.changeOfflineAppraisal(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraiserBlackListBean>> requestPost(String url, OrderSearchParams params) {
+   public Observable<Response<AppraiserBlackListBean>> getAppraiserBlackList(String url, OrderSearchParams params) {
       return api.fetchAppraiserBlackList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, ConfirmOrderParams params) {
+   public Observable<Response<String>> confirmOrder(String url, ConfirmOrderParams params) {
       return api.submitReviewText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, OnlineOrderIdParams params) {
+   public Observable<Response<String>> updateOnlineOrder(String url, OnlineOrderIdParams params) {
       return api.applyCouponText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PaymentStateBean>> requestPost(String url, PaymentResultParams params) {
+   public Observable<Response<PaymentStateBean>> getPaymentState(String url, PaymentResultParams params) {
       return api.fetchPaymentState(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, PayOrderParams params) {
+   public Observable<Response<String>> payOrder(String url, PayOrderParams params) {
       return api.uploadImageText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<AppraiserLabelBean>>> requestPost(String url, TypeFilterParams params) {
+   public Observable<Response<List<AppraiserLabelBean>>> getAppraiserLabels(String url, TypeFilterParams params) {
       return api.fetchAppraiserLabels(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<CancelOrReportReasonList>>> requestPost(String url, BaseParams params) {
+   public Observable<Response<List<CancelOrReportReasonList>>> getCancelReasons(String url, BaseParams params) {
       return api.fetchCancelOrReportReasons(url, params.getParams());
    }
 
@@ -576,17 +572,17 @@ public class ApiServiceImpl implements ApiService2 {
     * The result is the raw string body from requestSessionToken, and no parsing happens here.
     */
    @Override
-   public d_2<Response<String>> requestPost(String url, OnlineOrderRemarkRequest params) {
+   public Observable<Response<String>> submitOrderRemark(String url, OnlineOrderRemarkRequest params) {
       return api.requestSessionToken(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, SubmitOnlineOrderParams params) {
+   public Observable<Response<String>> submitOnlineOrder(String url, SubmitOnlineOrderParams params) {
       return api.syncOrderText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<AppraiserBean>>> requestPost(String url, OnlineOrderActionParams params) {
+   public Observable<Response<List<AppraiserBean>>> getOrderAppraisers(String url, OnlineOrderActionParams params) {
       return api.fetchAppraiserList(url, params.getParams());
    }
 
@@ -594,47 +590,47 @@ public class ApiServiceImpl implements ApiService2 {
     * Returns Response<Void>, so the outcome is carried only by the response wrapper.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, DeleteRecordParams params) {
+   public Observable<Response<Void>> receiveAppraiser(String url, ReceiveAppraiserParams params) {
       return api.deleteRecord(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<OnlineOrderDetailBean>>> requestPost(String url, MaintainProcessParams params) {
+   public Observable<Response<List<OnlineOrderDetailBean>>> getOrderProcess(String url, MaintainProcessParams params) {
       return api.fetchOnlineOrderList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerAppraisalOnlineOrderBean>> requestPost(String url, PageParams params) {
+   public Observable<Response<PagerAppraisalOnlineOrderBean>> getAppraiserOnlineOrders(String url, PageParams params) {
       return api.fetchAppraisalOnlinePage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<SizeInfoBean>>> requestPost(String url, AppraiseItemRequest params) {
+   public Observable<Response<List<SizeInfoBean>>> getSizeInfo(String url, AppraiseItemRequest params) {
       return api.fetchSizeInfos(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<HaveUsedCouponBean>> requestPost(String url, SessionParams params) {
+   public Observable<Response<HaveUsedCouponBean>> getUsedCouponState(String url, SessionParams params) {
       return api.fetchUsedCouponStatus(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraisalPublishBean>> requestPost(String url, OrderSubmitRequest params) {
+   public Observable<Response<AppraisalPublishBean>> submitOrder(String url, OrderSubmitRequest params) {
       return api.submitAppraisalPublish(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerAppraisalOfflineOrderBean>> requestPost(String url, OrderListRequest params) {
+   public Observable<Response<PagerAppraisalOfflineOrderBean>> getOfflineOrderPage(String url, OrderListRequest params) {
       return api.fetchOfflineAppraisalPage(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, OfflineOrderParams params) {
+   public Observable<Response<String>> submitOfflineOrder(String url, OfflineOrderParams params) {
       return api.refreshTokenText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, OfflineOrderRequest params) {
+   public Observable<Response<String>> refundOfflineOrder(String url, OfflineOrderRequest params) {
       return api.uploadContent(url, params.getParams());
    }
 
@@ -643,7 +639,7 @@ public class ApiServiceImpl implements ApiService2 {
     * goes through the AttentionParams overload further down.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, ThirdAccountBindParams params) {
+   public Observable<Response<Void>> bindThirdAccount(String url, ThirdAccountBindParams params) {
       return api.addBlackListEntry(url, params.getParams());
    }
 
@@ -651,42 +647,42 @@ public class ApiServiceImpl implements ApiService2 {
     * SmsLoginRequest routes to deleteAddress; the type name does not predict the endpoint.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, SmsLoginRequest params) {
+   public Observable<Response<Void>> requestSmsLogin(String url, SmsLoginRequest params) {
       return api.deleteAddress(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestPost(String url, LoginParams params) {
+   public Observable<Response<Void>> logout(String url, LoginParams params) {
       return api.clearCache(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, SaveAddressParams params) {
+   public Observable<Response<String>> saveAddress(String url, SaveAddressParams params) {
       return api.requestPaymentText(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AddressBean>> requestPost(String url, CategoryListParams params) {
+   public Observable<Response<AddressBean>> getAddress(String url, CategoryListParams params) {
       return api.fetchAddressDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DiscoveryInformationRecommentBean>>> requestPost(String url, QuantityParams params) {
+   public Observable<Response<List<DiscoveryInformationRecommentBean>>> getInformationRecommend(String url, QuantityParams params) {
       return api.fetchInformationRecommendations(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<DiscoveryRecommendGoodsBean>>> requestPost(String url, BrandParams params) {
+   public Observable<Response<List<DiscoveryRecommendGoodsBean>>> getRecommendGoods(String url, BrandParams params) {
       return api.fetchRecommendGoods(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DiscoveryInformationListBean>> requestPost(String url, KeywordPageParams params) {
+   public Observable<Response<DiscoveryInformationListBean>> getInformationList(String url, KeywordPageParams params) {
       return api.fetchInformationList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DiscoveryInformationDetailBean>> requestPost(String url, ContextParams params) {
+   public Observable<Response<DiscoveryInformationDetailBean>> getInformationDetail(String url, ContextParams params) {
       return api.fetchInformationDetail(url, params.getParams());
    }
 
@@ -694,27 +690,27 @@ public class ApiServiceImpl implements ApiService2 {
     * Sends only the url, with no parameter map.
     */
    @Override
-   public d_2<Response<List<DiscoveryMonthBean>>> requestPost(String url) {
+   public Observable<Response<List<DiscoveryMonthBean>>> getDiscoveryMonthList(String url) {
       return api.fetchMonthlyDiscoveries(url);
    }
 
    @Override
-   public d_2<Response<List<DiscoverySaleBean>>> requestPost(String url, YearMonthParams params) {
+   public Observable<Response<List<DiscoverySaleBean>>> getMonthSale(String url, YearMonthParams params) {
       return api.fetchSaleListings(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DiscoverySeriesListBean>> requestPost(String url, ItemSearchParams params) {
+   public Observable<Response<DiscoverySeriesListBean>> getSeriesList(String url, ItemSearchParams params) {
       return api.fetchDiscoverySeriesList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<CityBean>>> requestPost(String url, LevelParams params) {
+   public Observable<Response<List<CityBean>>> getCityList(String url, LevelParams params) {
       return api.fetchCities(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerMessageBean>> requestPost(String url, MessagePageRequest params) {
+   public Observable<Response<PagerMessageBean>> getMessagePage(String url, MessagePageRequest params) {
       return api.fetchMessagePage(url, params.getParams());
    }
 
@@ -722,103 +718,103 @@ public class ApiServiceImpl implements ApiService2 {
     * MessageReadRequest routes to confirmPayment.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, MessageReadRequest params) {
+   public Observable<Response<Void>> markMessageRead(String url, MessageReadRequest params) {
       return api.confirmPayment(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<SincerityStoreBean>>> requestPost(String url, KeywordCountParams params) {
+   public Observable<Response<List<SincerityStoreBean>>> getSincerityStores(String url, KeywordCountParams params) {
       return api.fetchSincerityStores(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<CouponListBean>> requestPost(String url, CouponListParams params) {
+   public Observable<Response<CouponListBean>> getCouponList(String url, CouponListParams params) {
       return api.fetchCouponList(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<CouponBean>>> requestPost(String url, ClothesTypeParams params) {
+   public Observable<Response<List<CouponBean>>> getUsableCoupons(String url, AppraiseTypeParams params) {
       return api.fetchCoupons(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestPost(String url, DeviceInfoParams params) {
+   public Observable<Response<Void>> saveDeviceInfo(String url, DeviceInfoParams params) {
       return api.cancelAppraisalOrder(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<List<BannerBean>>> requestPost(String url, BannerParams params) {
+   public Observable<Response<List<BannerBean>>> getBanners(String url, TypeOnlyParams params) {
       return api.fetchBanners(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<CheckVersionBean>> requestPost(String url, VersionCheckRequest params) {
+   public Observable<Response<CheckVersionBean>> checkVersion(String url, VersionCheckRequest params) {
       return api.fetchVersionCheck(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<ShareUrlBean>> requestPost(String url, ContentTypeParams params) {
+   public Observable<Response<ShareUrlBean>> getShareUrl(String url, ContentTypeParams params) {
       return api.fetchShareUrl(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<CommHtmlTextBean>> requestPost(String url, AppraiseTypeParams params) {
+   public Observable<Response<CommHtmlTextBean>> getHtmlText(String url, ClothesTypeParams params) {
       return api.fetchHtmlText(url, params.getParams());
    }
 
    /**
-    * TopicCommentParams through requestPost removes a blacklist entry. Through requestUpdate it
-    * sets the default address instead.
+    * TopicCommentParams through likeTopicComment removes a blacklist entry. Through
+    * readTopicComment it sets the default address instead.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, TopicCommentParams params) {
+   public Observable<Response<Void>> likeTopicComment(String url, TopicCommentParams params) {
       return api.removeBlackListEntry(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<Void>> requestPost(String url, ReportCommentParams params) {
+   public Observable<Response<Void>> reportComment(String url, ReportCommentParams params) {
       return api.resendNotification(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<DeleteStatusBean>> requestPost(String url, MessageQueryRequest params) {
+   public Observable<Response<DeleteStatusBean>> getDeleteStatus(String url, MessageQueryRequest params) {
       return api.fetchDeleteStatus(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<BuyClaspBean>> requestPost(String url, OrderCreateRequest params) {
+   public Observable<Response<BuyClaspBean>> getBuyClasp(String url, OrderCreateRequest params) {
       return api.fetchBuyClasp(url, params.getParams());
    }
 
    // Not backed by a service call; always yields null
    @Override
-   public d_2<Response<String>> requestQuery(String url, BaseParams params) {
+   public Observable<Response<String>> checkState(String url, BaseParams params) {
       // Callers of this overload must check the result for null before subscribing or chaining on
       // it.
       return null;
    }
 
    @Override
-   public d_2<Response<AntiTheftStateBean>> requestPost(String url, QrCodeParams params) {
+   public Observable<Response<AntiTheftStateBean>> getAntiTheftState(String url, QrCodeParams params) {
       return api.fetchAntiTheftState(url, params.getParams());
    }
 
    /**
-    * SaleOrderParams through requestPost confirms receipt. Through requestSubmit, requestUpdate,
-    * requestQuery, requestFetch, requestRemove and requestDelete it reaches six other calls.
+    * SaleOrderParams through deleteSaleOrder confirms receipt; the other SaleOrderParams methods
+    * reach six other calls.
     */
    @Override
-   public d_2<Response<Void>> requestPost(String url, SaleOrderParams params) {
+   public Observable<Response<Void>> deleteSaleOrder(String url, SaleOrderParams params) {
       return api.confirmReceipt(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<PagerAppraisalHistoryOrderBean>> requestPost(String url, AppraisalHistoryParams params) {
+   public Observable<Response<PagerAppraisalHistoryOrderBean>> getAppraisalHistoryOrders(String url, AppraiserOrderListParams params) {
       return api.fetchAppraisalHistory(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraisalOrderStatisticsBean>> requestPost(String url, TimeScopeParams params) {
+   public Observable<Response<AppraisalOrderStatisticsBean>> getOrderStatistics(String url, TimeScopeParams params) {
       return api.fetchAppraisalOrderStatistics(url, params.getParams());
    }
 
@@ -827,17 +823,17 @@ public class ApiServiceImpl implements ApiService2 {
     * string body.
     */
    @Override
-   public d_2<Response<String>> requestPost(String url, AttentionParams params) {
+   public Observable<Response<String>> setAttention(String url, AttentionParams params) {
       return api.bindThirdAccount(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<AppraiserBean>> requestPost(String url, AppraiserParams params) {
+   public Observable<Response<AppraiserBean>> getAppraiser(String url, AppraiserParams params) {
       return api.fetchAppraiserDetail(url, params.getParams());
    }
 
    @Override
-   public d_2<Response<String>> requestPost(String url, ImperfectTagsParams params) {
+   public Observable<Response<String>> submitImperfectTags(String url, ImperfectTagsParams params) {
       return api.sendFeedbackText(url, params.getParams());
    }
 }

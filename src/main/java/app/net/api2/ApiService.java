@@ -79,7 +79,7 @@ import com.selverex.base.response.Response;
 import java.util.List;
 import java.util.Map;
 
-import r.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -89,300 +89,300 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     @POST
-    d_2<Response<List<BuyClaspCancelReasonBean>>> fetchBuyClaspCancelReasons(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<BuyClaspCancelReasonBean>>> fetchBuyClaspCancelReasons(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<OnlineOrderDetailBean>>> fetchOnlineOrderList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<OnlineOrderDetailBean>>> fetchOnlineOrderList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerSneakerSeriesBean>> fetchSneakerSeriesPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerSneakerSeriesBean>> fetchSneakerSeriesPage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<FileTokenBean>> fetchFileToken(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<FileTokenBean>> fetchFileToken(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<VerificationCodeBean>> fetchVerificationCode(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<VerificationCodeBean>> fetchVerificationCode(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<ClothesCategoryTypeBean>>> fetchClothesCategoryTypes(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<ClothesCategoryTypeBean>>> fetchClothesCategoryTypes(@Url String url,@Body Map<String,Object> param);
     /**
      * Methods typed Response<String> hand the body's payload to the caller as raw text, so any
      * structure inside it is parsed by the caller and not by the converter.
      */
     @POST
-    d_2<Response<String>> uploadContent(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> uploadContent(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerAppraisalOnlineOrderBean>> fetchAppraisalOnlinePage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerAppraisalOnlineOrderBean>> fetchAppraisalOnlinePage(@Url String url,@Body Map<String,Object> param);
     /**
      * Response<Void> methods carry no payload. Callers can only read the status fields of the
      * Response envelope, and a body sent with data still yields no value.
      */
     @POST
-    d_2<Response<Void>> cancelAppraisalOrder(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> cancelAppraisalOrder(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> requestSessionToken(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> requestSessionToken(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> confirmReceipt(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> confirmReceipt(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> deleteRecord(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> deleteRecord(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<BuyClaspOrderBean>>> fetchBuyClaspOrders(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<BuyClaspOrderBean>>> fetchBuyClaspOrders(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<AppraiserLabelBean>>> fetchAppraiserLabels(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<AppraiserLabelBean>>> fetchAppraiserLabels(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> saveDraftText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> saveDraftText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerCommentMessageBean>> fetchCommentMessagePage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerCommentMessageBean>> fetchCommentMessagePage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<ThirdAccountInfoBean>>> fetchThirdAccounts(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<ThirdAccountInfoBean>>> fetchThirdAccounts(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> bindThirdAccount(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> bindThirdAccount(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> unbindThirdAccount(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> unbindThirdAccount(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> resetPassword(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> resetPassword(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> sendVerificationCodeText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> sendVerificationCodeText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<CheckVersionBean>> fetchVersionCheck(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<CheckVersionBean>> fetchVersionCheck(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<BlackListIdBean>> fetchBlackListId(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<BlackListIdBean>> fetchBlackListId(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> removeBlackListEntry(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> removeBlackListEntry(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> addBlackListEntry(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> addBlackListEntry(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AppraiserBean>> fetchAppraiserDetail(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<AppraiserBean>> fetchAppraiserDetail(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<String>> refreshTokenText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> refreshTokenText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AntiTheftStateBean>> fetchAntiTheftState(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AntiTheftStateBean>> fetchAntiTheftState(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AddressBean>> fetchAddress(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AddressBean>> fetchAddress(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<DiscoveryRecommendGoodsBean>>> fetchRecommendGoods(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DiscoveryRecommendGoodsBean>>> fetchRecommendGoods(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> uploadImageText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> uploadImageText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AppraisalOrderStatisticsBean>> fetchAppraisalOrderStatistics(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AppraisalOrderStatisticsBean>> fetchAppraisalOrderStatistics(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<LogisticsInforListBean>> fetchLogisticsInfo(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<LogisticsInforListBean>> fetchLogisticsInfo(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<HaveUsedCouponBean>> fetchUsedCouponStatus(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<HaveUsedCouponBean>> fetchUsedCouponStatus(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> fetchBuyClaspOrderText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> fetchBuyClaspOrderText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<BuyClaspOrderDetailBean>> fetchBuyClaspOrderDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<BuyClaspOrderDetailBean>> fetchBuyClaspOrderDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<SaleOrderBean>> fetchSaleOrder(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<SaleOrderBean>> fetchSaleOrder(@Url String url,@Body Map<String,Object> param);
     @GET()
-    d_2<Response<BuyClaspBean>> fetchBuyClasp(@Url String url, @QueryMap Map<String,Object> param);
+    Observable<Response<BuyClaspBean>> fetchBuyClasp(@Url String url, @QueryMap Map<String,Object> param);
     @POST
-    d_2<Response<DiscoveryInformationDetailBean>> fetchInformationDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DiscoveryInformationDetailBean>> fetchInformationDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerMessageBean>> fetchMessagePage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerMessageBean>> fetchMessagePage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AppraisalDefaultBean>> fetchAppraisalDefaults(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AppraisalDefaultBean>> fetchAppraisalDefaults(@Url String url,@Body Map<String,Object> param);
     /**
      * Same return type as fetchAppraisalOnlinePage. The two differ only in the url and parameters
      * the caller passes.
      */
     @POST
-    d_2<Response<PagerAppraisalOnlineOrderBean>> fetchOnlineAppraisalPage(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<PagerAppraisalOnlineOrderBean>> fetchOnlineAppraisalPage(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<DiscoverySeriesListBean>> fetchDiscoverySeriesList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DiscoverySeriesListBean>> fetchDiscoverySeriesList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerAppraisalOfflineOrderBean>> fetchOfflineAppraisalPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerAppraisalOfflineOrderBean>> fetchOfflineAppraisalPage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<ClothesAttributeBean>>> fetchClothesAttributes(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<ClothesAttributeBean>>> fetchClothesAttributes(@Url String url,@Body Map<String,Object> param);
     @GET()
-    d_2<Response<AppraisalOrderCountBean>> fetchAppraisalOrderCount(@Url String url, @QueryMap Map<String,Object> param);
+    Observable<Response<AppraisalOrderCountBean>> fetchAppraisalOrderCount(@Url String url, @QueryMap Map<String,Object> param);
     @POST
-    d_2<Response<ChangeOfflineAppraisalBean>> changeOfflineAppraisal(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<ChangeOfflineAppraisalBean>> changeOfflineAppraisal(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<DiscoveryMonthSaleDetail>> fetchMonthSaleDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DiscoveryMonthSaleDetail>> fetchMonthSaleDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<DeleteStatusBean>> fetchDeleteStatus(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DeleteStatusBean>> fetchDeleteStatus(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AppraisalPublishBean>> publishAppraisal(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AppraisalPublishBean>> publishAppraisal(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AddressListBean>> fetchAddressList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AddressListBean>> fetchAddressList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<DiscoveryInformationRecommentBean>>> fetchInformationRecommendations(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DiscoveryInformationRecommentBean>>> fetchInformationRecommendations(@Url String url,@Body Map<String,Object> param);
     /**
      * Takes no parameter map at all. Any filter must already be encoded in the url string,
      * including its query part.
      */
     @GET()
-    d_2<Response<List<DiscoveryMonthBean>>>fetchMonthlyDiscoveries(@Url String url);
+    Observable<Response<List<DiscoveryMonthBean>>>fetchMonthlyDiscoveries(@Url String url);
     /**
      * Shares its return type with publishAppraisal. Which server action runs depends only on the
      * url supplied.
      */
     @POST
-    d_2<Response<AppraisalPublishBean>> submitAppraisalPublish(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<AppraisalPublishBean>> submitAppraisalPublish(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<String>> saveAppraisalNoteText(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<String>> saveAppraisalNoteText(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<List<SincerityStoreBean>>> fetchSincerityStores(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<SincerityStoreBean>>> fetchSincerityStores(@Url String url,@Body Map<String,Object> param);
     /**
      * Parameterless GET: the url string alone defines the request.
      */
     @GET()
-    d_2<Response<HaveBuyClaspBean>> fetchHaveBuyClasp(@Url String url);
+    Observable<Response<HaveBuyClaspBean>> fetchHaveBuyClasp(@Url String url);
     @POST
-    d_2<Response<Void>> cancelBuyClaspOrder(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> cancelBuyClaspOrder(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> confirmPayment(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> confirmPayment(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<CancelOrReportReasonList>>> fetchCancelReasons(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<CancelOrReportReasonList>>> fetchCancelReasons(@Url String url,@Body Map<String,Object> param);
     /**
      * Parameterless GET like fetchHaveBuyClasp. Query values, if any, have to be appended to url
      * by the caller.
      */
     @GET()
-    d_2<Response<DiscoverySaleRecommendBean>> fetchSaleRecommendation(@Url String url);
+    Observable<Response<DiscoverySaleRecommendBean>> fetchSaleRecommendation(@Url String url);
     @POST
-    d_2<Response<Void>> updateProfile(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> updateProfile(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> requestPaymentText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> requestPaymentText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerCommentBean>> fetchCommentPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerCommentBean>> fetchCommentPage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<CityBean>>> fetchCities(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<CityBean>>> fetchCities(@Url String url,@Body Map<String,Object> param);
     /**
      * GET with query parameters. Keys with null values must not be put in the map.
      */
     @GET()
-    d_2<Response<KnowinStorehouseInfoBean>> fetchKnowinStorehouseInfo(@Url String url,@QueryMap Map<String,Object> param);
+    Observable<Response<KnowinStorehouseInfoBean>> fetchKnowinStorehouseInfo(@Url String url,@QueryMap Map<String,Object> param);
     /**
      * Returns the same LoginSessionBean as loginByPhone. The two calls differ only in the endpoint
      * and parameters the caller supplies.
      */
     @POST
-    d_2<Response<LoginSessionBean>> loginBySession(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<LoginSessionBean>> loginBySession(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<ProvincialCityBean>>> fetchProvincialCities(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<ProvincialCityBean>>> fetchProvincialCities(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<ShareUrlBean>> fetchShareUrl(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<ShareUrlBean>> fetchShareUrl(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<CouponBean>>> fetchCoupons(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<CouponBean>>> fetchCoupons(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> sendFeedbackText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> sendFeedbackText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<ProvinceBean>>> fetchProvinces(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<ProvinceBean>>> fetchProvinces(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> submitReviewText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> submitReviewText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> applyCouponText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> applyCouponText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<String>> syncOrderText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> syncOrderText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<OfflineOrderDetailBean>> fetchOfflineOrderDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<OfflineOrderDetailBean>> fetchOfflineOrderDetail(@Url String url,@Body Map<String,Object> param);
     /**
      * Same response type as fetchCommentMessagePage. Paging keys are carried inside the body map.
      */
     @POST
-    d_2<Response<PagerCommentMessageBean>> fetchCommentMessages(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerCommentMessageBean>> fetchCommentMessages(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<CommHtmlTextBean>> fetchHtmlText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<CommHtmlTextBean>> fetchHtmlText(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<AppraisalImageTemplateBean>>> fetchAppraisalImageTemplates(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<AppraisalImageTemplateBean>>> fetchAppraisalImageTemplates(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> logoutSession(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> logoutSession(@Url String url,@Body Map<String,Object> param);
     /**
      * Same response type as fetchCommentPage. The url decides which list the server returns.
      */
     @POST
-    d_2<Response<PagerCommentBean>> fetchCommentList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerCommentBean>> fetchCommentList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<SizeInfoBean>>> fetchSizeInfos(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<SizeInfoBean>>> fetchSizeInfos(@Url String url,@Body Map<String,Object> param);
     /**
      * Brand list fetched by GET. Filters travel as query pairs, not as a body.
      */
     @GET()
-    d_2<Response<List<DiscoveryBrandBean>>> fetchBrands(@Url String url, @QueryMap Map<String,Object> param);
+    Observable<Response<List<DiscoveryBrandBean>>> fetchBrands(@Url String url, @QueryMap Map<String,Object> param);
     @POST
-    d_2<Response<UserInfoBean>> fetchUserInfo(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<UserInfoBean>> fetchUserInfo(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<BannerBean>>> fetchBanners(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<BannerBean>>> fetchBanners(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<FeedbackHistoryBean>>> fetchFeedbackHistory(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<FeedbackHistoryBean>>> fetchFeedbackHistory(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerBrandBean>> fetchBrandPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerBrandBean>> fetchBrandPage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<AppraiserBean>>> fetchAppraisers(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<AppraiserBean>>> fetchAppraisers(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> clearCache(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> clearCache(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<DiscoveryBrandListBean>> fetchBrandListDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DiscoveryBrandListBean>> fetchBrandListDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerClothesBean>> fetchClothesPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerClothesBean>> fetchClothesPage(@Url String url,@Body Map<String,Object> param);
     @GET()
-    d_2<Response<HaveSaleInfoBean>> fetchSaleInfo(@Url String url, @QueryMap Map<String,Object> param);
+    Observable<Response<HaveSaleInfoBean>> fetchSaleInfo(@Url String url, @QueryMap Map<String,Object> param);
     @POST
-    d_2<Response<CouponListBean>> fetchCouponList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<CouponListBean>> fetchCouponList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PagerSneakerBean>> fetchSneakerPage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerSneakerBean>> fetchSneakerPage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> resendNotification(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> resendNotification(@Url String url,@Body Map<String,Object> param);
     /**
      * GET counterpart of fetchCancelReasons, with the same element type. The parameters go in the
      * query string instead of a body, so a caller switching between the two must match the HTTP
      * method the endpoint expects.
      */
     @GET()
-    d_2<Response<List<CancelOrReportReasonList>>> fetchCancelOrReportReasons(@Url String url, @QueryMap Map<String,Object> param);
+    Observable<Response<List<CancelOrReportReasonList>>> fetchCancelOrReportReasons(@Url String url, @QueryMap Map<String,Object> param);
     @POST
-    d_2<Response<Void>> reportIssue(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> reportIssue(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<DiscoverySaleBean>>> fetchSaleListings(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DiscoverySaleBean>>> fetchSaleListings(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> acknowledgeMessage(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> acknowledgeMessage(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<DiscoveryDetailImgBean>>> fetchDetailImages(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DiscoveryDetailImgBean>>> fetchDetailImages(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<LoginSessionBean>> loginByPhone(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<LoginSessionBean>> loginByPhone(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<AppraiserBean>>> fetchAppraiserList(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<List<AppraiserBean>>> fetchAppraiserList(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<String>> changePasswordText(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<String>> changePasswordText(@Url String url,@Body Map<String,Object> param);
     @GET
-    d_2<Response<List<AppraiserBean>>> fetchAppraiserSearch(@Url String url, @QueryMap Map<String, Object> param);
+    Observable<Response<List<AppraiserBean>>> fetchAppraiserSearch(@Url String url, @QueryMap Map<String, Object> param);
     @POST
-    d_2<Response<Void>> setDefaultAddress(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> setDefaultAddress(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PaymentInfoBean>> fetchPaymentInfo(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PaymentInfoBean>> fetchPaymentInfo(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<CommentCountBean>> fetchCommentCount(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<CommentCountBean>> fetchCommentCount(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<List<DiscoveryMonthSaleListBean>>> fetchMonthSaleList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DiscoveryMonthSaleListBean>>> fetchMonthSaleList(@Url String url,@Body Map<String,Object> param);
     /**
      * Same result type as fetchLogisticsInfo. The two are distinguished only by the url used.
      */
     @POST
-    d_2<Response<LogisticsInforListBean>> fetchLogisticsList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<LogisticsInforListBean>> fetchLogisticsList(@Url String url,@Body Map<String,Object> param);
     /**
      * The extra space in the generic type has no effect on the signature.
      */
     @POST
-    d_2<Response<List<DistrictBean>> > fetchDistricts(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<List<DistrictBean>> > fetchDistricts(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<AddressBean>> fetchAddressDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AddressBean>> fetchAddressDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> deleteAddress(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> deleteAddress(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<DiscoveryScreenGoodsListBean>> fetchScreenGoodsList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<DiscoveryScreenGoodsListBean>> fetchScreenGoodsList(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<OnlineOrderDetailBean>> fetchOnlineOrderDetail(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<OnlineOrderDetailBean>> fetchOnlineOrderDetail(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<PaymentStateBean>> fetchPaymentState(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PaymentStateBean>> fetchPaymentState(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<Void>> submitFeedback(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<Void>> submitFeedback(@Url String url,@Body Map<String,Object> param);
     @POST
-    d_2<Response<DiscoveryInformationListBean>> fetchInformationList(@Url String url, @Body Map<String, Object> param);
+    Observable<Response<DiscoveryInformationListBean>> fetchInformationList(@Url String url, @Body Map<String, Object> param);
     @POST
-    d_2<Response<PagerAppraisalHistoryOrderBean>> fetchAppraisalHistory(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<PagerAppraisalHistoryOrderBean>> fetchAppraisalHistory(@Url String url,@Body Map<String,Object> param);
     /**
      * All POST methods serialize the map as the request body through the converter registered on
      * the Retrofit instance. Key names and value types must therefore match what the endpoint
      * expects, because nothing in this interface checks them.
      */
     @POST
-    d_2<Response<AppraiserBlackListBean>> fetchAppraiserBlackList(@Url String url,@Body Map<String,Object> param);
+    Observable<Response<AppraiserBlackListBean>> fetchAppraiserBlackList(@Url String url,@Body Map<String,Object> param);
 }

@@ -151,7 +151,7 @@ import app.api.params.TopicCommentParams;
 
 import java.util.List;
 
-import r.d_2;
+import rx.Observable;
 
 /**
  * Service calls; each one takes the request url and, where needed, a parameter object.
@@ -163,333 +163,333 @@ public interface ApiService2 {
      * declared bean. This is one of three calls with no parameter object, so the url alone
      * identifies the request.
      */
-    d_2<Response<List<DiscoveryMonthBean>>> getDiscoveryMonthList(String url);
+    Observable<Response<List<DiscoveryMonthBean>>> getDiscoveryMonthList(String url);
 
     /**
-     * The result is wrapped in Response and then in d_2. Changing a bean type here changes what
+     * The result is wrapped in Response and then in Observable. Changing a bean type here changes what
      * every subscriber of this call receives, so both must be updated together.
      */
-    d_2<Response<CommHtmlTextBean>> getHtmlText(String url, ClothesTypeParams params);
+    Observable<Response<CommHtmlTextBean>> getHtmlText(String url, ClothesTypeParams params);
 
-    d_2<Response<AppraisalPublishBean>> createAppraiseOrder(String url, CreateAppraiseOrderParams params);
+    Observable<Response<AppraisalPublishBean>> createAppraiseOrder(String url, CreateAppraiseOrderParams params);
 
     /**
      * This declares Response<String>, while addAddress takes the same SaveAddressParams and
      * declares Response<AddressBean>. The two are not interchangeable even though the request
      * object is identical.
      */
-    d_2<Response<String>> saveAddress(String url, SaveAddressParams params);
+    Observable<Response<String>> saveAddress(String url, SaveAddressParams params);
 
-    d_2<Response<String>> submitOnlineOrder(String url, SubmitOnlineOrderParams params);
+    Observable<Response<String>> submitOnlineOrder(String url, SubmitOnlineOrderParams params);
 
-    d_2<Response<PagerAppraisalOnlineOrderBean>> getOnlineOrderPage(String url, OrderListParams params);
+    Observable<Response<PagerAppraisalOnlineOrderBean>> getOnlineOrderPage(String url, OrderListParams params);
 
-    d_2<Response<String>> submitFeedback(String url, FeedbackParams params);
+    Observable<Response<String>> submitFeedback(String url, FeedbackParams params);
 
-    d_2<Response<List<CouponBean>>> getUsableCoupons(String url, AppraiseTypeParams params);
+    Observable<Response<List<CouponBean>>> getUsableCoupons(String url, AppraiseTypeParams params);
 
     /**
      * A Response<Void> result carries only the response wrapper and no payload. Callers can react
      * to the outcome but cannot read data from the body.
      */
-    d_2<Response<Void>> bindThirdAccount(String url, ThirdAccountBindParams params);
+    Observable<Response<Void>> bindThirdAccount(String url, ThirdAccountBindParams params);
 
     /**
      * CategoryListParams is shared by getAddress, updateAddress, deleteAddress,
      * getProvincialCities and getAddressList. Adding or renaming a field in that class changes the
      * request of all five calls.
      */
-    d_2<Response<AddressBean>> getAddress(String url, CategoryListParams params);
+    Observable<Response<AddressBean>> getAddress(String url, CategoryListParams params);
 
-    d_2<Response<CouponListBean>> getCouponList(String url, CouponListParams params);
+    Observable<Response<CouponListBean>> getCouponList(String url, CouponListParams params);
 
-    d_2<Response<List<AppraiserBean>>> getSeriesAppraisers(String url, AppraiseSeriesParams params);
+    Observable<Response<List<AppraiserBean>>> getSeriesAppraisers(String url, AppraiseSeriesParams params);
 
     /**
      * TopicCommentParams is reused by seven calls: submit, read, like and delete, the comment
      * count, the comment list and the replies. A field added for one of them is also sent with the
      * others.
      */
-    d_2<Response<Void>> submitTopicComment(String url, TopicCommentParams params);
+    Observable<Response<Void>> submitTopicComment(String url, TopicCommentParams params);
 
-    d_2<Response<String>> submitOfflineOrder(String url, OfflineOrderParams params);
+    Observable<Response<String>> submitOfflineOrder(String url, OfflineOrderParams params);
 
     /**
      * PayOrderParams also feeds getPaymentInfo. This call returns a String body, while
      * getPaymentInfo returns a PaymentInfoBean from the same request type.
      */
-    d_2<Response<String>> payOrder(String url, PayOrderParams params);
+    Observable<Response<String>> payOrder(String url, PayOrderParams params);
 
-    d_2<Response<AntiTheftStateBean>> getAntiTheftState(String url, QrCodeParams params);
+    Observable<Response<AntiTheftStateBean>> getAntiTheftState(String url, QrCodeParams params);
 
-    d_2<Response<String>> updateOnlineOrder(String url, OnlineOrderIdParams params);
+    Observable<Response<String>> updateOnlineOrder(String url, OnlineOrderIdParams params);
 
-    d_2<Response<PaymentStateBean>> getPaymentState(String url, PaymentResultParams params);
+    Observable<Response<PaymentStateBean>> getPaymentState(String url, PaymentResultParams params);
 
-    d_2<Response<PagerAppraisalHistoryOrderBean>> getAppraisalHistoryOrders(String url, AppraiserOrderListParams params);
+    Observable<Response<PagerAppraisalHistoryOrderBean>> getAppraisalHistoryOrders(String url, AppraiserOrderListParams params);
 
-    d_2<Response<DiscoveryInformationDetailBean>> getInformationDetail(String url, ContextParams params);
+    Observable<Response<DiscoveryInformationDetailBean>> getInformationDetail(String url, ContextParams params);
 
-    d_2<Response<PagerAppraisalOnlineOrderBean>> getAppraiserOnlineOrders(String url, PageParams params);
+    Observable<Response<PagerAppraisalOnlineOrderBean>> getAppraiserOnlineOrders(String url, PageParams params);
 
-    d_2<Response<List<OnlineOrderDetailBean>>> getOrderProcess(String url, MaintainProcessParams params);
+    Observable<Response<List<OnlineOrderDetailBean>>> getOrderProcess(String url, MaintainProcessParams params);
 
-    d_2<Response<DiscoveryInformationListBean>> getInformationList(String url, KeywordPageParams params);
+    Observable<Response<DiscoveryInformationListBean>> getInformationList(String url, KeywordPageParams params);
 
-    d_2<Response<List<DiscoveryInformationRecommentBean>>> getInformationRecommend(String url, QuantityParams params);
+    Observable<Response<List<DiscoveryInformationRecommentBean>>> getInformationRecommend(String url, QuantityParams params);
 
-    d_2<Response<AppraisalOrderStatisticsBean>> getOrderStatistics(String url, TimeScopeParams params);
+    Observable<Response<AppraisalOrderStatisticsBean>> getOrderStatistics(String url, TimeScopeParams params);
 
-    d_2<Response<List<DiscoveryRecommendGoodsBean>>> getRecommendGoods(String url, BrandParams params);
+    Observable<Response<List<DiscoveryRecommendGoodsBean>>> getRecommendGoods(String url, BrandParams params);
 
     /**
      * LevelParams is shared by the province, city and district lookups. Only the url and the
      * element type of the returned list distinguish the three.
      */
-    d_2<Response<List<CityBean>>> getCityList(String url, LevelParams params);
+    Observable<Response<List<CityBean>>> getCityList(String url, LevelParams params);
 
-    d_2<Response<Void>> receiveAppraiser(String url, ReceiveAppraiserParams params);
+    Observable<Response<Void>> receiveAppraiser(String url, ReceiveAppraiserParams params);
 
     /**
      * YearMonthParams drives getMonthSale, getMonthSaleList and getMonthSaleDetail. These three
      * calls return three different bean types for the same request shape.
      */
-    d_2<Response<List<DiscoverySaleBean>>> getMonthSale(String url, YearMonthParams params);
+    Observable<Response<List<DiscoverySaleBean>>> getMonthSale(String url, YearMonthParams params);
 
-    d_2<Response<Void>> reportComment(String url, ReportCommentParams params);
+    Observable<Response<Void>> reportComment(String url, ReportCommentParams params);
 
-    d_2<Response<String>> submitImperfectTags(String url, ImperfectTagsParams params);
+    Observable<Response<String>> submitImperfectTags(String url, ImperfectTagsParams params);
 
     /**
      * ItemSearchParams is shared by the series, brand, detail image and screen goods calls. A
      * change to it affects all four.
      */
-    d_2<Response<DiscoverySeriesListBean>> getSeriesList(String url, ItemSearchParams params);
+    Observable<Response<DiscoverySeriesListBean>> getSeriesList(String url, ItemSearchParams params);
 
-    d_2<Response<VerificationCodeBean>> sendVerificationCode(String url, PhoneParams params);
+    Observable<Response<VerificationCodeBean>> sendVerificationCode(String url, PhoneParams params);
 
-    d_2<Response<List<AppraisalImageTemplateBean>>> getImageTemplates(String url, TemplateParams params);
+    Observable<Response<List<AppraisalImageTemplateBean>>> getImageTemplates(String url, TemplateParams params);
 
-    d_2<Response<String>> setAttention(String url, AttentionParams params);
+    Observable<Response<String>> setAttention(String url, AttentionParams params);
 
-    d_2<Response<PagerSneakerSeriesBean>> getSneakerSeriesPage(String url, AppraiserSearchParams params);
+    Observable<Response<PagerSneakerSeriesBean>> getSneakerSeriesPage(String url, AppraiserSearchParams params);
 
-    d_2<Response<AppraiserBean>> getAppraiser(String url, AppraiserParams params);
+    Observable<Response<AppraiserBean>> getAppraiser(String url, AppraiserParams params);
 
     /**
      * DeviceInfoParams is also the request of getFeedbackHistory. Changing this class alters both
      * the device save and the feedback history query.
      */
-    d_2<Response<Void>> saveDeviceInfo(String url, DeviceInfoParams params);
+    Observable<Response<Void>> saveDeviceInfo(String url, DeviceInfoParams params);
 
-    d_2<Response<ShareUrlBean>> getShareUrl(String url, ContentTypeParams params);
+    Observable<Response<ShareUrlBean>> getShareUrl(String url, ContentTypeParams params);
 
-    d_2<Response<List<AppraiserLabelBean>>> getAppraiserLabels(String url, TypeFilterParams params);
+    Observable<Response<List<AppraiserLabelBean>>> getAppraiserLabels(String url, TypeFilterParams params);
 
-    d_2<Response<FileTokenBean>> getFileToken(String url, UploadTypeParams params);
+    Observable<Response<FileTokenBean>> getFileToken(String url, UploadTypeParams params);
 
-    d_2<Response<PagerSneakerBean>> getSneakerPage(String url, SeriesSearchParams params);
+    Observable<Response<PagerSneakerBean>> getSneakerPage(String url, SeriesSearchParams params);
 
-    d_2<Response<List<BannerBean>>> getBanners(String url, TypeOnlyParams params);
+    Observable<Response<List<BannerBean>>> getBanners(String url, TypeOnlyParams params);
 
-    d_2<Response<HaveUsedCouponBean>> getUsedCouponState(String url, SessionParams params);
+    Observable<Response<HaveUsedCouponBean>> getUsedCouponState(String url, SessionParams params);
 
-    d_2<Response<List<SincerityStoreBean>>> getSincerityStores(String url, KeywordCountParams params);
+    Observable<Response<List<SincerityStoreBean>>> getSincerityStores(String url, KeywordCountParams params);
 
     /**
      * BaseParams is the request of several unrelated calls, including cancel reasons, state check,
      * appraiser list, order count, sale info, storehouse info and all brands. It is the
      * widest-shared parameter type here.
      */
-    d_2<Response<List<CancelOrReportReasonList>>> getCancelReasons(String url, BaseParams params);
+    Observable<Response<List<CancelOrReportReasonList>>> getCancelReasons(String url, BaseParams params);
 
     /**
      * LoginParams is used by both quickLogin and logout, and both return Response<Void>. No
      * session data comes back from either, so session state has to come from login or loginByCode.
      */
-    d_2<Response<Void>> quickLogin(String url, LoginParams params);
+    Observable<Response<Void>> quickLogin(String url, LoginParams params);
 
     /**
      * login and loginByCode share LoginRequestParams and both return LoginSessionBean. Any
      * handling of the returned session object applies equally to either route.
      */
-    d_2<Response<LoginSessionBean>> login(String url, LoginRequestParams params);
+    Observable<Response<LoginSessionBean>> login(String url, LoginRequestParams params);
 
-    d_2<Response<List<AppraiserBean>>> getOrderAppraisers(String url, OnlineOrderActionParams params);
+    Observable<Response<List<AppraiserBean>>> getOrderAppraisers(String url, OnlineOrderActionParams params);
 
     /**
      * OrderSearchParams is shared with queryOrder. This call returns an AppraiserBlackListBean,
      * while queryOrder returns a String.
      */
-    d_2<Response<AppraiserBlackListBean>> getAppraiserBlackList(String url, OrderSearchParams params);
+    Observable<Response<AppraiserBlackListBean>> getAppraiserBlackList(String url, OrderSearchParams params);
 
-    d_2<Response<AppraisalDefaultBean>> getAppraisalDefault(String url, AppraiseSeriesFilterParams params);
+    Observable<Response<AppraisalDefaultBean>> getAppraisalDefault(String url, AppraiseSeriesFilterParams params);
 
-    d_2<Response<String>> confirmOrder(String url, ConfirmOrderParams params);
+    Observable<Response<String>> confirmOrder(String url, ConfirmOrderParams params);
 
-    d_2<Response<PagerBrandBean>> getBrandPage(String url, OnlineAppraiserListParams params);
+    Observable<Response<PagerBrandBean>> getBrandPage(String url, OnlineAppraiserListParams params);
 
     /**
      * MessageQueryRequest serves getDeleteStatus, deleteMessage, getCommentMessages and
      * getReplyMessages. The last two both return PagerCommentMessageBean.
      */
-    d_2<Response<DeleteStatusBean>> getDeleteStatus(String url, MessageQueryRequest params);
+    Observable<Response<DeleteStatusBean>> getDeleteStatus(String url, MessageQueryRequest params);
 
-    d_2<Response<String>> updateProfile(String url, ProfileUpdateRequest params);
+    Observable<Response<String>> updateProfile(String url, ProfileUpdateRequest params);
 
     /**
      * SaleOrderParams is shared by the cancel, confirm, delete, list, detail, cancel reasons and
      * logistics calls for sale orders. Every one of them sends the same request shape.
      */
-    d_2<Response<Void>> cancelSaleOrder(String url, SaleOrderParams params);
+    Observable<Response<Void>> cancelSaleOrder(String url, SaleOrderParams params);
 
-    d_2<Response<Void>> markMessageRead(String url, MessageReadRequest params);
+    Observable<Response<Void>> markMessageRead(String url, MessageReadRequest params);
 
     /**
      * OrderCreateRequest is also used by createSaleOrder. This call returns a BuyClaspBean, while
      * createSaleOrder returns a SaleOrderBean.
      */
-    d_2<Response<BuyClaspBean>> getBuyClasp(String url, OrderCreateRequest params);
+    Observable<Response<BuyClaspBean>> getBuyClasp(String url, OrderCreateRequest params);
 
-    d_2<Response<PagerMessageBean>> getMessagePage(String url, MessagePageRequest params);
+    Observable<Response<PagerMessageBean>> getMessagePage(String url, MessagePageRequest params);
 
     /**
      * SessionRequest is shared with getUserInfo. Both calls are built from the same request
      * fields.
      */
-    d_2<Response<List<ThirdAccountInfoBean>>> getThirdAccounts(String url, SessionRequest params);
+    Observable<Response<List<ThirdAccountInfoBean>>> getThirdAccounts(String url, SessionRequest params);
 
-    d_2<Response<String>> submitOrderRemark(String url, OnlineOrderRemarkRequest params);
+    Observable<Response<String>> submitOrderRemark(String url, OnlineOrderRemarkRequest params);
 
     /**
      * OfflineOrderRequest backs update, cancel, refund, detail and logistics for offline orders.
      * The list of offline orders uses OrderListRequest instead.
      */
-    d_2<Response<String>> updateOfflineOrder(String url, OfflineOrderRequest params);
+    Observable<Response<String>> updateOfflineOrder(String url, OfflineOrderRequest params);
 
-    d_2<Response<BlackListIdBean>> getBlackListId(String url, OrderedUserRequest params);
+    Observable<Response<BlackListIdBean>> getBlackListId(String url, OrderedUserRequest params);
 
-    d_2<Response<ChangeOfflineAppraisalBean>> changeOrderGoods(String url, OrderGoodsRequest params);
+    Observable<Response<ChangeOfflineAppraisalBean>> changeOrderGoods(String url, OrderGoodsRequest params);
 
-    d_2<Response<AppraisalPublishBean>> submitOrder(String url, OrderSubmitRequest params);
+    Observable<Response<AppraisalPublishBean>> submitOrder(String url, OrderSubmitRequest params);
 
-    d_2<Response<Void>> requestSmsLogin(String url, SmsLoginRequest params);
+    Observable<Response<Void>> requestSmsLogin(String url, SmsLoginRequest params);
 
-    d_2<Response<CheckVersionBean>> checkVersion(String url, VersionCheckRequest params);
+    Observable<Response<CheckVersionBean>> checkVersion(String url, VersionCheckRequest params);
 
-    d_2<Response<List<SizeInfoBean>>> getSizeInfo(String url, AppraiseItemRequest params);
+    Observable<Response<List<SizeInfoBean>>> getSizeInfo(String url, AppraiseItemRequest params);
 
-    d_2<Response<List<ClothesAttributeBean>>> getClothesAttributes(String url, AppraiseBrandRequest params);
+    Observable<Response<List<ClothesAttributeBean>>> getClothesAttributes(String url, AppraiseBrandRequest params);
 
-    d_2<Response<PagerAppraisalOfflineOrderBean>> getOfflineOrderPage(String url, OrderListRequest params);
+    Observable<Response<PagerAppraisalOfflineOrderBean>> getOfflineOrderPage(String url, OrderListRequest params);
 
-    d_2<Response<List<ClothesCategoryTypeBean>>> getClothesCategoryTypes(String url, AppraiseAttributeRequest params);
+    Observable<Response<List<ClothesCategoryTypeBean>>> getClothesCategoryTypes(String url, AppraiseAttributeRequest params);
 
-    d_2<Response<OnlineOrderDetailBean>> getOnlineOrderDetail(String url, OnlineOrderRequest params);
+    Observable<Response<OnlineOrderDetailBean>> getOnlineOrderDetail(String url, OnlineOrderRequest params);
 
-    d_2<Response<PagerClothesBean>> getClothesPage(String url, AttributeSearchRequest params);
+    Observable<Response<PagerClothesBean>> getClothesPage(String url, AttributeSearchRequest params);
 
     /**
      * This call takes no parameter object. Whatever it needs must already be carried in the url.
      */
-    d_2<Response<HaveBuyClaspBean>> getHaveBuyClasp(String url);
+    Observable<Response<HaveBuyClaspBean>> getHaveBuyClasp(String url);
 
-    d_2<Response<AddressBean>> addAddress(String url, SaveAddressParams params);
+    Observable<Response<AddressBean>> addAddress(String url, SaveAddressParams params);
 
-    d_2<Response<String>> updateAddress(String url, CategoryListParams params);
+    Observable<Response<String>> updateAddress(String url, CategoryListParams params);
 
-    d_2<Response<PagerCommentBean>> getTopicComments(String url, TopicCommentParams params);
+    Observable<Response<PagerCommentBean>> getTopicComments(String url, TopicCommentParams params);
 
-    d_2<Response<PaymentInfoBean>> getPaymentInfo(String url, PayOrderParams params);
+    Observable<Response<PaymentInfoBean>> getPaymentInfo(String url, PayOrderParams params);
 
-    d_2<Response<List<ProvinceBean>>> getProvinceList(String url, LevelParams params);
+    Observable<Response<List<ProvinceBean>>> getProvinceList(String url, LevelParams params);
 
-    d_2<Response<List<DiscoveryMonthSaleListBean>>> getMonthSaleList(String url, YearMonthParams params);
+    Observable<Response<List<DiscoveryMonthSaleListBean>>> getMonthSaleList(String url, YearMonthParams params);
 
-    d_2<Response<List<CancelOrReportReasonList>>> getReportReasons(String url, ReportCommentParams params);
+    Observable<Response<List<CancelOrReportReasonList>>> getReportReasons(String url, ReportCommentParams params);
 
-    d_2<Response<DiscoveryBrandListBean>> getBrandList(String url, ItemSearchParams params);
+    Observable<Response<DiscoveryBrandListBean>> getBrandList(String url, ItemSearchParams params);
 
-    d_2<Response<List<FeedbackHistoryBean>>> getFeedbackHistory(String url, DeviceInfoParams params);
+    Observable<Response<List<FeedbackHistoryBean>>> getFeedbackHistory(String url, DeviceInfoParams params);
 
-    d_2<Response<String>> checkState(String url, BaseParams params);
+    Observable<Response<String>> checkState(String url, BaseParams params);
 
-    d_2<Response<Void>> logout(String url, LoginParams params);
+    Observable<Response<Void>> logout(String url, LoginParams params);
 
-    d_2<Response<LoginSessionBean>> loginByCode(String url, LoginRequestParams params);
+    Observable<Response<LoginSessionBean>> loginByCode(String url, LoginRequestParams params);
 
-    d_2<Response<String>> queryOrder(String url, OrderSearchParams params);
+    Observable<Response<String>> queryOrder(String url, OrderSearchParams params);
 
-    d_2<Response<Void>> deleteMessage(String url, MessageQueryRequest params);
+    Observable<Response<Void>> deleteMessage(String url, MessageQueryRequest params);
 
-    d_2<Response<List<BuyClaspOrderBean>>> getSaleOrderList(String url, SaleOrderParams params);
+    Observable<Response<List<BuyClaspOrderBean>>> getSaleOrderList(String url, SaleOrderParams params);
 
-    d_2<Response<SaleOrderBean>> createSaleOrder(String url, OrderCreateRequest params);
+    Observable<Response<SaleOrderBean>> createSaleOrder(String url, OrderCreateRequest params);
 
-    d_2<Response<UserInfoBean>> getUserInfo(String url, SessionRequest params);
+    Observable<Response<UserInfoBean>> getUserInfo(String url, SessionRequest params);
 
-    d_2<Response<LogisticsInforListBean>> getOfflineLogistics(String url, OfflineOrderRequest params);
+    Observable<Response<LogisticsInforListBean>> getOfflineLogistics(String url, OfflineOrderRequest params);
 
     /**
      * This call also takes no parameter object, so the url alone determines the request.
      */
-    d_2<Response<DiscoverySaleRecommendBean>> getMonthSaleRecommend(String url);
+    Observable<Response<DiscoverySaleRecommendBean>> getMonthSaleRecommend(String url);
 
-    d_2<Response<String>> deleteAddress(String url, CategoryListParams params);
+    Observable<Response<String>> deleteAddress(String url, CategoryListParams params);
 
-    d_2<Response<Void>> deleteTopicComment(String url, TopicCommentParams params);
+    Observable<Response<Void>> deleteTopicComment(String url, TopicCommentParams params);
 
-    d_2<Response<List<DistrictBean>>> getDistrictList(String url, LevelParams params);
+    Observable<Response<List<DistrictBean>>> getDistrictList(String url, LevelParams params);
 
-    d_2<Response<DiscoveryMonthSaleDetail>> getMonthSaleDetail(String url, YearMonthParams params);
+    Observable<Response<DiscoveryMonthSaleDetail>> getMonthSaleDetail(String url, YearMonthParams params);
 
-    d_2<Response<List<DiscoveryDetailImgBean>>> getDetailImages(String url, ItemSearchParams params);
+    Observable<Response<List<DiscoveryDetailImgBean>>> getDetailImages(String url, ItemSearchParams params);
 
-    d_2<Response<List<AppraiserBean>>> getAppraiserList(String url, BaseParams params);
+    Observable<Response<List<AppraiserBean>>> getAppraiserList(String url, BaseParams params);
 
-    d_2<Response<PagerCommentMessageBean>> getCommentMessages(String url, MessageQueryRequest params);
+    Observable<Response<PagerCommentMessageBean>> getCommentMessages(String url, MessageQueryRequest params);
 
-    d_2<Response<Void>> confirmSaleOrder(String url, SaleOrderParams params);
+    Observable<Response<Void>> confirmSaleOrder(String url, SaleOrderParams params);
 
-    d_2<Response<String>> cancelOfflineOrder(String url, OfflineOrderRequest params);
+    Observable<Response<String>> cancelOfflineOrder(String url, OfflineOrderRequest params);
 
-    d_2<Response<List<ProvincialCityBean>>> getProvincialCities(String url, CategoryListParams params);
+    Observable<Response<List<ProvincialCityBean>>> getProvincialCities(String url, CategoryListParams params);
 
-    d_2<Response<Void>> readTopicComment(String url, TopicCommentParams params);
+    Observable<Response<Void>> readTopicComment(String url, TopicCommentParams params);
 
-    d_2<Response<DiscoveryScreenGoodsListBean>> getScreenGoodsList(String url, ItemSearchParams params);
+    Observable<Response<DiscoveryScreenGoodsListBean>> getScreenGoodsList(String url, ItemSearchParams params);
 
-    d_2<Response<AppraisalOrderCountBean>> getOrderCount(String url, BaseParams params);
+    Observable<Response<AppraisalOrderCountBean>> getOrderCount(String url, BaseParams params);
 
-    d_2<Response<PagerCommentMessageBean>> getReplyMessages(String url, MessageQueryRequest params);
+    Observable<Response<PagerCommentMessageBean>> getReplyMessages(String url, MessageQueryRequest params);
 
-    d_2<Response<List<BuyClaspCancelReasonBean>>> getSaleCancelReasons(String url, SaleOrderParams params);
+    Observable<Response<List<BuyClaspCancelReasonBean>>> getSaleCancelReasons(String url, SaleOrderParams params);
 
-    d_2<Response<String>> refundOfflineOrder(String url, OfflineOrderRequest params);
+    Observable<Response<String>> refundOfflineOrder(String url, OfflineOrderRequest params);
 
-    d_2<Response<AddressListBean>> getAddressList(String url, CategoryListParams params);
+    Observable<Response<AddressListBean>> getAddressList(String url, CategoryListParams params);
 
-    d_2<Response<CommentCountBean>> getCommentCount(String url, TopicCommentParams params);
+    Observable<Response<CommentCountBean>> getCommentCount(String url, TopicCommentParams params);
 
-    d_2<Response<HaveSaleInfoBean>> getHaveSaleInfo(String url, BaseParams params);
+    Observable<Response<HaveSaleInfoBean>> getHaveSaleInfo(String url, BaseParams params);
 
-    d_2<Response<Void>> deleteSaleOrder(String url, SaleOrderParams params);
+    Observable<Response<Void>> deleteSaleOrder(String url, SaleOrderParams params);
 
-    d_2<Response<OfflineOrderDetailBean>> getOfflineOrderDetail(String url, OfflineOrderRequest params);
+    Observable<Response<OfflineOrderDetailBean>> getOfflineOrderDetail(String url, OfflineOrderRequest params);
 
-    d_2<Response<PagerCommentBean>> getCommentReplies(String url, TopicCommentParams params);
+    Observable<Response<PagerCommentBean>> getCommentReplies(String url, TopicCommentParams params);
 
-    d_2<Response<KnowinStorehouseInfoBean>> getStorehouseInfo(String url, BaseParams params);
+    Observable<Response<KnowinStorehouseInfoBean>> getStorehouseInfo(String url, BaseParams params);
 
-    d_2<Response<BuyClaspOrderDetailBean>> getSaleOrderDetail(String url, SaleOrderParams params);
+    Observable<Response<BuyClaspOrderDetailBean>> getSaleOrderDetail(String url, SaleOrderParams params);
 
-    d_2<Response<Void>> likeTopicComment(String url, TopicCommentParams params);
+    Observable<Response<Void>> likeTopicComment(String url, TopicCommentParams params);
 
-    d_2<Response<List<DiscoveryBrandBean>>> getAllBrands(String url, BaseParams params);
+    Observable<Response<List<DiscoveryBrandBean>>> getAllBrands(String url, BaseParams params);
 
     /**
      * getSaleLogistics and getOfflineLogistics both return LogisticsInforListBean. They differ
      * only in the request type and the url passed in.
      */
-    d_2<Response<LogisticsInforListBean>> getSaleLogistics(String url, SaleOrderParams params);
+    Observable<Response<LogisticsInforListBean>> getSaleLogistics(String url, SaleOrderParams params);
 }

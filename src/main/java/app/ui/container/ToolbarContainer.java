@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.image.album.PhotoResources;
+import com.xcy.zj.R;
 
 /**
  * Builds a vertical layout with a toolbar on top and a content layout filling the rest; the root
@@ -19,7 +19,7 @@ public class ToolbarContainer {
     public Toolbar toolbar;
 
     public ToolbarContainer(Context context, int layoutId) {
-        inflateLayout(context, PhotoResources.LayoutResources.toolbar_layout, layoutId);
+        inflateLayout(context, R.layout.toolbar_layout, layoutId);
     }
 
     public ToolbarContainer(Context context, int toolbarLayoutId, int contentLayoutId) {
@@ -35,7 +35,7 @@ public class ToolbarContainer {
         rootLayout.setLayoutParams(lp);
         // Inflating with rootLayout as parent attaches the toolbar layout first, so it stays above
         // the content added next.
-        toolbar = (Toolbar) inflater.inflate(toolbarLayoutId, rootLayout).findViewById(PhotoResources.IdResources.toolbar);
+        toolbar = (Toolbar) inflater.inflate(toolbarLayoutId, rootLayout).findViewById(R.id.toolbar);
         // Content is inflated without a parent and added explicitly so it gets fill-parent params
         // regardless of its own root params.
         View root = inflater.inflate(contentLayoutId, null);

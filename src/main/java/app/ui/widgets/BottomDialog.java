@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import app.config.AppResources.StyleResources;
+import com.xcy.zj.R;
 
 /**
  * Dialog anchored to the bottom of the screen, full width and as tall as its content.
@@ -23,7 +23,7 @@ public class BottomDialog extends Dialog {
         View contentView = LayoutInflater.from(context).inflate(contentViewLayoutRes, null);
         final Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(StyleResources.CustomDialogAnim);
+        window.setWindowAnimations(R.style.CustomDialogAnim);
         // Clearing decor padding lets the content reach both screen edges and the bottom edge.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = window.getAttributes();
@@ -42,7 +42,7 @@ public class BottomDialog extends Dialog {
      * Uses the light bottom dialog theme when no theme is given.
      */
     public BottomDialog(@NonNull Context context, int layoutResId) {
-        super(context, StyleResources.Theme_Light_BottomDialog);
+        super(context, R.style.Theme_Light_BottomDialog);
         configureWindow(context, layoutResId);
     }
 }

@@ -8,12 +8,12 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import c.c.h.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that reports deletions to an optional key listener.
  */
-public class DeleteEditText extends j_2 {
+public class DeleteEditText extends AppCompatEditText {
 
     public View.OnKeyListener deleteEventListener;
     public DeleteEditText(Context context) {

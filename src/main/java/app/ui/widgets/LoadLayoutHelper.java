@@ -3,7 +3,7 @@ package app.ui.widgets;
 import com.selverex.base.widget.LoadLayout;
 
 /**
- * Both methods ignore the listener and do nothing.
+ * Every method ignores the listener and does nothing.
  */
 public final class LoadLayoutHelper {
 
@@ -14,6 +14,10 @@ public final class LoadLayoutHelper {
 
     public static void applyLoadState(LoadLayout.OnOperateClickListener listener){
         // No load state is applied.
+    }
+
+    public static void handleOperateClick(LoadLayout.OnOperateClickListener listener){
+        // No operate action is applied.
     }
 
 }

@@ -9,10 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.AppResources.DrawableResources;
-import app.config.AppResources.IdResources;
-import app.config.AppResources.LayoutResources;
-import app.config.AppResources.StyleResources;
+import com.xcy.zj.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -64,7 +61,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
 
-        this(context, StyleResources.LoadingDialogStyle);
+        this(context, R.style.LoadingDialogStyle);
     }
 
     /**
@@ -73,16 +70,16 @@ public class LoadingDialog extends Dialog {
      */
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(LayoutResources.layout_loading);
+        setContentView(R.layout.layout_loading);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         // Gravity is changed on the attributes object without calling setAttributes again.
         wl.gravity = Gravity.CENTER;
         // Transparent window background so only the loading layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        loadingBackground = ((LinearLayout) findViewById(IdResources.loading_gif_bg));
-        gifImage = ((GifImageView) findViewById(IdResources.loading_gif));
-        loadingText = ((TextView) findViewById(IdResources.loading_tv));
+        loadingBackground = ((LinearLayout) findViewById(R.id.loading_gif_bg));
+        gifImage = ((GifImageView) findViewById(R.id.loading_gif));
+        loadingText = ((TextView) findViewById(R.id.loading_tv));
         // Touches outside do not close it; the back key still can.
         setCanceledOnTouchOutside(false);
 
@@ -110,7 +107,7 @@ public class LoadingDialog extends Dialog {
         // states.
         this.gifImage.setVisibility(View.VISIBLE);
         this.loadingText.setVisibility(View.VISIBLE);
-        setLoadingBackgroundRes(DrawableResources.loading_view_bg);
+        setLoadingBackgroundRes(R.drawable.loading_view_bg);
     }
 
     /**
@@ -120,7 +117,7 @@ public class LoadingDialog extends Dialog {
     public void hideLoading() {
         this.gifImage.setVisibility(View.INVISIBLE);
         this.loadingText.setVisibility(View.INVISIBLE);
-        setLoadingBackgroundRes(DrawableResources.loading_view_transparent_bg);
+        setLoadingBackgroundRes(R.drawable.loading_view_transparent_bg);
     }
 
 }

@@ -1,7 +1,5 @@
 package com.selverex.base.bean;
 
-import common.base.page.model.PageBean;
-
 /**
  * Binds PageBean to BuyClaspOrderBean rows; it adds no members of its own.
  */

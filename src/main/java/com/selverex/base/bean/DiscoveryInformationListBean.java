@@ -1,10 +1,8 @@
 package com.selverex.base.bean;
 
-import common.library.base.data.CheckProblemDialog;
-
 /**
  * Only fixes the element type of the generic base class.
  */
-public class DiscoveryInformationListBean extends CheckProblemDialog<DiscoveryInformationBean> {
+public class DiscoveryInformationListBean extends PageBean<DiscoveryInformationBean> {
 
 }

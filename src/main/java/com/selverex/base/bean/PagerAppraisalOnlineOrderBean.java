@@ -1,12 +1,10 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
 /**
  * 鉴定工具 - 线上订单
  * 
  */
-public class PagerAppraisalOnlineOrderBean extends CheckProblemDialog<OnlineOrderBean> {
+public class PagerAppraisalOnlineOrderBean extends PageBean<OnlineOrderBean> {
 
 	/**
 	 * Declared here although the class has no fields of its own; it fixes the serialized form of

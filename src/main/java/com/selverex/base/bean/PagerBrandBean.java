@@ -1,10 +1,8 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
 import java.io.Serializable;
 
-public class PagerBrandBean extends CheckProblemDialog<BrandBean> implements Serializable{
+public class PagerBrandBean extends PageBean<BrandBean> implements Serializable{
 	
 	/**
 	 * Fixed so serialized pages stay readable when the class is recompiled.

@@ -1,8 +1,6 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
-public class PagerClothesBean extends CheckProblemDialog<ClothesBean> {
+public class PagerClothesBean extends PageBean<ClothesBean> {
 
 	/**
 	 * Fixed so serialized pages stay readable when the class is recompiled.

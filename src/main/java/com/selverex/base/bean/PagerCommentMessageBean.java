@@ -1,8 +1,6 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
 /**
  * Paged list of CommentMessageBean with no fields of its own.
  */
-public class PagerCommentMessageBean extends CheckProblemDialog<CommentMessageBean> {}
+public class PagerCommentMessageBean extends PageBean<CommentMessageBean> {}

@@ -1,8 +1,6 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
-public class PagerMessageBean extends CheckProblemDialog<MessageBean> {
+public class PagerMessageBean extends PageBean<MessageBean> {
 
 	/**
 	 * Fixed so serialized pages stay readable when the class is recompiled.

@@ -1,8 +1,6 @@
 package com.selverex.base.bean;
 
-import framework.web.api.data.CheckProblemDialog;
-
-public class PagerSneakerBean extends CheckProblemDialog<SneakerBean> {
+public class PagerSneakerBean extends PageBean<SneakerBean> {
 
 	/**
 	 * Fixed so serialized pages stay readable when the class is recompiled.

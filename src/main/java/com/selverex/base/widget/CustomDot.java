@@ -11,8 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.config.AppResources.ColorResources;
-import app.config.AppResources.StyleableResources;
+import com.xcy.zj.R;
 import app.util.ScreenUtil;
 
 /**
@@ -59,18 +58,18 @@ public class CustomDot extends View {
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
 
         // Defaults apply when attrs is null.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableResources.CustomDot, 0, 0);
-        showBorder = ta.getBoolean(StyleableResources.CustomDot_show_border, false);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomDot, 0, 0);
+        showBorder = ta.getBoolean(R.styleable.CustomDot_show_border, false);
 
         // Border attributes are read only when show_border is set; otherwise borderWidth stays 0
         // and does not add to the measured size.
         if (showBorder) {
-            borderWidth = ta.getDimension(StyleableResources.CustomDot_border_width, ScreenUtil.dpToPx(context, 2));
-            borderColor = ta.getColor(StyleableResources.CustomDot_border_color, Color.WHITE);
+            borderWidth = ta.getDimension(R.styleable.CustomDot_border_width, ScreenUtil.dpToPx(context, 2));
+            borderColor = ta.getColor(R.styleable.CustomDot_border_color, Color.WHITE);
         }
         // The default circle colour is a packed ARGB int.
-        circleColor = ta.getColor(StyleableResources.CustomDot_circle_color, -8595171);
-        circleWidth = ta.getDimension(StyleableResources.CustomDot_circle_width, ScreenUtil.dpToPx(context, 7));
+        circleColor = ta.getColor(R.styleable.CustomDot_circle_color, -8595171);
+        circleWidth = ta.getDimension(R.styleable.CustomDot_circle_width, ScreenUtil.dpToPx(context, 7));
 
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
@@ -170,13 +169,13 @@ public class CustomDot extends View {
     public void setStatus(int value){
         switch (value){
             case 1:
-                setCircleColor(ColorResources.color_7ED321);
+                setCircleColor(R.color.color_7ED321);
                 break;
             case 2:
-                setCircleColor(ColorResources.color_dddddd);
+                setCircleColor(R.color.color_dddddd);
                 break;
             default:
-                setCircleColor(ColorResources.color_dddddd);
+                setCircleColor(R.color.color_dddddd);
                 break;
         }
     }

@@ -8,9 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.config.AppResources.ColorResources;
-import app.config.AppResources.DrawableResources;
-import app.config.AppResources.StyleableResources;
+import com.xcy.zj.R;
 import app.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -56,8 +54,8 @@ public class CustomNumberView extends LinearLayout {
         // 水平布局
         setOrientation(LinearLayout.HORIZONTAL);
         // 读取用户配置
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableResources.CustomNumberView, 0, 0);
-        numberCount = ta.getInteger(StyleableResources.CustomNumberView_numberCount, numberCount);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomNumberView, 0, 0);
+        numberCount = ta.getInteger(R.styleable.CustomNumberView_numberCount, numberCount);
         ta.recycle();
         // 初始化控件大小
         int width = ScreenUtil.dpToPx(context, 20);
@@ -66,7 +64,7 @@ public class CustomNumberView extends LinearLayout {
         NumberView numberView;
         // Every digit gets the same 20x24dp size with 6dp on each side.
         for (int i = 0; i < numberCount; i++) {
-            numberView = new NumberView(context, DrawableResources.ic_number_bg, 15, ColorResources.color_FFFFFF);
+            numberView = new NumberView(context, R.drawable.ic_number_bg, 15, R.color.color_FFFFFF);
             FrameLayout.LayoutParams paramas = new FrameLayout.LayoutParams(width, height);
             paramas.leftMargin = margin;
             paramas.rightMargin = margin;

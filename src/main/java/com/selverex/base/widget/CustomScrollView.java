@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import app.config.AppResources.StyleableResources;
+import com.xcy.zj.R;
 
 /**
  * ScrollView whose height can be capped by the maxHeight attribute.
@@ -29,10 +29,10 @@ public class CustomScrollView extends ScrollView {
     }
     
     private void initAttributes(Context context, AttributeSet attrs){
-        TypedArray typedValue = context.obtainStyledAttributes(attrs, StyleableResources.CustomScrollView);
+        TypedArray typedValue = context.obtainStyledAttributes(attrs, R.styleable.CustomScrollView);
         // getLayoutDimension also accepts match_parent and wrap_content, which come back negative
         // and so leave the height uncapped.
-        maxHeight = typedValue.getLayoutDimension(StyleableResources.CustomScrollView_maxHeight, maxHeight);
+        maxHeight = typedValue.getLayoutDimension(R.styleable.CustomScrollView_maxHeight, maxHeight);
         typedValue.recycle();
     }
 

@@ -14,12 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.AppResources.ColorResources;
-import app.config.AppResources.DrawableResources;
-import app.config.AppResources.IdResources;
-import app.config.AppResources.LayoutResources;
-import app.config.AppResources.StringResources;
-import app.config.AppResources.StyleableResources;
+import com.xcy.zj.R;
 
 /**
  * Title bar with back, title and right-side operate controls, configured from XML attributes.
@@ -111,22 +106,22 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
     public CustomTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.CustomTitleView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView);
 
-        titleTextRes = ta.getResourceId(StyleableResources.CustomTitleView_title_text, StringResources.title_view_default_title);
-        operateTextRes = ta.getResourceId(StyleableResources.CustomTitleView_operate_text, StringResources.title_view_string_operate);
-        backTextRes = ta.getResourceId(StyleableResources.CustomTitleView_back_text, StringResources.title_view_string_back);
-        operateImageRes = ta.getResourceId(StyleableResources.CustomTitleView_operate_background, DrawableResources.ic_setting);
-        operateLeftImageRes = ta.getResourceId(StyleableResources.CustomTitleView_operate_left_background, DrawableResources.ic_setting);
-        titleBackgroundRes = ta.getResourceId(StyleableResources.CustomTitleView_titleBackground, ColorResources.color_FFFFFF);
-        titleColorRes = ta.getResourceId(StyleableResources.CustomTitleView_title_color, ColorResources.color_000000);
-        showBackImage = ta.getBoolean(StyleableResources.CustomTitleView_show_image_back, true);
-        showBackText = ta.getBoolean(StyleableResources.CustomTitleView_show_text_back, false);
-        showOperateImage = ta.getBoolean(StyleableResources.CustomTitleView_show_image_operate, false);
-        showOperateLeftImage = ta.getBoolean(StyleableResources.CustomTitleView_show_image_operate_left, false);
-        showOperateText = ta.getBoolean(StyleableResources.CustomTitleView_show_text_operate, false);
-        showLine = ta.getBoolean(StyleableResources.CustomTitleView_show_line, false);
-        backImageRes = ta.getResourceId(StyleableResources.CustomTitleView_back_image, DrawableResources.ic_black_back);
+        titleTextRes = ta.getResourceId(R.styleable.CustomTitleView_title_text, R.string.title_view_default_title);
+        operateTextRes = ta.getResourceId(R.styleable.CustomTitleView_operate_text, R.string.title_view_string_operate);
+        backTextRes = ta.getResourceId(R.styleable.CustomTitleView_back_text, R.string.title_view_string_back);
+        operateImageRes = ta.getResourceId(R.styleable.CustomTitleView_operate_background, R.drawable.ic_setting);
+        operateLeftImageRes = ta.getResourceId(R.styleable.CustomTitleView_operate_left_background, R.drawable.ic_setting);
+        titleBackgroundRes = ta.getResourceId(R.styleable.CustomTitleView_titleBackground, R.color.color_FFFFFF);
+        titleColorRes = ta.getResourceId(R.styleable.CustomTitleView_title_color, R.color.color_000000);
+        showBackImage = ta.getBoolean(R.styleable.CustomTitleView_show_image_back, true);
+        showBackText = ta.getBoolean(R.styleable.CustomTitleView_show_text_back, false);
+        showOperateImage = ta.getBoolean(R.styleable.CustomTitleView_show_image_operate, false);
+        showOperateLeftImage = ta.getBoolean(R.styleable.CustomTitleView_show_image_operate_left, false);
+        showOperateText = ta.getBoolean(R.styleable.CustomTitleView_show_text_operate, false);
+        showLine = ta.getBoolean(R.styleable.CustomTitleView_show_line, false);
+        backImageRes = ta.getResourceId(R.styleable.CustomTitleView_back_image, R.drawable.ic_black_back);
 
         ta.recycle();
 
@@ -149,16 +144,16 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
         // context
         this.context = context;
         // 加载布局文件
-        LayoutInflater.from(context).inflate(LayoutResources.layout_custom_title, this);
-        titleText = findViewById(IdResources.tv_title_title);
-        backImage = findViewById(IdResources.img_title_back);
-        backText = findViewById(IdResources.txt_title_back);
-        operateImage = findViewById(IdResources.img_title_operator);
-        operateLeftImage = findViewById(IdResources.img_title_left_operator);
-        operateText = findViewById(IdResources.txt_title_operator);
+        LayoutInflater.from(context).inflate(R.layout.layout_custom_title, this);
+        titleText = findViewById(R.id.tv_title_title);
+        backImage = findViewById(R.id.img_title_back);
+        backText = findViewById(R.id.txt_title_back);
+        operateImage = findViewById(R.id.img_title_operator);
+        operateLeftImage = findViewById(R.id.img_title_left_operator);
+        operateText = findViewById(R.id.txt_title_operator);
 
-        RelativeLayout parent = findViewById(IdResources.title_parent);
-        View line = findViewById(IdResources.custom_title_view_divider);
+        RelativeLayout parent = findViewById(R.id.title_parent);
+        View line = findViewById(R.id.custom_title_view_divider);
         // 设置背景
         parent.setBackgroundResource(titleBackgroundRes);
 
@@ -266,13 +261,13 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
         int id = view.getId();
         // Without a listener, back closes the screen, which requires the context to be an
         // Activity.
-        if (id == IdResources.txt_title_back || id == IdResources.img_title_back) {
+        if (id == R.id.txt_title_back || id == R.id.img_title_back) {
             if (clickListener != null) {
                 clickListener.onBackClick(view);
             } else {
                 ((Activity) context).finish();
             }
-        } else if (id == IdResources.txt_title_operator || id == IdResources.img_title_operator) {
+        } else if (id == R.id.txt_title_operator || id == R.id.img_title_operator) {
             if (clickListener != null) {
                 clickListener.onOperateClick(view);
             }

@@ -11,11 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.config.AppResources.DrawableResources;
-import app.config.AppResources.IdResources;
-import app.config.AppResources.LayoutResources;
-import app.config.AppResources.StringResources;
-import app.config.AppResources.StyleableResources;
+import com.xcy.zj.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -70,14 +66,14 @@ public class LoadLayout extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.LoadLayout);
-        emptyTextRes = ta.getResourceId(StyleableResources.LoadLayout_empty_text, StringResources.load_empty_tips);
-        errorTextRes = ta.getResourceId(StyleableResources.LoadLayout_error_text, StringResources.load_network_error_tips);
-        loadTextRes = ta.getResourceId(StyleableResources.LoadLayout_load_text, StringResources.load_loading_tips);
-        reloadTextRes = ta.getResourceId(StyleableResources.LoadLayout_reload_text, StringResources.load_reload_tips);
-        emptyIconRes = ta.getResourceId(StyleableResources.LoadLayout_empty_icon, DrawableResources.img_load_empty_data);
-        networkErrorIconRes = ta.getResourceId(StyleableResources.LoadLayout_error_icon, DrawableResources.img_load_no_network);
-        showIcon = ta.getBoolean(StyleableResources.LoadLayout_show_icon, true);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadLayout);
+        emptyTextRes = ta.getResourceId(R.styleable.LoadLayout_empty_text, R.string.load_empty_tips);
+        errorTextRes = ta.getResourceId(R.styleable.LoadLayout_error_text, R.string.load_network_error_tips);
+        loadTextRes = ta.getResourceId(R.styleable.LoadLayout_load_text, R.string.load_loading_tips);
+        reloadTextRes = ta.getResourceId(R.styleable.LoadLayout_reload_text, R.string.load_reload_tips);
+        emptyIconRes = ta.getResourceId(R.styleable.LoadLayout_empty_icon, R.drawable.img_load_empty_data);
+        networkErrorIconRes = ta.getResourceId(R.styleable.LoadLayout_error_icon, R.drawable.img_load_no_network);
+        showIcon = ta.getBoolean(R.styleable.LoadLayout_show_icon, true);
         ta.recycle();
 
         // The white background and centred vertical layout are set in code, so XML values for
@@ -87,11 +83,11 @@ public class LoadLayout extends LinearLayout {
         setOrientation(VERTICAL);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutResources.layout_load_view, this);
-        iconView = view.findViewById(IdResources.view_load_layout_img);
-        tipsView = view.findViewById(IdResources.view_load_layout_content);
-        operateView = view.findViewById(IdResources.view_load_layout_operate);
-        loadingView = view.findViewById(IdResources.loading_gif);
+        View view = inflater.inflate(R.layout.layout_load_view, this);
+        iconView = view.findViewById(R.id.view_load_layout_img);
+        tipsView = view.findViewById(R.id.view_load_layout_content);
+        operateView = view.findViewById(R.id.view_load_layout_operate);
+        loadingView = view.findViewById(R.id.loading_gif);
 
         // The click is dispatched by the status at click time: retry calls onReloadClick, every
         // other status calls onOperateClick.
@@ -213,9 +209,9 @@ public class LoadLayout extends LinearLayout {
 
     public interface OnOperateClickListener {
 
-        void onReloadClick();
+        default void onReloadClick() {}
 
-        void onOperateClick();
+        default void onOperateClick() {}
 
     }
 

@@ -14,8 +14,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.xcy.zj.R;
 
-import app.config2.R2;
-
 /**
  * 描述: 自定义SeekBar
  */
@@ -46,7 +44,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
     public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The numbers passed to getXxx below are styleable indexes, not values.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R2.styleable.CustomSeekBar,
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomSeekBar,
                 defStyleAttr, 0);
         textColor = a.getColor(3, Color.WHITE);
         textSize = a.getDimension(5, 15);

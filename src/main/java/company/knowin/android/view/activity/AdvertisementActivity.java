@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selverex.base.bean.BannerBean;
 import com.xcy.zj.R;
 
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.base.callback.BaseView;
 import app.util.ToastUtil;
 
@@ -152,7 +152,7 @@ public class AdvertisementActivity extends BaseActivity implements BaseView, Vie
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.b(this, 0, null);
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 }

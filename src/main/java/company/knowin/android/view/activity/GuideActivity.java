@@ -101,7 +101,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         GuidePagerAdapter adapter = new GuidePagerAdapter(GuideActivity.this, guideImages);
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -41,7 +41,7 @@ import app.util.LogUtils;
 import app.util.SpUtils;
 import app.util.ToastUtil;
 import app.ui.widgets.ConfirmDialog;
-import main.app.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.download.callback.DownloadController;
 import app.download.callback.DownloadListener;
 import app.login.LoginManager;
@@ -54,12 +54,15 @@ import app.appraisal.fragment.MessageFragment;
 import app.appraisal.fragment.PersonalFragment;
 import app.view.UserInfoVersionView;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.selverex.base.bean.CheckVersionBean;
 import com.selverex.base.bean.UserInfoBean;
 import com.selverex.base.response.Response;
+import com.jaeger.library.StatusBarUtil;
 import com.selverex.base.widget.CustomDot;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xcy.zj.R;
 
 import company.knowin.android.service.DownloadService;
@@ -343,8 +346,8 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -432,27 +435,27 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         spannableBuilder.append(agreementContent);
         ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
-            public void onClick(@o.c.a.d_2 View widget) {
-                CommWebActivity.start(MainActivity.this, getString(R.string.user_agreement), 1, null);
+            public void onClick(@org.jetbrains.annotations.NotNull View widget) {
+                // WAIT(issue 17): CommWebActivity.start(MainActivity.this, getString(R.string.user_agreement), 1, null);
             }
 
             @Override
-            public void updateDrawState(@h0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(c.l.d.b.a(MainActivity.this, R.color.app_main_color));
+                ds.setColor(ContextCompat.getColor(MainActivity.this, R.color.app_main_color));
                 ds.setUnderlineText(false);
             }
         };
         ClickableSpan clauseSpan = new ClickableSpan() {
             @Override
-            public void onClick(@o.c.a.d_2 View widget) {
-                CommWebActivity.start(MainActivity.this, getString(R.string.user_conceal_clause), 2, null);
+            public void onClick(@org.jetbrains.annotations.NotNull View widget) {
+                // WAIT(issue 17): CommWebActivity.start(MainActivity.this, getString(R.string.user_conceal_clause), 2, null);
             }
 
             @Override
-            public void updateDrawState(@h0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(c.l.d.b.a(MainActivity.this, R.color.app_main_color));
+                ds.setColor(ContextCompat.getColor(MainActivity.this, R.color.app_main_color));
                 ds.setUnderlineText(false);
             }
         };
@@ -502,9 +505,9 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         Intent intent = new Intent(this, DownloadService.class);
         startService(intent);
         bindService(intent, serviceConnection, BIND_ABOVE_CLIENT);
-        f.v.a.d_2 rxPermissions = new f.v.a.d_2(this);
-        addSubscription(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-               .i(granted -> {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        addSubscription(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+               .subscribe(granted -> {
                     if (granted) {
                         new Handler().postDelayed(() -> {
                             runDownload(url);

@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity implements BannerView, View.OnC
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        StatusBarUtil.b(this, 0, null);
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 }

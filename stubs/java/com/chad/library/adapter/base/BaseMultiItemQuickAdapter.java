@@ -1,0 +1,23 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): only what this app calls.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/** Each row's layout is the one registered for its item's type. */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) { super(data); }
+
+    protected void addItemType(int type, int layoutResId) { layouts.put(type, layoutResId); }
+
+    @Override
+    protected int getDefItemViewType(int position) { return mData.get(position).getItemType(); }
+
+    @Override
+    protected int getLayoutId(int viewType) { return layouts.get(viewType); }
+}
