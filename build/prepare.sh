@@ -7,18 +7,21 @@ cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. sources: src/main/java and stubs/java less the globs in build/excluded.txt (paths from the project root).
+# 1. sources: src/main/java, stubs/java and src/test/java less the globs in build/excluded.txt (paths from the project root).
 #    Work in progress (build/wip-NAME.txt) is left out too, except NAME's own when WIP=NAME is set.
 rm -rf $T/src && mkdir -p $T/src
 lists=(build/excluded.txt)
+if [ -n "${EXTRA_EXCLUDED:-}" ]; then lists+=("$EXTRA_EXCLUDED"); fi
 for w in build/wip-*.txt; do if [ -e "$w" ] && [ "$w" != "build/wip-${WIP:-}.txt" ]; then lists+=("$w"); fi; done
 mapfile -t excluded < <(cat "${lists[@]}" | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | grep -v '^$' || true)
 declare -A out; for p in "${excluded[@]}"; do out[$p]=1; done
-for root in src/main/java stubs/java; do
+rm -rf $T/test-src && mkdir -p $T/test-src
+for root in src/main/java stubs/java src/test/java; do
+  dest=$T/src; if [ $root = src/test/java ]; then dest=$T/test-src; fi
   find $root -type f \( -name '*.java' -o -name '*.kt' \) | while read -r f; do
     if [ -n "${out[$f]:-}" ]; then continue; fi
     for p in "${excluded[@]}"; do if [[ $p == *'*'* && $f == $p ]]; then continue 2; fi; done
-    rel=${f#$root/}; mkdir -p "$T/src/$(dirname "$rel")"; ln -s "$PWD/$f" "$T/src/$rel"
+    rel=${f#$root/}; mkdir -p "$dest/$(dirname "$rel")"; ln -s "$PWD/$f" "$dest/$rel"
   done
 done
 
@@ -29,7 +32,7 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   pkg=$(unzip -p "$aar" AndroidManifest.xml | grep -o 'package="[^"]*"' | head -1 | cut -d'"' -f2)
   if [ ! -e "$T/res/$name.done" ]; then
-    unzip -qo "$aar" classes.jar -d "$T/res/$name" 2>/dev/null && unzip -qo "$T/res/$name/classes.jar" -d $T/aar-classes -x "META-INF/*" >/dev/null 2>&1 || true
+    unzip -qo "$aar" classes.jar -d "$T/res/$name" 2>/dev/null && unzip -qo "$T/res/$name/classes.jar" -d $T/aar-classes -x 'META-INF/*.MF' >/dev/null 2>&1 || true
     if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
       unzip -qo "$aar" 'res/*' -d "$T/res/$name"
       aapt2 compile --dir "$T/res/$name/res" -o "$T/res/$name.zip"

@@ -63,7 +63,7 @@ final class BaseApi {
     }
 
     static Object uploadToken(Call c) {
-        String token = c.store.token();
+        String token = "local:" + c.store.token() + ":" + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"app\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes());  // the cloud SDK's token shape
         c.store.uploadTokens.put(token, c.me().userId);
         return m("token", token, "fileDirectory", c.need("uploadType").toLowerCase() + "/" + c.me().userId + "/");
     }

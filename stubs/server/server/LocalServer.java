@@ -29,6 +29,7 @@ import java.security.PrivateKey;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,10 +61,19 @@ public final class LocalServer {
         AccountApi.register(routes);
         BaseApi.register(routes);
         AddressApi.register(routes);
+        MerchantApi.register(routes);
+        AppraiserApi.register(routes);
+        ClaspApi.register(routes);
+        OrderApi.register(routes);
+        CommentApi.register(routes);
+        PayApi.register(routes);
+        AppraiseApi.register(routes);
+        CouponApi.register(routes); MessageApi.register(routes); DiscoveryApi.register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        store.baseUrl = baseUrl();
     }
 
     public static LocalServer start(int port, File keyDir) throws Exception { return new LocalServer(port, keyDir); }
@@ -76,6 +86,22 @@ public final class LocalServer {
 
     /** The last SMS code sent to a phone and not yet used, or null. */
     public String lastSmsCode(String phone) { synchronized (store) { return store.smsCodes.get(phone); } }
+
+    /** The back office publishes (or, with content null, withdraws) a client version; its apk is served. */
+    @SuppressWarnings("unchecked")
+    public void releaseVersion(long versionCode, String clientVersion, String content, boolean compelUpdate) {
+        synchronized (store) {
+            List<Object> versions = (List<Object>) store.data.get("versions");
+            versions.removeIf(v -> ((Number) ((Map<String, Object>) v).get("versionCode")).longValue() == versionCode);
+            if (content != null) versions.add(Store.m("id", versionCode, "versionCode", versionCode, "clientVersion", clientVersion,
+                    "content", content, "compelUpdate", compelUpdate, "updateUrl", "/files/app-" + clientVersion + ".apk"));
+        }
+    }
+
+    /** The back office answers a user's feedback that has no reply yet. */
+    public void replyFeedback(String userId, String reply) {
+        synchronized (store) { for (Store.Feedback f : store.feedback) if (f.userId.equals(userId) && f.reply == null) f.reply = reply; }
+    }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
@@ -104,7 +130,7 @@ public final class LocalServer {
                 synchronized (store) {
                     try {
                         String session = c.str("session");
-                        if (path.endsWith(".out")) c.user = store.auth(session);
+                        if (path.endsWith(".out") && !method.equals("GET")) c.user = store.auth(session);  // the app's GETs send no session
                         else try { c.user = store.auth(session); } catch (Call.Fail ignored) { }
                         Object data = h.handle(c);
                         out.put("code", "0000");
@@ -221,6 +247,11 @@ public final class LocalServer {
             bytes = out.toByteArray();
             type = "image/png";
         } else if (key.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) type = "image/" + key.substring(key.lastIndexOf('.') + 1);
+        else if (bytes == null && key.endsWith(".apk") && String.valueOf(store.data.get("versions")).contains("/files/" + key)) {
+            bytes = new byte[256 * 1024];  // a stand-in package of a version on record, sent with its Content-Length
+            new java.util.Random(key.hashCode()).nextBytes(bytes);
+            type = "application/vnd.android.package-archive";
+        }
         System.out.println("GET /files/" + key + " -> " + (bytes == null ? 404 : 200));
         if (bytes == null) send(ex, 404, "text/plain", "not found".getBytes());
         else send(ex, 200, type, bytes);

@@ -38,6 +38,45 @@ final class Store {
         transient String userId, appVersion, deviceBrand, deviceVersion;
     }
 
+    /** An offline (mail-in) appraisal order, with OfflineOrderDetailBean's fields; list rows are the same object. */
+    static final class OfflineOrder {
+        long offlineOrderId, itemId, createTimestamp, invalidationTimestamp, payExpireTimestamp;
+        int orderStatus, orderClass, discountRatio = -1, logisticsStatus;
+        String orderNumber, itemName, brandName, extraName, goodsNumber, logo, sizeInfo, appraiseCost, couponName, couponAmount,
+                discountContext, imperfectTags, remarkIntro, logisticsNumber, logisticsPhone, normalContacts, normalPhone, normalAddress,
+                abnormalContacts, abnormalPhone, abnormalAddress, createTimeInterval, userLogisticsTime, completeTime;
+        boolean inSeason, containTag, receiptConfirm;
+        transient String userId;
+        transient boolean deleted;
+    }
+
+    /** A comment on a topic (1 online order, 2 article, 3 sale item), or a reply in a top comment's thread. */
+    static final class Comment {
+        long commentId, topicId, topCommentId, replyCommentId, createTimestamp;
+        int topicType;
+        String userId, content;
+        boolean deleted;
+        final Set<String> praisedBy = new HashSet<>(), reportedBy = new HashSet<>();
+    }
+
+    /** CouponBean; owner and use stay on the server, useStatus is worked out per read. */
+    static final class Coupon {
+        long userCouponId;
+        int couponType, couponLimits, useStatus;
+        String couponName, deductCost, beginDate, endDate;
+        transient String userId;
+        transient boolean used;
+    }
+
+    final Map<String, List<Coupon>> coupons = new HashMap<>();   // userId -> coupons, seeded on first read
+    final Map<String, Integer> messageIds = new HashMap<>();     // key of a derived message -> its messageId
+    final Set<String> evictedMessages = new HashSet<>();         // "userId:messageId" the user deleted
+
+    final List<OfflineOrder> offlineOrders = new ArrayList<>();
+    final List<Comment> comments = new ArrayList<>();
+    final Map<String, Map<String, Object>> payments = new HashMap<>();  // payOrderNo -> the payment (PayApi)
+    String baseUrl;                                                       // this server's, for the payment service's notify_url
+
     final Map<String, Object> data;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();      // session -> userId (old ones kept, for "0007")
@@ -48,6 +87,10 @@ final class Store {
     final List<Feedback> feedback = new ArrayList<>();
     final Map<String, String> uploadTokens = new HashMap<>();  // token -> userId
     final Map<String, byte[]> files = new HashMap<>();         // upload key -> bytes
+    final List<Map<String, Object>> onlineOrders = new ArrayList<>();  // OnlineOrderDetailBean fields + appraiserUserId
+    final List<Map<String, Object>> itemFeedback = new ArrayList<>();  // reports of items missing from the catalogue
+    final List<Map<String, Object>> blacklist = new ArrayList<>();     // BlackListBean fields + appraiserUserId
+    final Map<String, String> attention = new HashMap<>();             // appraiser userId -> service requirement
     private final SecureRandom random = new SecureRandom();
     private int seq = 100000;
 
@@ -61,6 +104,7 @@ final class Store {
             Object third = u.get("thirdAccounts");  // {"accountType": "thirdAccount"}
             if (third instanceof Map) ((Map<String, Object>) third).forEach((t, a) -> thirdAccounts.put(t + ":" + a, user.userId));
         }
+        for (Map<String, Object> o : list("onlineOrders")) onlineOrders.add(new LinkedHashMap<>(o));
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class AppraiserAdapter extends BaseQuickAdapter<AppraiserBean,BaseViewHolder>{
 
-    public AppraiserAdapter(@c.b.i0 List<AppraiserBean> data) {
+    public AppraiserAdapter(@androidx.annotation.Nullable List<AppraiserBean> data) {
         super(R.layout.item_appraiser,data);
     }
 

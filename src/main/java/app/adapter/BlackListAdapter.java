@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selverex.base.bean.BlackListBean;
@@ -12,7 +14,7 @@ import java.util.List;
  * listener.
  */
 public class BlackListAdapter extends BaseQuickAdapter<BlackListBean, BaseViewHolder> {
-    public BlackListAdapter(@c.b.i0 List<BlackListBean> data) {
+    public BlackListAdapter(@Nullable List<BlackListBean> data) {
         super(R.layout.item_black_list_layout,data);
     }
 

@@ -1,12 +1,12 @@
 package app.adapter;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selverex.base.bean.CancelOrReportReasonList;
 import com.xcy.zj.R;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
 public class CancelReasonAdapter extends BaseQuickAdapter<CancelOrReportReasonList, BaseViewHolder> {
 
 
-    public CancelReasonAdapter(@i0 List<CancelOrReportReasonList> data) {
+    public CancelReasonAdapter(@Nullable List<CancelOrReportReasonList> data) {
         super(R.layout.item_cancel_appraisal_reason_layout, data);
     }
 
     @Override
-    public void a(BaseViewHolder holder, CancelOrReportReasonList item) {
-        holder.a(R.id.item_cancel_reason_name_tv, item.getName());
+    public void convert(BaseViewHolder holder, CancelOrReportReasonList item) {
+        holder.setText(R.id.item_cancel_reason_name_tv, item.getName());
     }
 }

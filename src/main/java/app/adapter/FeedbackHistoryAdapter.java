@@ -25,7 +25,7 @@ import java.util.List;
  * Binds one feedback entry: author, time, content, an image grid and an optional reply.
  */
 public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryBean, BaseViewHolder> {
-    public FeedbackHistoryAdapter(@c.b.i0 List<FeedbackHistoryBean> data) {
+    public FeedbackHistoryAdapter(@androidx.annotation.Nullable List<FeedbackHistoryBean> data) {
         super(R.layout.item_feedback_history_list_layout,data);
     }
 

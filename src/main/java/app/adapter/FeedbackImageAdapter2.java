@@ -16,7 +16,7 @@ import java.util.List;
  * Feedback image thumbnails. Each item is an image URL loaded at 256 quality.
  */
 public class FeedbackImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
-    public FeedbackImageAdapter2(@c.b.i0 List<String> data) {
+    public FeedbackImageAdapter2(@androidx.annotation.Nullable List<String> data) {
         super(R.layout.item_feedback_add_img_layout,data);
     }
 

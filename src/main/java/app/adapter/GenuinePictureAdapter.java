@@ -17,7 +17,7 @@ import java.util.List;
 
 public class GenuinePictureAdapter extends BaseQuickAdapter<DiscoveryScreenGoodsBean, BaseViewHolder> {
 
-    public GenuinePictureAdapter(@c.b.i0 List<DiscoveryScreenGoodsBean> data) {
+    public GenuinePictureAdapter(@androidx.annotation.Nullable List<DiscoveryScreenGoodsBean> data) {
         super(R.layout.item_genuine_picture_gallery_list, data);
     }
 

@@ -3,15 +3,15 @@ package app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selverex.base.bean.CommentMessageBean;
 import com.xcy.zj.R;
 
 import company.knowin.android.widget.ColorFontTextView;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,29 +23,29 @@ public class LikeMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Bas
      * Like messages; the identity badge, subject type and check box are set on every bind because
      * holders are reused.
      */
-    public LikeMessageAdapter(@i0 List<CommentMessageBean> data) {
+    public LikeMessageAdapter(@Nullable List<CommentMessageBean> data) {
         super(R.layout.item_message_like_list_layout, data);
     }
 
     @Override
-    public void a(BaseViewHolder holder, CommentMessageBean item) {
-        ImageView identityIv = holder.c(R.id.item_comment_identity_iv);//鉴定身份标识
-        ImageView isCheckedIv = holder.c(R.id.item_message_isChecked_iv);
+    public void convert(BaseViewHolder holder, CommentMessageBean item) {
+        ImageView identityIv = holder.getView(R.id.item_comment_identity_iv);//鉴定身份标识
+        ImageView isCheckedIv = holder.getView(R.id.item_message_isChecked_iv);
 
-        holder.a(R.id.item_comment_name_tv, item.getMessageUserNickname());//昵称
+        holder.setText(R.id.item_comment_name_tv, item.getMessageUserNickname());//昵称
 
-        ColorFontTextView commentCdt = holder.c(R.id.item_comment_subjectContent_tv);
+        ColorFontTextView commentCdt = holder.getView(R.id.item_comment_subjectContent_tv);
         // A deleted comment is shown in both segments with a strike-through through
         // ColorFontTextView instead of the formatted text.
         if (item.getSubjectContentDeleteStatus() == 1) {//评论已删除
-            commentCdt.a(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").b("deleteline|deleteline");
+            commentCdt.setColorText(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").setFontStyle("deleteline|deleteline");
         } else {//正常状态
-            holder.a(R.id.item_comment_subjectContent_tv, x.getString(R.string.comment_message_subjectType, item.getSubjectContent()));//评论内容
+            holder.setText(R.id.item_comment_subjectContent_tv, mContext.getString(R.string.comment_message_subjectType, item.getSubjectContent()));//评论内容
         }
 
-        holder.a(R.id.system_message_date, item.getMessageTimeInterval());//消息时间
+        holder.setText(R.id.system_message_date, item.getMessageTimeInterval());//消息时间
 
-        holder.a(R.id.item_comment_deadline_tv, x.getString(R.string.comment_message_deadline_clean, item.getDeadline()));//截止时间
+        holder.setText(R.id.item_comment_deadline_tv, mContext.getString(R.string.comment_message_deadline_clean, item.getDeadline()));//截止时间
 
         // Made visible first so that a row recycled from type 4 shows the badge again.
         identityIv.setVisibility(View.VISIBLE);
@@ -67,12 +67,12 @@ public class LikeMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Bas
 
         switch (item.getSubjectType()) {
             case 1: //主题类型（1.评论 2.回复）
-                holder.a(R.id.item_comment_praise_subjectType_tv, x.getString(R.string.comment_message_subjectType_comment_praise));//点赞标题
-                holder.a(R.id.item_comment_subjectType_tv, x.getString(R.string.comment_message_subjectType_comment));
+                holder.setText(R.id.item_comment_praise_subjectType_tv, mContext.getString(R.string.comment_message_subjectType_comment_praise));//点赞标题
+                holder.setText(R.id.item_comment_subjectType_tv, mContext.getString(R.string.comment_message_subjectType_comment));
                 break;
             case 2:
-                holder.a(R.id.item_comment_praise_subjectType_tv, x.getString(R.string.comment_message_subjectType_replay_praise));//点赞标题
-                holder.a(R.id.item_comment_subjectType_tv, x.getString(R.string.comment_message_subjectType_reply));
+                holder.setText(R.id.item_comment_praise_subjectType_tv, mContext.getString(R.string.comment_message_subjectType_replay_praise));//点赞标题
+                holder.setText(R.id.item_comment_subjectType_tv, mContext.getString(R.string.comment_message_subjectType_reply));
                 break;
         }
 
@@ -85,12 +85,12 @@ public class LikeMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Bas
         }
 
         if (item.isChecked()) {
-            holder.c(R.id.item_message_isChecked_iv, R.mipmap.icon_message_checked);
+            holder.setImageResource(R.id.item_message_isChecked_iv, R.mipmap.icon_message_checked);
         } else {
-            holder.c(R.id.item_message_isChecked_iv, R.drawable.message_unchecked);
+            holder.setImageResource(R.id.item_message_isChecked_iv, R.drawable.message_unchecked);
         }
 
         // Registers the check box for the adapter's child click callback.
-        holder.a(R.id.item_message_isChecked_iv);
+        holder.addOnClickListener(R.id.item_message_isChecked_iv);
     }
 }

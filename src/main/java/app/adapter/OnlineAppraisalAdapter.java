@@ -8,16 +8,16 @@ import android.widget.TextView;
 import app.login.ImageParamsUtil;
 import app.ui.popup.CenterImageSpan;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.selverex.base.bean.OnlineOrderBean;
 import com.xcy.zj.R;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
-import app.ui.widgets.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import app.ui.widgets.ConfirmDialog;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import java.util.List;
 public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, BaseViewHolder> {
 
     public OnDeleteListener deleteListener;
-    public d_2 confirmDialog;
+    public ConfirmDialog confirmDialog;
 
-    public OnlineAppraisalAdapter(@i0 List<OnlineOrderBean> data) {
+    public OnlineAppraisalAdapter(@Nullable List<OnlineOrderBean> data) {
         super(R.layout.item_online_appraisal_type_layout, data);
     }
 
@@ -43,28 +43,28 @@ public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, Ba
      * values from the previous row.
      */
     @Override
-    public void a(BaseViewHolder holder, OnlineOrderBean item) {
-        SimpleDraweeView logoIv = holder.c(R.id.item_appraise_order_img_sdv);
-        logoIv.setImageURI(ImageParamsUtil.getThumbnailParamsWithQuality(x, item.getLogo(), 200));
+    public void convert(BaseViewHolder holder, OnlineOrderBean item) {
+        SimpleDraweeView logoIv = holder.getView(R.id.item_appraise_order_img_sdv);
+        logoIv.setImageURI(ImageParamsUtil.getThumbnailParamsWithQuality(mContext, item.getLogo(), 200));
 
-        TextView itemNameTv = holder.c(R.id.item_appraise_online_order_title_tv);
+        TextView itemNameTv = holder.getView(R.id.item_appraise_online_order_title_tv);
         if (TextUtils.isEmpty(item.getExtraName())) {
-            itemNameTv.setText(x.getString(R.string.common_str_product_name_double_parts_without_extras, item.getBrandName()));
+            itemNameTv.setText(mContext.getString(R.string.common_str_product_name_double_parts_without_extras, item.getBrandName()));
         } else {
             // When the extra name already contains the brand, the brand is removed from it so it
             // is not shown twice; e.g. brand "A" with extra "A Bag" shows "A" and " Bag".
             if (item.getBrandName() != null && item.getExtraName().contains(item.getBrandName())) {//去除重复的品牌名称
-                itemNameTv.setText(x.getString(R.string.common_str_product_name_double_parts,
+                itemNameTv.setText(mContext.getString(R.string.common_str_product_name_double_parts,
                         item.getBrandName(), item.getExtraName().replace(item.getBrandName(), "")));
             } else {
-                itemNameTv.setText(x.getString(R.string.common_str_product_name_double_parts, item.getBrandName(), item.getExtraName()));
+                itemNameTv.setText(mContext.getString(R.string.common_str_product_name_double_parts, item.getBrandName(), item.getExtraName()));
             }
         }
         // Channel 2 orders get an icon placed over the first of three leading spaces; the span
         // flag 2 is exclusive-exclusive, so text typed at the edges does not take the icon.
         if (item.getAppraiseChannel() == 2) {
             SpannableString spanable = new SpannableString("   " + itemNameTv.getText());
-            CenterImageSpan span = new CenterImageSpan(x, R.mipmap.icon_have_clasp) {
+            CenterImageSpan span = new CenterImageSpan(mContext, R.mipmap.icon_have_clasp) {
                 @Override
                 public void onClick(View widget) {
 
@@ -73,10 +73,10 @@ public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, Ba
             spanable.setSpan(span, 0, 1, 2);
             itemNameTv.setText(spanable);
         }
-        holder.a(R.id.item_appraise_online_order_time_tv, x.getString(R.string.appraisal_order_real_createTime, item.getCreateTimeInterval()));
-        holder.a(R.id.item_appraise_order_appraiserName_tv, x.getString(R.string.appraisal_order_real_appraiserName, item.getAppraiser()));
+        holder.setText(R.id.item_appraise_online_order_time_tv, mContext.getString(R.string.appraisal_order_real_createTime, item.getCreateTimeInterval()));
+        holder.setText(R.id.item_appraise_order_appraiserName_tv, mContext.getString(R.string.appraisal_order_real_appraiserName, item.getAppraiser()));
 
-        SwipeMenuLayout swipeMenuLayout = holder.c(R.id.mSwipeMenuLayout);
+        SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.mSwipeMenuLayout);
         // Disabled by default; only the final statuses below turn swiping back on.
         swipeMenuLayout.setSwipeEnable(false);//设置禁止滑动
 
@@ -84,49 +84,49 @@ public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, Ba
         // place.
         switch (item.getOrderStatus()) {
             case 2://鉴定中、待鉴定
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_appraisal);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_appraisal);
                 break;
             case 3://待晒照片
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_app_pic);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_app_pic);
                 break;
             case 4://寄送待确认
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_post_waite_confirm);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_post_waite_confirm);
                 break;
             case 5://真
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_appraisal_real);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_appraisal_real);
                 swipeMenuLayout.setSwipeEnable(true);//设置支持滑动
                 break;
             case 6://假
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_appraisal_fake);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_appraisal_fake);
                 swipeMenuLayout.setSwipeEnable(true);//设置支持滑动
                 break;
             case 7://无法验货
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_not_appraisal);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_not_appraisal);
                 swipeMenuLayout.setSwipeEnable(true);//设置支持滑动
                 break;
             case 9: //寄送失败
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_post_fail);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_post_fail);
                 swipeMenuLayout.setSwipeEnable(true);//设置支持滑动
                 break;
             case 10://用户取消
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_user_cancle);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_online_type_user_cancle);
                 swipeMenuLayout.setSwipeEnable(true);//设置支持滑动
                 break;
             case 11:
-                holder.c(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_appraisal);
+                holder.setImageResource(R.id.item_appraisal_order_status_iv, R.mipmap.icon_onlie_type_waite_appraisal);
                 break;
         }
 
-        holder.a(R.id.content_ll);
-        View deleteTv = holder.c(R.id.item_appraise_online_order_delete_tv);
+        holder.addOnClickListener(R.id.content_ll);
+        View deleteTv = holder.getView(R.id.item_appraise_online_order_delete_tv);
         // The position is taken when the row is bound, not when the dialog confirms.
         deleteTv.setOnClickListener(v -> showDeleteDialog(swipeMenuLayout, holder.getLayoutPosition()));
 
         //判断是否为加急订单
         if (item.getOrderAppraiseType() == 1) {
-            holder.c(R.id.item_appraisal_order_is_fast_iv, true);
+            holder.setVisible(R.id.item_appraisal_order_is_fast_iv, true);
         } else {
-            holder.c(R.id.item_appraisal_order_is_fast_iv, false);
+            holder.setVisible(R.id.item_appraisal_order_is_fast_iv, false);
         }
     }
 
@@ -137,7 +137,7 @@ public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, Ba
         // One dialog is created and reused; the button listeners are set again on every call so
         // they capture the current row's position and swipe layout.
         if (confirmDialog == null) {
-            confirmDialog = new d_2(x, R.layout.layout_confirm_dialog);
+            confirmDialog = new ConfirmDialog(mContext, R.layout.layout_confirm_dialog);
             confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
             TextView tv = confirmDialog.findViewById(R.id.confirm_dialog_content);
             tv.setText(R.string.appraisal_order_delete_tips);
@@ -150,7 +150,7 @@ public class OnlineAppraisalAdapter extends BaseQuickAdapter<OnlineOrderBean, Ba
             if (deleteListener != null) {
                 deleteListener.onDelete(position);
                 // The swipe menu is closed only when a listener handled the delete.
-                swipeMenuLayout.d();
+                swipeMenuLayout.quickClose();
             }
         });
         confirmDialog.show();

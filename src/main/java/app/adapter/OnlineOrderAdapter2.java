@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -16,7 +18,7 @@ import java.util.List;
 
 public class OnlineOrderAdapter2 extends BaseQuickAdapter<OnlineOrderBean, BaseViewHolder> {
 
-    public OnlineOrderAdapter2(@c.b.i0 List<OnlineOrderBean> data) {
+    public OnlineOrderAdapter2(@Nullable List<OnlineOrderBean> data) {
         super(R.layout.item_history_appraisal_order_list_layout,data);
     }
 

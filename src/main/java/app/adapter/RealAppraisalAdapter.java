@@ -127,7 +127,7 @@ public class RealAppraisalAdapter extends BaseQuickAdapter<OfflineOrderBean, Bas
                 mSwipeMenuLayout.setSwipeEnable(true);
                 break;
         }
-        helper.a(R.id.content_rl);
+        helper.addOnClickListener(R.id.content_rl);
         // The position is read when the button is clicked, not when the row is bound, so it
         // matches the row's place at that moment even after earlier rows have been removed.
         helper.getView(R.id.item_appraise_online_order_delete_tv).setOnClickListener(v -> showDeleteDialog(mSwipeMenuLayout, helper.getLayoutPosition()));
@@ -153,7 +153,7 @@ public class RealAppraisalAdapter extends BaseQuickAdapter<OfflineOrderBean, Bas
                 deleteListener.onDelete(layoutPosition);
                 // The swipe menu is collapsed only after the delete has been passed on, and only
                 // when a listener exists.
-                mSwipeMenuLayout.d();
+                mSwipeMenuLayout.quickClose();
             }
         });
         confirmDialog.show();

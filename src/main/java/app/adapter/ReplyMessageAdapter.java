@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selverex.base.bean.CommentMessageBean;
 import com.xcy.zj.R;
 
 import company.knowin.android.widget.ColorFontTextView;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class ReplyMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Ba
     /**
      * Reply messages with a body that folds at two lines and an arrow to open it.
      */
-    public ReplyMessageAdapter(@i0 List<CommentMessageBean> data) {
+    public ReplyMessageAdapter(@Nullable List<CommentMessageBean> data) {
         super(R.layout.item_message_reply_list_layout, data);
     }
 
     @Override
-    public void a(BaseViewHolder holder, CommentMessageBean item) {
-        ImageView identityIv = holder.c(R.id.item_comment_identity_iv);//鉴定身份标识
-        TextView messageContentTv = holder.c(R.id.message_content_tv);
-        TextView messageSubTypeTv = holder.c(R.id.item_comment_subjectType_tv);
+    public void convert(BaseViewHolder holder, CommentMessageBean item) {
+        ImageView identityIv = holder.getView(R.id.item_comment_identity_iv);//鉴定身份标识
+        TextView messageContentTv = holder.getView(R.id.message_content_tv);
+        TextView messageSubTypeTv = holder.getView(R.id.item_comment_subjectType_tv);
 
         identityIv.setVisibility(View.VISIBLE);
         switch (item.getMessageUserType()) {//用户身份处理
@@ -51,46 +51,46 @@ public class ReplyMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Ba
         }
 
         if (item.getMessageType() == 1) {//系统消息：评论
-            holder.a(R.id.item_message_type_tv, x.getString(R.string.comment_message_type_comment));
+            holder.setText(R.id.item_message_type_tv, mContext.getString(R.string.comment_message_type_comment));
         } else { //系统消息：回复
-            holder.a(R.id.item_message_type_tv, x.getString(R.string.comment_message_type_reply));
+            holder.setText(R.id.item_message_type_tv, mContext.getString(R.string.comment_message_type_reply));
         }
-        holder.a(R.id.system_message_date, item.getMessageTimeInterval());//消息时间
-        holder.a(R.id.item_comment_name_tv, item.getMessageUserNickname());//姓名昵称
-        ColorFontTextView messageContentColorTv = holder.c(R.id.message_content_color_tv);
-        ColorFontTextView commentDtd = holder.c(R.id.item_comment_subjectContent_tv);
+        holder.setText(R.id.system_message_date, item.getMessageTimeInterval());//消息时间
+        holder.setText(R.id.item_comment_name_tv, item.getMessageUserNickname());//姓名昵称
+        ColorFontTextView messageContentColorTv = holder.getView(R.id.message_content_color_tv);
+        ColorFontTextView commentDtd = holder.getView(R.id.item_comment_subjectContent_tv);
 
         switch (item.getSubjectType()) {
             case 1: //主题类型（1.评论 2.回复 3.鉴定）
-                messageSubTypeTv.setText(x.getString(R.string.comment_message_subjectType_comment));
+                messageSubTypeTv.setText(mContext.getString(R.string.comment_message_subjectType_comment));
                 if (item.getSubjectContentDeleteStatus() == 1) {//评论已删除
-                    commentDtd.a(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").b("deleteline|deleteline");
+                    commentDtd.setColorText(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").setFontStyle("deleteline|deleteline");
                 } else {//正常状态
-                    holder.a(R.id.item_comment_subjectContent_tv, x.getString(R.string.comment_message_subjectType, item.getSubjectContent()));
+                    holder.setText(R.id.item_comment_subjectContent_tv, mContext.getString(R.string.comment_message_subjectType, item.getSubjectContent()));
                 }
                 break;
             case 2:
-                messageSubTypeTv.setText(x.getString(R.string.comment_message_subjectType_reply));
+                messageSubTypeTv.setText(mContext.getString(R.string.comment_message_subjectType_reply));
                 // For replies the strike-through is based on the message deletion status, not the
                 // subject's.
                 if (item.getMessageContentDeleteStatus() == 1) {//评论已删除
-                    commentDtd.a(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").b("deleteline|deleteline");
+                    commentDtd.setColorText(item.getSubjectContent(), item.getSubjectContent(), "#333333|#333333").setFontStyle("deleteline|deleteline");
                 } else {
-                    holder.a(R.id.item_comment_subjectContent_tv, x.getString(R.string.comment_message_subjectType, item.getSubjectContent()));
+                    holder.setText(R.id.item_comment_subjectContent_tv, mContext.getString(R.string.comment_message_subjectType, item.getSubjectContent()));
                 }
                 break;
             case 3:
-                messageSubTypeTv.setText(x.getString(R.string.comment_message_subjectType_appraisal));
-                holder.a(R.id.item_comment_subjectContent_tv, item.getSubjectContent());
+                messageSubTypeTv.setText(mContext.getString(R.string.comment_message_subjectType_appraisal));
+                holder.setText(R.id.item_comment_subjectContent_tv, item.getSubjectContent());
                 break;
         }
-        holder.a(R.id.item_comment_deadline_tv, x.getString(R.string.comment_message_deadline_clean, item.getDeadline()));//截止时间
+        holder.setText(R.id.item_comment_deadline_tv, mContext.getString(R.string.comment_message_deadline_clean, item.getDeadline()));//截止时间
 
-        TextView toDetailTv = holder.c(R.id.system_message_to_detail);
+        TextView toDetailTv = holder.getView(R.id.system_message_to_detail);
         toDetailTv.setVisibility(View.VISIBLE);
-        ImageView outLine = holder.c(R.id.outline_iv);
+        ImageView outLine = holder.getView(R.id.outline_iv);
         if (item.getMessageContentDeleteStatus() == 1) {//当前消息已删除
-            messageContentColorTv.a(item.getMessageContent(), item.getMessageContent(), "#999999|#999999").b("deleteline|deleteline");
+            messageContentColorTv.setColorText(item.getMessageContent(), item.getMessageContent(), "#999999|#999999").setFontStyle("deleteline|deleteline");
             messageContentColorTv.setVisibility(View.VISIBLE);
             messageContentTv.setVisibility(View.GONE);
             outLine.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ReplyMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Ba
             });
         }
 
-        ImageView isCheckedIv = holder.c(R.id.item_message_isChecked_iv);
+        ImageView isCheckedIv = holder.getView(R.id.item_message_isChecked_iv);
         if (item.isShow()) {
             isCheckedIv.setVisibility(View.VISIBLE);
         } else {
@@ -150,13 +150,13 @@ public class ReplyMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Ba
         }
 
         if (item.isChecked()) {
-            holder.c(R.id.item_message_isChecked_iv, R.mipmap.icon_message_checked);
+            holder.setImageResource(R.id.item_message_isChecked_iv, R.mipmap.icon_message_checked);
         } else {
-            holder.c(R.id.item_message_isChecked_iv, R.drawable.message_unchecked);
+            holder.setImageResource(R.id.item_message_isChecked_iv, R.drawable.message_unchecked);
         }
 
         // Registers the check box for the adapter's child click callback.
-        holder.a(R.id.item_message_isChecked_iv);
+        holder.addOnClickListener(R.id.item_message_isChecked_iv);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ReplyMessageAdapter extends BaseQuickAdapter<CommentMessageBean, Ba
         // Expanded uses the screen height as the maximum height, which in practice lifts the
         // two-line limit; folded sets two lines with a down arrow.
         if (!isCollapsed) {//是否坍塌
-            textView.setMaxHeight(x.getResources().getDisplayMetrics().heightPixels);
+            textView.setMaxHeight(mContext.getResources().getDisplayMetrics().heightPixels);
             arrowImageDTO.setImageResource(R.drawable.message_up);
         } else {
             textView.setMaxLines(2);

@@ -1,12 +1,12 @@
 package app.adapter;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selverex.base.bean.CancelOrReportReasonList;
 import com.xcy.zj.R;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ public class ReportReasonAdapter extends BaseQuickAdapter<CancelOrReportReasonLi
     /**
      * Each row shows only the report reason name.
      */
-    public ReportReasonAdapter(@i0 List<CancelOrReportReasonList> data) {
+    public ReportReasonAdapter(@Nullable List<CancelOrReportReasonList> data) {
         super(R.layout.item_comment_report_layout, data);
     }
 
     @Override
-    public void a(BaseViewHolder holder, CancelOrReportReasonList item) {
-        holder.a(R.id.item_report_name_tv, item.getName());
+    public void convert(BaseViewHolder holder, CancelOrReportReasonList item) {
+        holder.setText(R.id.item_report_name_tv, item.getName());
     }
 }

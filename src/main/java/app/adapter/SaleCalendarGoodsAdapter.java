@@ -12,7 +12,7 @@ import com.selverex.base.bean.DiscoverySaleBean;
 import com.xcy.zj.R;
 
 import app.login.ImageParamsUtil;
-import app.login.NumberFormatUtil;
+import app.login.PriceFormatter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SaleCalendarGoodsAdapter extends BaseQuickAdapter<DiscoverySaleBean
         helper.setText(R.id.item_sale_calendar_goods_title_tv, item.getBrandName()+" "+item.getSneakerName());
         // Tag price is held in cents; 12900 becomes 129.0 before rounding and formatting into the
         // money string.
-        helper.setText(R.id.item_sale_calendar_goods_price_tv, mContext.getString(R.string.money, NumberFormatUtil.formatRoundedNumber(item.getTagPrice()/100.0)));
+        helper.setText(R.id.item_sale_calendar_goods_price_tv, mContext.getString(R.string.money, PriceFormatter.formatRoundedNumber(item.getTagPrice()/100.0)));
         SimpleDraweeView mBrandLogo = helper.getView(R.id.item_sale_calendar_brand_img);
         SimpleDraweeView mSimpleDraweeView = helper.getView(R.id.item_sale_calendar_goods_picture_view);
         mBrandLogo.setImageURI(item.getBrandLogo());

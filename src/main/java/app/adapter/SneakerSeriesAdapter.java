@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,7 +17,7 @@ import java.util.List;
  */
 public class SneakerSeriesAdapter extends BaseQuickAdapter<SeriesBean, BaseViewHolder> {
 
-    public SneakerSeriesAdapter(@c.b.i0 List<SeriesBean> data) {
+    public SneakerSeriesAdapter(@Nullable List<SeriesBean> data) {
         super(R.layout.item_appraisal_sneaker_series,data);
     }
 

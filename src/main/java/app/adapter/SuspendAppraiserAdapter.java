@@ -5,6 +5,8 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,7 +23,7 @@ import java.util.List;
 
 public class SuspendAppraiserAdapter extends BaseQuickAdapter<AppraiserBean,BaseViewHolder>{
 
-    public SuspendAppraiserAdapter(@c.b.i0 List<AppraiserBean> data) {
+    public SuspendAppraiserAdapter(@Nullable List<AppraiserBean> data) {
         super(R.layout.item_dialog_working_suspend_appraiser_list_layout, data);
     }
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xcy.zj.R;
@@ -21,7 +23,7 @@ import java.util.List;
 public class WorkingImageAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
     public int imageSize;
 
-    public WorkingImageAdapter(int imageSize,@c.b.i0 List<String> data) {
+    public WorkingImageAdapter(int imageSize,@Nullable List<String> data) {
         super(R.layout.item_appraisal_working,data);
         this.imageSize = imageSize;
     }

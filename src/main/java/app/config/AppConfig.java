@@ -27,6 +27,11 @@ public final class AppConfig {
      */
     public static final String apiBaseUrl = System.getProperty("app.api.base.url", "https://api.sample-release.example/");
 
+    /** Upload hosts of the cloud file store (app.upload.UploadManager) and whether they take https. */
+    public static final String[] uploadHosts = System.getProperty("app.upload.hosts", "upload-z2.qiniup.com,upload-dg.qiniup.com,upload-z2.qbox.me").split(",");
+
+    public static final boolean uploadHttps = Boolean.parseBoolean(System.getProperty("app.upload.https", "true"));
+
     public static final String databaseName = "sample_release_db";
 
 

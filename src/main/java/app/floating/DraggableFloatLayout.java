@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import app.floating.listener.FloatClickListener;
 import app.floating.listener.FloatMoveListener;
-import app.floating.util.DisplayUtil;
+import app.util.ScreenUtil;
 
 /**
  * 可拖动的吸边布局
@@ -127,8 +127,8 @@ public class DraggableFloatLayout extends FrameLayout {
     public void updateBounds() {
         // maxX is the width limit for the left edge; maxY is the full screen height with nothing
         // subtracted.
-        maxX = DisplayUtil.getScreenWidth(getContext()) - getWidth();
-        maxY = DisplayUtil.getScreenHeight(getContext());
+        maxX = ScreenUtil.getScreenWidth(getContext()) - getWidth();
+        maxY = ScreenUtil.getScreenHeight(getContext());
     }
 
     @Override

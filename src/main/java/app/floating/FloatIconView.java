@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import c.b.q_2;
+import androidx.annotation.DrawableRes;
 
 import com.xcy.zj.R;
 
-import h.a.t0.f_2;
+import androidx.annotation.NonNull;
 
 /**
  * Floating icon that loads view_floating into itself and uses the drag and edge snap of the
@@ -17,7 +17,7 @@ import h.a.t0.f_2;
 public class FloatIconView extends DraggableFloatLayout {
         private ImageView icon;
 
-        public FloatIconView(@f_2 Context context) {
+        public FloatIconView(@NonNull Context context) {
                 super(context, null);
                 inflate(context, R.layout.view_floating, this);
                 icon = findViewById(R.id.iv_cover);
@@ -49,7 +49,7 @@ public class FloatIconView extends DraggableFloatLayout {
                 return true;
         }
 
-        public void setIconImage(@q_2 int resId) {
+        public void setIconImage(@DrawableRes int resId) {
                 icon.setImageResource(resId);
         }
 

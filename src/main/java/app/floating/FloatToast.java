@@ -20,8 +20,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.b.q_2;
-import c.l.q.e0;
+import androidx.annotation.DrawableRes;
+import androidx.core.view.ViewCompat;
 
 import com.xcy.zj.R;
 
@@ -206,7 +206,7 @@ public class FloatToast implements FloatApi, FloatMoveListener {
                 if (iconView == null) {
                     return;
                 }
-                if (e0.h0(iconView)) {
+                if (ViewCompat.isAttachedToWindow(iconView)) {
                     if (container != null) {
                         container.removeView(iconView);
                     }
@@ -258,7 +258,7 @@ public class FloatToast implements FloatApi, FloatMoveListener {
     }
 
     @Override
-    public FloatToast setIcon(@q_2 int resId) {
+    public FloatToast setIcon(@DrawableRes int resId) {
         iconRes = resId;
         return this;
     }

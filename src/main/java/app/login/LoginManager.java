@@ -2,6 +2,8 @@ package app.login;
 
 import android.app.Activity;
 
+import company.knowin.android.view.activity.LoginActivity;
+
 /**
  * Entry of every login prompt (missing from the first commit, written from its callers): tries the
  * carrier one-key login and falls back to the phone/SMS login screen.
@@ -22,7 +24,7 @@ public class LoginManager {
      */
     public void startOneKeyLogin(Activity activity, Integer requestCode) {
         if (!isOneKeyLoginAvailable(activity)) {
-            // WAIT(issue 6, login): LoginActivity.startLogin(activity, requestCode);
+            LoginActivity.startLogin(activity, requestCode);
         }
     }
 

@@ -3,19 +3,19 @@ package app.login;
 import android.app.Activity;
 import android.content.Context;
 
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.ProductDetail;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.selverex.base.bean.UserInfoBean;
-import com.xcy.zj.R;
-
-import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Customer-service chat (missing from the first commit, written from its callers). The Qiyu SDK is
- * a stand-in here without a chat screen or message count: the chat reports itself unavailable and
- * the unread count stays 0, so the listeners are kept but never called.
+ * Customer-service chat (missing from the first commit, written from its callers) on the Qiyu SDK,
+ * a stand-in here: the chat screen opens with the entry's title and product card; it has no agent,
+ * so the unread count stays 0 and the listeners are kept but never called.
  */
 public class ServiceChatManager {
 
@@ -45,7 +45,14 @@ public class ServiceChatManager {
      * title names the entry the chat was opened from.
      */
     public void openServiceActivity(Activity activity, String title) {
-        ToastUtil.showRes(activity, R.string.customer_service_unavailable);
+        Unicorn.openServiceActivity(activity, title, new ConsultSource(null, title, null));
+    }
+
+    /** As openServiceActivity, with the product (an order) the chat is about. */
+    public void openServiceWithProduct(Activity activity, String title, ProductDetail product) {
+        ConsultSource source = new ConsultSource(null, title, null);
+        source.productDetail = product;
+        Unicorn.openServiceActivity(activity, title, source);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
-import company.knowin.android.view.activity.InformationDetailH5Activity;
+// WAIT(issue 14): import company.knowin.android.view.activity.InformationDetailH5Activity;
 
 import app.adapter.ShareDialogAdapter;
 import app.share.ShareTarget;
@@ -84,7 +84,7 @@ public class ShareDialog implements UMShareListener {
                     // Sina text is built only for these two activities, compared by simple class
                     // name; from any other screen a Sina tap shares nothing and just closes the
                     // dialog.
-                    if (InformationDetailH5Activity.class.getSimpleName().equals(activity.getClass().getSimpleName())) {
+                    if ("InformationDetailH5Activity" /* WAIT(issue 14): InformationDetailH5Activity.class.getSimpleName() */.equals(activity.getClass().getSimpleName())) {
                         doShare(activity, url, title, activity.getString(R.string.share_tips_two, title), thumbUrl, shareItems.get(position).getPlatform());
 
                     } else if (AppraisalOnlineOrderDetailH5Activity.class.getSimpleName().equals(activity.getClass().getSimpleName())) {

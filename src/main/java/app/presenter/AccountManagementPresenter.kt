@@ -6,6 +6,7 @@ import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import app.model.LoginApi
 import app.view.ThirdAccountView
+import com.selverex.base.bean.ThirdAccountInfoBean
 import com.selverex.base.response.Response
 
 /**
@@ -19,12 +20,12 @@ class AccountManagementPresenter(baseView: ThirdAccountView?) : BasePresenter<Th
 
     //获取三方账号信息
     fun getThirdAccountInfo(request: SessionRequest?) {
-        accountModel.getThirdAccounts("/user_account/query_third_account.out", request, object : HttpCallback<Response<*>> {
+        accountModel.getThirdAccounts("/user_account/query_third_account.out", request, object : HttpCallback<Response<List<ThirdAccountInfoBean>>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<ThirdAccountInfoBean>>?) {
                 view?.onThirdAccountsLoaded(response)
             }
 

@@ -1,12 +1,13 @@
 package app.presenter
 
-import app.api.params.AddressManagerRequest
+import app.api.params.CategoryListParams
 import app.api.params.SaveAddressParams
 import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import app.model.AddressApi
 import app.view.ProvincialCityView
 import com.selverex.base.bean.AddressBean
+import com.selverex.base.bean.ProvincialCityBean
 import com.selverex.base.response.Response
 
 /**
@@ -64,10 +65,10 @@ class AddAddressPresenter(baseView: ProvincialCityView?) : BasePresenter<Provinc
      * 获取省市列表
      * @param params
      */
-    fun getProvinceAndCityList(params :AddressManagerRequest?) {
-        // Province and city data share one endpoint, and the untyped response is passed on as is.
-        model.getGeoList("/base/geo/list.na", params, object : HttpCallback<Response<*>> {
-            override fun onSuccess(response: Response<*>?) {
+    fun getProvinceAndCityList(params :CategoryListParams?) {
+        // Province and city data share one endpoint, and the response is passed on as is.
+        model.getProvincialCities("/base/geo/list.na", params, object : HttpCallback<Response<List<ProvincialCityBean>>> {
+            override fun onSuccess(response: Response<List<ProvincialCityBean>>?) {
                 view?.onCitiesLoaded(response)
             }
 

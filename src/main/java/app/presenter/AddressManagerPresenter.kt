@@ -45,7 +45,7 @@ class AddressManagerPresenter(baseView: AddressListView?) : BasePresenter<Addres
      * @param getAddressParams 请求参数.
      */
     fun getAddressList(getAddressParams: CategoryListParams?) {
-        model.getDistricts("/user/address/list.out", getAddressParams, object : HttpCallback<Response<AddressListBean?>> {
+        model.getAddressList("/user/address/list.out", getAddressParams, object : HttpCallback<Response<AddressListBean?>> {
             override fun onSuccess(data: Response<AddressListBean?>?) {
                 view?.onAddressListLoaded(data)
             }
@@ -65,9 +65,9 @@ class AddressManagerPresenter(baseView: AddressListView?) : BasePresenter<Addres
      * @param setDefaultParams 设置默认地址的请求参数.
      */
     fun setDefaultAddress(setDefaultParams: CategoryListParams?) {
-        // Setting the default address goes through getAddressList but answers with a string,
-        // reported through onStringSaved rather than onAddressListLoaded.
-        model.getAddressList("/user/address/default.out", setDefaultParams, object : HttpCallback<Response<String?>> {
+        // Setting the default address answers with a string, reported through onStringSaved
+        // rather than onAddressListLoaded.
+        model.getRegionName("/user/address/default.out", setDefaultParams, object : HttpCallback<Response<String?>> {
             override fun onSuccess(data: Response<String?>?) {
                 view?.onStringSaved(data)
             }

@@ -1,25 +1,25 @@
 package app.presenter
 
-import app.model.AntiTheftModel
-import app.view.inf.IAntiTheftScanView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.AntiTheftApi
+import app.view.AntiTheftView
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.AntiTheftStateBean
-import com.selverex.base.request.AntiTheftStateRequest
+import app.api.params.QrCodeParams
 import com.selverex.base.response.Response
 
-class AntiTheftClaspPresenter(baseView: IAntiTheftScanView?) : BasePresenterImpl<IAntiTheftScanView?>(baseView) {
-    private val antiTheftMode: AntiTheftModel
+class AntiTheftClaspPresenter(baseView: AntiTheftView?) : BasePresenter<AntiTheftView?>(baseView) {
+    private val antiTheftMode: AntiTheftApi
 
     init {
-        antiTheftMode = AntiTheftModel()
+        antiTheftMode = AntiTheftApi()
     }
 
     /**
      * qrCode is not sent with the request; it is captured by the callback and handed back with the
      * result so the view can tie the state to the scanned code.
      */
-    fun queryAntiTheftState(antiTheftStateRequest: AntiTheftStateRequest, qrCode: String) {
+    fun queryAntiTheftState(antiTheftStateRequest: QrCodeParams, qrCode: String) {
         antiTheftMode.getAntiTheftState("/context/st_goods/code_info.out", antiTheftStateRequest, object : HttpCallback<Response<AntiTheftStateBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()

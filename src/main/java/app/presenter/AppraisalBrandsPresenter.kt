@@ -1,24 +1,24 @@
 package app.presenter
 
-import app.model.BrandModel
-import app.view.inf.IAppraisalBrandsView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.BrandApi
+import app.view.BrandView
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.PagerBrandBean
-import com.selverex.base.request.BrandListRequest
+import app.api.params.OnlineAppraiserListParams
 import com.selverex.base.response.Response
 
-class AppraisalBrandsPresenter(baseView: IAppraisalBrandsView?) : BasePresenterImpl<IAppraisalBrandsView?>(baseView) {
-    private val chooseBrandModel: BrandModel
+class AppraisalBrandsPresenter(baseView: BrandView?) : BasePresenter<BrandView?>(baseView) {
+    private val chooseBrandModel: BrandApi
 
     init {
-        chooseBrandModel = BrandModel()
+        chooseBrandModel = BrandApi()
     }
 
     /**
      * No loading indicator is shown or hidden for clothes brands; errors only reach showError.
      */
-    fun getClothesBrandList(request: BrandListRequest?) {
+    fun getClothesBrandList(request: OnlineAppraiserListParams?) {
         chooseBrandModel.getBrands("/appraise/clothes/brands.out", request, object : HttpCallback<Response<PagerBrandBean>> {
             override fun onStart() {
             }
@@ -36,7 +36,7 @@ class AppraisalBrandsPresenter(baseView: IAppraisalBrandsView?) : BasePresenterI
         })
     }
 
-    fun getShoeBrandList(request: BrandListRequest?) {
+    fun getShoeBrandList(request: OnlineAppraiserListParams?) {
         chooseBrandModel.getBrands("/appraise/sneaker/brands.out", request, object : HttpCallback<Response<PagerBrandBean>> {
             override fun onStart() {
             }

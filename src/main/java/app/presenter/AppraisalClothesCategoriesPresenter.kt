@@ -1,33 +1,34 @@
 package app.presenter
 
-import app.model.ChooseClothesCategoryModel
-import app.view.inf.IAppraisalClothesCategoriesView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.ClothesAttributeApi
+import app.view.ClothesAttributeView
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
-import com.selverex.base.request.ClothesAttributesRequest
+import app.api.params.AppraiseBrandRequest
+import com.selverex.base.bean.ClothesAttributeBean
 import com.selverex.base.response.Response
 
-class AppraisalClothesCategoriesPresenter(baseView: IAppraisalClothesCategoriesView?) : BasePresenterImpl<IAppraisalClothesCategoriesView?>(baseView) {
-    private val model: ChooseClothesCategoryModel
+class AppraisalClothesCategoriesPresenter(baseView: ClothesAttributeView?) : BasePresenter<ClothesAttributeView?>(baseView) {
+    private val model: ClothesAttributeApi
 
     init {
-        model = ChooseClothesCategoryModel()
+        model = ClothesAttributeApi()
     }
 
     /**
      * Attribute loading shows no progress at all; onStart and onComplete are deliberately empty
      * and only success or error reach the view.
      */
-    fun getClothesAttributes(request: ClothesAttributesRequest?) {
-        model.getClothesAttributes("/appraise/clothes/attributes.out", request, object : HttpCallback<Response<*>> {
+    fun getClothesAttributes(request: AppraiseBrandRequest?) {
+        model.getClothesAttributes("/appraise/clothes/attributes.out", request, object : HttpCallback<Response<List<ClothesAttributeBean>>> {
             override fun onStart() {
             }
 
             override fun onComplete() {
             }
 
-            // The untyped response is forwarded unchanged, including a null body.
-            override fun onSuccess(response: Response<*>?) {
+            // The response is forwarded unchanged, including a null body.
+            override fun onSuccess(response: Response<List<ClothesAttributeBean>>?) {
                 view?.onAttributesLoaded(response)
             }
 

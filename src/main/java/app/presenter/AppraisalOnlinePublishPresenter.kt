@@ -1,22 +1,23 @@
 package app.presenter
 
 import app.base.callback.HttpCallback
-import app.model.AccountModel
-import app.model.AppraisalModel
-import app.model.FileModel
-import app.view.IAppraisalOnlinePublishView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.LoginApi as AccountModel
+import app.model.AppraisalApi as AppraisalModel
+import app.model.UploadApi as FileModel
+import app.view.AppraisalDefaultView as IAppraisalOnlinePublishView
+import app.base.BasePresenter as BasePresenterImpl
 import com.selverex.base.bean.AppraisalDefaultBean
+import com.selverex.base.bean.AppraisalImageTemplateBean
 import com.selverex.base.bean.AppraisalPublishBean
 import com.selverex.base.bean.FileTokenBean
 import com.selverex.base.bean.HaveUsedCouponBean
 import com.selverex.base.bean.UserInfoBean
-import com.selverex.base.request.AppraisalTemplateListRequest
-import com.selverex.base.request.FileTokenRequest
-import com.selverex.base.request.HaveUsedCouponRequest
-import com.selverex.base.request.MatchingDefaultAppraiserRequest
-import com.selverex.base.request.OnlineAppraisalPublishRequest
-import com.selverex.base.request.UserInfoRequest
+import app.api.params.TemplateParams as AppraisalTemplateListRequest
+import app.api.params.UploadTypeParams as FileTokenRequest
+import app.api.params.SessionParams as HaveUsedCouponRequest
+import app.api.params.AppraiseSeriesFilterParams as MatchingDefaultAppraiserRequest
+import app.api.params.CreateAppraiseOrderParams as OnlineAppraisalPublishRequest
+import app.api.params.SessionRequest as UserInfoRequest
 import com.selverex.base.response.Response
 
 /**
@@ -117,13 +118,12 @@ class AppraisalOnlinePublishPresenter(baseView: IAppraisalOnlinePublishView?) :
     }
 
     /**
-     * The response type is a star projection, so the view receives the template list untyped and
-     * has to interpret its payload itself.
+     * The view receives the template list as the server sent it.
      */
     fun getTemplateData(request: AppraisalTemplateListRequest?) {
         appraisalModel.getImageTemplates(
             "/appraise/template/list.out", request,
-            object : HttpCallback<Response<*>> {
+            object : HttpCallback<Response<List<AppraisalImageTemplateBean>>> {
                 override fun onStart() {
                     getView()?.showDefaultLoading()
                 }
@@ -132,7 +132,7 @@ class AppraisalOnlinePublishPresenter(baseView: IAppraisalOnlinePublishView?) :
                     getView()?.hideLoading()
                 }
 
-                override fun onSuccess(result: Response<*>?) {
+                override fun onSuccess(result: Response<List<AppraisalImageTemplateBean>>?) {
                     getView()?.onImageTemplatesLoaded(result)
                 }
 

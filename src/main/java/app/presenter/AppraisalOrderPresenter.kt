@@ -31,7 +31,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
     fun getOnLineAppraisalOrderList(request: OrderListParams?) {
         // List loads leave onStart and onComplete empty, so no loading indicator is shown while
         // paging.
-        onlineOrderModel.post("/appraise/online_order/user_page.out",
+        onlineOrderModel.getOnlineOrders("/appraise/online_order/user_page.out",
             request,
             object : HttpCallback<Response<PagerAppraisalOnlineOrderBean>> {
                 override fun onStart() {
@@ -58,7 +58,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
      * 删除线上鉴定订单
      */
     fun deleteOnLineAppraisalOrder(request: OnlineOrderIdParams?) {
-        onlineOrderModel.post("/appraise/online_order/delete.out",
+        onlineOrderModel.submitOnlineOrder("/appraise/online_order/delete.out",
             request,
             object : HttpCallback<Response<String>> {
                 override fun onStart() {
@@ -88,7 +88,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
      * Offline counterpart of the online list, also loaded without a loading indicator.
      */
     fun getOfflineOrderList(request: OrderListRequest?) {
-        offlineOrderModel.post("/appraise/offline_order/page.out",
+        offlineOrderModel.getOfflineOrders("/appraise/offline_order/page.out",
             request,
             object : HttpCallback<Response<PagerAppraisalOfflineOrderBean>> {
                 override fun onStart() {
@@ -115,7 +115,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
      * 删除线下订单
      */
     fun deleteOffLineAppraisalOrder(request: OfflineOrderParams?) {
-        offlineOrderModel.post("/appraise/offline_order/delete.out",
+        offlineOrderModel.submitOfflineOrder("/appraise/offline_order/delete.out",
             request,
             object : HttpCallback<Response<String>> {
                 override fun onStart() {

@@ -19,7 +19,7 @@ class AppraisalPendingOrderPresenter(baseView: AppraisalOnlineOrderView?) :
      * Unlike the order list in AppraisalOrderPresenter, this list load shows a loading indicator.
      */
     fun getPendingOrderList(request: PageParams?) {
-        orderModel.post("/appraise/appraiser/maintain.out",
+        orderModel.getOnlineOrdersByStatus("/appraise/appraiser/maintain.out",
             request,
             object : HttpCallback<Response<PagerAppraisalOnlineOrderBean>> {
                 override fun onStart() {

@@ -1,11 +1,11 @@
 package app.presenter
 
-import app.api.params.ClothesGoodsRequest
-import app.api.params.ShoeGoodsRequest
-import app.base.BasePresenterImpl
+import app.api.params.AttributeSearchRequest as ClothesGoodsRequest
+import app.api.params.SeriesSearchParams as ShoeGoodsRequest
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
-import app.model.SingleProductModel
-import app.view.IAppraisalSingleProductView
+import app.model.ProductApi as SingleProductModel
+import app.view.SneakerView as IAppraisalSingleProductView
 import com.selverex.base.bean.PagerClothesBean
 import com.selverex.base.bean.PagerSneakerBean
 import com.selverex.base.response.Response

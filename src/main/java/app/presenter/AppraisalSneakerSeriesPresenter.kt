@@ -1,25 +1,25 @@
 package app.presenter
 
-import app.api.params.SeriesRequest
-import app.base.BasePresenterImpl
+import app.api.params.AppraiserSearchParams
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
-import app.model.BrandModel
-import app.view.IAppraisalSneakerSeriesView
+import app.model.BrandApi
+import app.view.SneakerSeriesView
 import com.selverex.base.bean.PagerSneakerSeriesBean
 import com.selverex.base.response.Response
 
 /**
  * 鞋款系列
  */
-class AppraisalSneakerSeriesPresenter(baseView: IAppraisalSneakerSeriesView?) :
-    BasePresenterImpl<IAppraisalSneakerSeriesView?>(baseView) {
+class AppraisalSneakerSeriesPresenter(baseView: SneakerSeriesView?) :
+    BasePresenter<SneakerSeriesView?>(baseView) {
 
     /**
      * Series come from the brand model rather than a series-specific model.
      */
-    private val chooseBrandModel = BrandModel()
+    private val chooseBrandModel = BrandApi()
 
-    fun getShoesSeriesList(request: SeriesRequest?) {
+    fun getShoesSeriesList(request: AppraiserSearchParams?) {
         chooseBrandModel.getSneakerSeries(
             "/appraise/sneaker/series.out",
             request,

@@ -1,5 +1,6 @@
 package app.presenter
 
+import com.selverex.base.bean.SincerityStoreBean
 import com.selverex.base.response.Response
 
 import app.api.params.KeywordCountParams
@@ -20,7 +21,7 @@ class AppraisalTrustedMerchantPresenter(view: SincerityStoreView) : BasePresente
     private val model = SincerityStoreApi()
 
     fun fetchTrustedMerchantList(params: KeywordCountParams) {
-        model.getSincerityStores("/appraise/trusted_merchant/list.na", params, object : HttpCallback<Response<*>>() {
+        model.getSincerityStores("/appraise/trusted_merchant/list.na", params, object : HttpCallback<Response<List<SincerityStoreBean>>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
@@ -29,7 +30,7 @@ class AppraisalTrustedMerchantPresenter(view: SincerityStoreView) : BasePresente
                 view?.hideLoading()
             }
 
-            override fun onSuccess(data: Response<*>?) {
+            override fun onSuccess(data: Response<List<SincerityStoreBean>>?) {
                 view?.onSincerityStoreLoaded(data)
             }
 

@@ -1,18 +1,19 @@
 package app.presenter
 
 import app.base.callback.HttpCallback
-import app.model.AppraisalWorkbenchModel
-import app.model.AppraiserModel
-import app.view.IWorkbenchView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.AppraisalStatisticsApi
+import app.model.AppraiserApi
+import app.view.AppraiserView
+import app.base.BasePresenter
 import com.selverex.base.bean.AppraisalOrderStatisticsBean
 import com.selverex.base.bean.AppraiserBean
+import com.selverex.base.bean.AppraiserLabelBean
 import com.selverex.base.bean.PagerAppraisalHistoryOrderBean
-import com.selverex.base.request.AppraisalHistoryOrderListRequest
-import com.selverex.base.request.AppraisalOrderStatisticsRequest
-import com.selverex.base.request.AppraiserDetailRequest
-import com.selverex.base.request.AppraiserLabelRequest
-import com.selverex.base.request.EditAppraiserRequireRequest
+import app.api.params.AppraiserOrderListParams
+import app.api.params.TimeScopeParams
+import app.api.params.AppraiserParams
+import app.api.params.TypeFilterParams
+import app.api.params.AttentionParams
 import com.selverex.base.response.Response
 
 /**
@@ -20,12 +21,12 @@ import com.selverex.base.response.Response
  * Every callback checks for a null view, so a result that arrives after the view is gone is
  * dropped rather than delivered.
  */
-class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<IWorkbenchView?>(baseView) {
+class AppraisalWorkbenchPresenter(baseView: AppraiserView?): BasePresenter<AppraiserView?>(baseView) {
 
-    private val workbenchModel: AppraisalWorkbenchModel = AppraisalWorkbenchModel()
-    private val appraiserModel: AppraiserModel = AppraiserModel()
+    private val workbenchModel: AppraisalStatisticsApi = AppraisalStatisticsApi()
+    private val appraiserModel: AppraiserApi = AppraiserApi()
 
-    fun getAppraiserOrderStatistics(request: AppraisalOrderStatisticsRequest?) {
+    fun getAppraiserOrderStatistics(request: TimeScopeParams?) {
         workbenchModel.getAppraisalStatistics("/appraise/appraiser/order_statistics.out", request, object:
             HttpCallback<Response<AppraisalOrderStatisticsBean>> {
             override fun onStart() {
@@ -48,7 +49,7 @@ class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<
         })
     }
 
-    fun getAppraiserDetail(request: AppraiserDetailRequest?) {
+    fun getAppraiserDetail(request: AppraiserParams?) {
         appraiserModel.getAppraiserDetail("/appraise/appraiser/detail.na", request, object: HttpCallback<Response<AppraiserBean>> {
 
             override fun onStart() {
@@ -69,7 +70,7 @@ class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<
         })
     }
 
-    fun getAppraiserHistoryOrderList(request: AppraisalHistoryOrderListRequest?) {
+    fun getAppraiserHistoryOrderList(request: AppraiserOrderListParams?) {
 
         appraiserModel.getAppraisalHistory("/appraise/appraiser/history.na", request, object: HttpCallback<Response<PagerAppraisalHistoryOrderBean>> {
             // This request shows no indicator of its own, yet onComplete and onError still call
@@ -97,7 +98,7 @@ class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<
     }
 
 
-    fun editAppraiserRequire(request: EditAppraiserRequireRequest?) {
+    fun editAppraiserAttention(request: AttentionParams?) {
 
         // The request is an edit request, but it goes through the label submit method of the
         // appraiser model.
@@ -121,10 +122,8 @@ class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<
         })
     }
 
-    fun getAppraiserLabelList(request: AppraiserLabelRequest?) {
-        // The response type is a star projection, so the view receives the label payload without a
-        // checked element type.
-        appraiserModel.getAppraiserLabels("/appraise/tag/list.out", request, object: HttpCallback<Response<*>> {
+    fun getAppraiserLabelList(request: TypeFilterParams?) {
+        appraiserModel.getAppraiserLabels("/appraise/tag/list.out", request, object: HttpCallback<Response<List<AppraiserLabelBean>>> {
             override fun onStart() {
                 // no loading indicator for the label list
             }
@@ -133,7 +132,7 @@ class AppraisalWorkbenchPresenter(baseView: IWorkbenchView?): BasePresenterImpl<
                 view?.hideLoading()
             }
 
-            override fun onSuccess(result: Response<*>?) {
+            override fun onSuccess(result: Response<List<AppraiserLabelBean>>?) {
                 view?.onLabelsLoaded(result)
             }
 

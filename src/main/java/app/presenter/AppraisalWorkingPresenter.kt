@@ -1,51 +1,51 @@
 package app.presenter
 
-import com.selverex.base.base.BasePresenterImpl
-import com.selverex.base.bean.AppraiserList
+import app.base.BasePresenter
+import com.selverex.base.bean.AppraiserBean
 import com.selverex.base.bean.BlackListIdBean
-import com.selverex.base.bean.PostOrder
+import com.selverex.base.bean.OnlineOrderDetailBean
 import com.selverex.base.bean.ShareUrlBean
-import com.selverex.base.request.AppraisalOnlineQueueRequest
-import com.selverex.base.request.AppraisalOrderTransferRequest
-import com.selverex.base.request.AppraisalResultCommitRequest
-import com.selverex.base.request.BlackListRequest
-import com.selverex.base.request.ShareUrlRequest
-import com.selverex.base.request.TransferAppraiserRequest
-import com.selverex.base.request.UserJoinBlackListRequest
+import app.api.params.MaintainProcessParams
+import app.api.params.ReceiveAppraiserParams
+import app.api.params.ImperfectTagsParams
+import app.api.params.OrderSearchParams
+import app.api.params.ContentTypeParams
+import app.api.params.OnlineOrderActionParams
+import app.api.params.OrderedUserRequest
 import com.selverex.base.response.Response
 import app.base.callback.HttpCallback
-import app.model.AppraisalWorkingModel
-import app.model.AppraiserModel
-import app.model.BlacklistModel
-import app.model.OperateAppraisalOrderModel
-import app.model.ShareUrlModel
-import app.view.IAppraisalWorkingView
+import app.model.AppraiserBlacklistApi
+import app.model.AppraiserApi
+import app.model.AppraisalOrderApi
+import app.model.OrderListApi
+import app.model.ShareApi
+import app.view.AppraiserOrderView
 
 /**
  * Presenter for appraiser work: each method sends one request through a model and passes the
  * result to the view. The view is nullable, so every callback uses ?. and does nothing when no
  * view is attached.
  */
-class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImpl<IAppraisalWorkingView>(view) {
-    private val appraisalOrderModel = OperateAppraisalOrderModel()
-    private val appraiserModel = AppraiserModel()//评估师
-    private val blacklistModel = BlacklistModel()
-    private val workingModel = AppraisalWorkingModel()
-    private val shareUrlModel = ShareUrlModel()//分享url
+class AppraisalWorkingPresenter(view: AppraiserOrderView?) : BasePresenter<AppraiserOrderView>(view) {
+    private val appraisalOrderModel = OrderListApi()
+    private val appraiserModel = AppraiserApi()//评估师
+    private val blacklistModel = AppraisalOrderApi()
+    private val workingModel = AppraiserBlacklistApi()
+    private val shareUrlModel = ShareApi()//分享url
 
 
     //-------------------------------评估师作业----------------------------------
     /**  获取线上评估队列 */
-    fun getAppraisalOnlineQueue(params: AppraisalOnlineQueueRequest?) {
+    fun getAppraisalOnlineQueue(params: MaintainProcessParams?) {
         // Shows the default loading before the request and hides it on completion or error; the
         // order list goes to onOrderListLoaded.
-        appraisalOrderModel.getOrderList("/appraise/appraiser/queue.out", params, object : HttpCallback<Response<PostOrder>> {
+        appraisalOrderModel.getOrderList("/appraise/appraiser/queue.out", params, object : HttpCallback<Response<List<OnlineOrderDetailBean>>> {
 
             override fun onStart() {
                 view?.showDefaultLoading()
             }
 
-            override fun onSuccess(response: Response<PostOrder>?) {
+            override fun onSuccess(response: Response<List<OnlineOrderDetailBean>>?) {
                 view?.onOrderListLoaded(response)
             }
 
@@ -66,7 +66,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
     /**  提交评估结果 */
-    fun commitAppraisalResult(params: AppraisalResultCommitRequest?) {
+    fun commitAppraisalResult(params: ImperfectTagsParams?) {
         // The submit result is a plain string handed to onStringLoaded.
         appraisalOrderModel.updateOrder("/appraise/appraiser/appraise.out", params,  object : HttpCallback<Response<String>> {
 
@@ -91,14 +91,14 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
     //获取可转交评估师列表
-    fun getTransferAppraiserList(params: TransferAppraiserRequest?) {
-        appraiserModel.getRecommendAppraisers("/appraise/appraiser/transfer_appraiser.out", params, object : HttpCallback<Response<AppraiserList>> {
+    fun getTransferAppraiserList(params: OnlineOrderActionParams?) {
+        appraiserModel.getRecommendAppraisers("/appraise/appraiser/transfer_appraiser.out", params, object : HttpCallback<Response<List<AppraiserBean>>> {
 
             override fun onStart() {
                 view?.showDefaultLoading()
             }
 
-            override fun onSuccess(response: Response<AppraiserList>?) {
+            override fun onSuccess(response: Response<List<AppraiserBean>>?) {
                 view?.onAppraisersLoaded(response)
             }
 
@@ -115,7 +115,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
     //转让线上咨询订单
-    fun doTransferAppraisalOrder(params: AppraisalOrderTransferRequest?){
+    fun doTransferAppraisalOrder(params: ReceiveAppraiserParams?){
         // The transfer reply is typed Response<Void>, so the view gets only the response wrapper
         // with no body to read.
         appraisalOrderModel.deleteOrder("/appraise/appraiser/transfer.out", params, object : HttpCallback<Response<Void>> {
@@ -125,7 +125,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
             }
 
             override fun onSuccess(response: Response<Void>?) {
-                view?.onTransferSuccess(response)
+                view?.onTransferLoaded(response)
             }
 
             override fun onComplete() {
@@ -142,7 +142,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
     //黑名单
-    fun appraiserJoinUserBlackList(params: UserJoinBlackListRequest?) {
+    fun appraiserJoinUserBlackList(params: OrderedUserRequest?) {
         // No onStart here, so no loading indicator is shown for this request, yet hideLoading is
         // still called on completion and on error. hideLoading must cope with no loading being
         // visible.
@@ -166,7 +166,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
     //取消黑名单
-    fun appraiserCancelBlackList(params: BlackListRequest?) {
+    fun appraiserCancelBlackList(params: OrderSearchParams?) {
         // Cancelling goes through workingModel while adding goes through blacklistModel, so the
         // two blacklist calls do not share one model.
         workingModel.removeFromBlacklist( "/appraise/blacklist/cancel.out",params, object : HttpCallback<Response<String>> {
@@ -189,7 +189,7 @@ class AppraisalWorkingPresenter(view: IAppraisalWorkingView?) : BasePresenterImp
 
 
 
-    fun getShareUrlBean(params: ShareUrlRequest?){
+    fun getShareUrlBean(params: ContentTypeParams?){
         shareUrlModel.getShareUrl("/base/share/find.na",params, object : HttpCallback<Response<ShareUrlBean>> {
 
             override fun onSuccess(response: Response<ShareUrlBean>?) {

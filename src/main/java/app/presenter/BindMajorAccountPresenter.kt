@@ -1,13 +1,13 @@
 package app.presenter
 
-import app.model.AccountModel
-import app.model.ToolModel
-import app.view.IBindMajorAccountView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.LoginApi as AccountModel
+import app.model.VerificationApi as ToolModel
+import app.view.CodeSubmitView as IBindMajorAccountView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.VerificationCodeBean
-import com.selverex.base.request.BindMajorAccountRequest
-import com.selverex.base.request.SendVerificationCodeRequest
+import app.api.params.LoginParams as BindMajorAccountRequest
+import app.api.params.PhoneParams as SendVerificationCodeRequest
 import com.selverex.base.response.Response
 
 /**

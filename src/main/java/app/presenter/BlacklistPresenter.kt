@@ -1,21 +1,21 @@
 package app.presenter
 
-import app.model.BlacklistModel
-import app.view.IBlacklistView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.AppraiserBlacklistApi
+import app.view.AppraiserBlackListCallback
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.AppraiserBlackListBean
-import com.selverex.base.request.BlackListRequest
+import app.api.params.OrderSearchParams
 import com.selverex.base.response.Response
 
 /**
  * Presenter for the appraiser blacklist; every callback is a no-op once the view is null.
  */
-class BlacklistPresenter (baseView: IBlacklistView?): BasePresenterImpl<IBlacklistView>(baseView) {
+class BlacklistPresenter (baseView: AppraiserBlackListCallback?): BasePresenter<AppraiserBlackListCallback>(baseView) {
 
-    private val blacklistModel = BlacklistModel()
+    private val blacklistModel = AppraiserBlacklistApi()
 
-    fun appraiserBlackList(request: BlackListRequest?) {
+    fun appraiserBlackList(request: OrderSearchParams?) {
         blacklistModel.getAppraiserBlacklist("/appraise/blacklist/list.out", request, object : HttpCallback<Response<AppraiserBlackListBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -39,7 +39,7 @@ class BlacklistPresenter (baseView: IBlacklistView?): BasePresenterImpl<IBlackli
         })
     }
 
-    fun appraiserCancelBlackList(request: BlackListRequest?) {
+    fun appraiserCancelBlackList(request: OrderSearchParams?) {
         // No onStart override, so removing an entry shows no loading indicator, yet onComplete and
         // onError still call hideLoading.
         blacklistModel.removeFromBlacklist("/appraise/blacklist/cancel.out", request, object : HttpCallback<Response<String>> {

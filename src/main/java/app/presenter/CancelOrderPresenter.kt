@@ -1,5 +1,6 @@
 package app.presenter
 
+import com.selverex.base.bean.CancelOrReportReasonList
 import com.selverex.base.response.Response
 
 import app.api.params.BaseParams
@@ -28,7 +29,7 @@ class CancelOrderPresenter(view: CancelReasonCallback) : BasePresenter<CancelRea
     private val offlineOrderModel = OfflineOrderApi()
 
     fun cancelAppraisalOrder(params: OnlineOrderRemarkRequest) {
-        model.cancelOrder("/appraise/online_order/cancel.out", params, object : HttpCallback<Response<String>>() {
+        model.cancelOrder("/appraise/online_order/cancel.out", params, object : HttpCallback<Response<String>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
@@ -61,12 +62,12 @@ class CancelOrderPresenter(view: CancelReasonCallback) : BasePresenter<CancelRea
      * cancelling cannot be told apart by the spinner alone.
      */
     fun getCancelReasonList(params: BaseParams) {
-        model.getCancelReasons("/appraise/tag/cancel_list.out", params, object : HttpCallback<Response<*>>() {
+        model.getCancelReasons("/appraise/tag/cancel_list.out", params, object : HttpCallback<Response<List<CancelOrReportReasonList>>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
 
-            override fun onSuccess(data: Response<*>?) {
+            override fun onSuccess(data: Response<List<CancelOrReportReasonList>>?) {
                 view?.onReasonListLoaded(data)
             }
 
@@ -85,7 +86,7 @@ class CancelOrderPresenter(view: CancelReasonCallback) : BasePresenter<CancelRea
     }
 
     fun cancelOfflineAppraisalOrder(offlineRequest: OfflineOrderRequest) {
-        offlineOrderModel.cancelOfflineOrder("/appraise/offline_order/cancel.out", offlineRequest, object : HttpCallback<Response<String>>() {
+        offlineOrderModel.cancelOfflineOrder("/appraise/offline_order/cancel.out", offlineRequest, object : HttpCallback<Response<String>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

@@ -1,24 +1,24 @@
 package app.presenter
 
-import com.selverex.base.base.BasePresenterImpl
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.PaymentInfoBean
 import com.selverex.base.bean.PaymentStateBean
-import com.selverex.base.request.PaymentInfoRequest
-import com.selverex.base.request.PaymentStateRequest
+import app.api.params.PayOrderParams
+import app.api.params.PaymentResultParams
 import com.selverex.base.response.Response
 
-import app.model.PaymentModel
-import app.view.inf.ICashierView
+import app.model.PaymentApi
+import app.view.PaymentCallback
 
-class CashierPresenter(baseView: ICashierView?) : BasePresenterImpl<ICashierView?>(baseView){
+class CashierPresenter(baseView: PaymentCallback?) : BasePresenter<PaymentCallback?>(baseView){
 
-    private val paymentModel: PaymentModel = PaymentModel()
+    private val paymentModel: PaymentApi = PaymentApi()
 
     /**
      * The caller supplies the path. The response is passed on as onPaymentInfoRefreshed.
      */
-    fun getPayInfo(url: String?, request: PaymentInfoRequest?) {
+    fun getPayInfo(url: String?, request: PayOrderParams?) {
         paymentModel.getPaymentInfo(url, request, object : HttpCallback<Response<PaymentInfoBean>> {
             override fun onStart() {
                 // view is nullable, so every callback is skipped once the view is absent.
@@ -42,7 +42,7 @@ class CashierPresenter(baseView: ICashierView?) : BasePresenterImpl<ICashierView
         })
     }
 
-    fun userCancelPay(request: PaymentInfoRequest?) {
+    fun userCancelPay(request: PayOrderParams?) {
         // Cancelling goes through payOrder with a fixed path; the result reaches the view through
         // onPaymentActionDone, not a payment-info callback.
         paymentModel.payOrder("/appraise/online_order/cancel_payment.out", request, object : HttpCallback<Response<String>> {
@@ -64,7 +64,7 @@ class CashierPresenter(baseView: ICashierView?) : BasePresenterImpl<ICashierView
         })
     }
 
-    fun getPaymentState(url: String?, request: PaymentStateRequest?) {
+    fun getPaymentState(url: String?, request: PaymentResultParams?) {
         paymentModel.getPaymentState(url, request, object : HttpCallback<Response<PaymentStateBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -84,7 +84,7 @@ class CashierPresenter(baseView: ICashierView?) : BasePresenterImpl<ICashierView
         })
     }
 
-    fun getPayBuyClaspOrderInfo(request: PaymentInfoRequest?) {
+    fun getPayBuyClaspOrderInfo(request: PayOrderParams?) {
         // This is the same model call as getPayInfo but with a fixed path, and success goes to
         // onPaymentInfoLoaded instead of onPaymentInfoRefreshed, so the view can tell a first load
         // from a refresh.

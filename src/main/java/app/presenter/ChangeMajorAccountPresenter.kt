@@ -1,16 +1,16 @@
 package app.presenter
 
-import com.selverex.base.base.BasePresenterImpl
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.VerificationCodeBean
-import com.selverex.base.request.BindMajorAccountRequest
-import com.selverex.base.request.SendVerificationCodeRequest
+import app.api.params.LoginParams as BindMajorAccountRequest
+import app.api.params.PhoneParams as SendVerificationCodeRequest
 import com.selverex.base.response.Response
 import app.util.LogUtils
 
-import app.model.AccountModel
-import app.model.ToolModel
-import app.view.inf.IChangeMajorAccountView
+import app.model.VerificationApi as AccountModel
+import app.model.LoginApi as ToolModel
+import app.view.VerificationCodeView as IChangeMajorAccountView
 
 class ChangeMajorAccountPresenter(baseView: IChangeMajorAccountView?): BasePresenterImpl<IChangeMajorAccountView?>(baseView) {
 

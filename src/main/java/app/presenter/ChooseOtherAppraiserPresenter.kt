@@ -1,12 +1,13 @@
 package app.presenter
 
-import com.selverex.base.base.BasePresenterImpl
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
-import com.selverex.base.request.OtherMatchingAppraiserRequest
+import app.api.params.AppraiseSeriesParams as OtherMatchingAppraiserRequest
+import com.selverex.base.bean.AppraiserBean
 import com.selverex.base.response.Response
 
-import app.model.AppraiserModel
-import app.view.inf.IChooseOtherAppraiserView
+import app.model.AppraiserApi as AppraiserModel
+import app.view.AppraiserListView as IChooseOtherAppraiserView
 
 class ChooseOtherAppraiserPresenter(baseView: IChooseOtherAppraiserView?) : BasePresenterImpl<IChooseOtherAppraiserView?>(baseView) {
 
@@ -14,8 +15,7 @@ class ChooseOtherAppraiserPresenter(baseView: IChooseOtherAppraiserView?) : Base
 
     /*** 获取鉴定师的最新信息 */
     fun getOtherMatchingAppraiser(request: OtherMatchingAppraiserRequest?) {
-        // The response is untyped (Response<*>), so the view must check the payload type itself.
-        model.searchAppraisers("/appraise/appraiser/enabled.out", request, object : HttpCallback<Response<*>> {
+        model.searchAppraisers("/appraise/appraiser/enabled.out", request, object : HttpCallback<Response<List<AppraiserBean>>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
@@ -24,7 +24,7 @@ class ChooseOtherAppraiserPresenter(baseView: IChooseOtherAppraiserView?) : Base
                 view?.hideLoading()
             }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<AppraiserBean>>?) {
                 view?.onAppraisersLoaded(response)
             }
 

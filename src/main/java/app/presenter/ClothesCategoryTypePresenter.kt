@@ -5,6 +5,7 @@ import app.base.BasePresenter
 import app.base.callback.HttpCallback
 import app.model.ClothesCategoryApi
 import app.view.ClothesCategoryView
+import com.selverex.base.bean.ClothesCategoryTypeBean
 import com.selverex.base.response.Response
 
 /**
@@ -21,13 +22,13 @@ class ClothesCategoryTypePresenter(baseView: ClothesCategoryView?) : BasePresent
      */
     fun getClothesCategoryType(request: AppraiseAttributeRequest?) {
         model.getClothesCategories("/appraise/clothes/types.out", request,
-                object : HttpCallback<Response<*>> {
+                object : HttpCallback<Response<List<ClothesCategoryTypeBean>>> {
                     override fun onStart() {
                     }
 
                     // The response is passed on unchecked; the view must handle a null or failed
                     // result.
-                    override fun onSuccess(response: Response<*>?) {
+                    override fun onSuccess(response: Response<List<ClothesCategoryTypeBean>>?) {
                         view?.onCategoriesLoaded(response)
                     }
 

@@ -1,12 +1,13 @@
 package app.presenter
 
-import app.model.CouponManagerModel
-import app.view.inf.ICouponManagerView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.CouponApi as CouponManagerModel
+import app.view.CouponView as ICouponManagerView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
+import com.selverex.base.bean.CouponBean
 import com.selverex.base.bean.CouponListBean
-import com.selverex.base.request.CouponAppraisalOrderRequest
-import com.selverex.base.request.CouponManagerRequest
+import app.api.params.AppraiseTypeParams as CouponAppraisalOrderRequest
+import app.api.params.CouponListParams as CouponManagerRequest
 import com.selverex.base.response.Response
 
 /**
@@ -48,8 +49,7 @@ class CouponManagerPresenter(baseView: ICouponManagerView?) : BasePresenterImpl<
     }
 
     fun getAppraisalCouponList(request: CouponAppraisalOrderRequest?) {
-        // Typed as Response<*>, so the view receives an untyped payload and must cast it itself.
-        model.getCoupons("/user/coupon/appraise/list.out", request, object : HttpCallback<Response<*>> {
+        model.getCoupons("/user/coupon/appraise/list.out", request, object : HttpCallback<Response<List<CouponBean>>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }
@@ -58,7 +58,7 @@ class CouponManagerPresenter(baseView: ICouponManagerView?) : BasePresenterImpl<
                 view?.hideLoading()
             }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<CouponBean>>?) {
                 view?.onCouponsLoaded(response)
             }
 

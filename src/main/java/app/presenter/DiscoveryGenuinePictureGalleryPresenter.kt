@@ -1,11 +1,12 @@
 package app.presenter
 
-import app.model.DiscoveryScreenModel
-import app.view.inf.IDiscoveryGenuinePictureGalleryView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.DiscoveryDetailApi as DiscoveryScreenModel
+import app.view.DiscoveryScreenView as IDiscoveryGenuinePictureGalleryView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.DiscoveryScreenGoodsListBean
-import com.selverex.base.request.DiscoveryScreenGoodsRequest
+import app.api.params.ItemSearchParams as DiscoveryScreenGoodsRequest
+import com.selverex.base.bean.DiscoveryDetailImgBean
 import com.selverex.base.response.Response
 
 class DiscoveryGenuinePictureGalleryPresenter(baseView: IDiscoveryGenuinePictureGalleryView?) : BasePresenterImpl<IDiscoveryGenuinePictureGalleryView?>(baseView) {
@@ -18,8 +19,8 @@ class DiscoveryGenuinePictureGalleryPresenter(baseView: IDiscoveryGenuinePicture
     fun getDiscoveryScreenGoodsDetail(request: DiscoveryScreenGoodsRequest?) {
         // No onStart override, so the view must show its own loading state before calling; both
         // callbacks only hide it.
-        screenModel.getDetailImages("/context/gallery_sneaker/detail.na", request, object : HttpCallback<Response<*>> {
-            override fun onSuccess(response: Response<*>?) {
+        screenModel.getDetailImages("/context/gallery_sneaker/detail.na", request, object : HttpCallback<Response<List<DiscoveryDetailImgBean>>> {
+            override fun onSuccess(response: Response<List<DiscoveryDetailImgBean>>?) {
                 view?.onDetailImgsLoaded(response)
             }
 

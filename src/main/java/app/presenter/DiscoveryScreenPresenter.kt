@@ -20,6 +20,8 @@ class DiscoveryScreenPresenter(baseView: DiscoveryBrandSeriesCallback?) : BasePr
      */
     private val screenModel = DiscoveryDetailApi()
 
+    private val mView get() = view
+
     /**
      * 获取运动品牌
      * @param params [ItemSearchParams]

@@ -1,29 +1,30 @@
 package app.presenter
 
 import app.base.callback.HttpCallback
-import app.model.FeedbackModel
-import app.model.FileModel
-import app.view.IFeedbackView
-import com.selverex.base.base.BasePresenterImpl
+import app.api.params.DeviceInfoParams
+import app.api.params.UploadTypeParams
+import app.base.BasePresenter
+import app.model.FeedbackApi
+import app.model.UploadApi
+import app.view.FeedbackCallback
+import com.selverex.base.bean.FeedbackHistoryBean
 import com.selverex.base.bean.FileTokenBean
-import com.selverex.base.request.FeedbackRequest
-import com.selverex.base.request.FileTokenRequest
 import com.selverex.base.response.Response
 
 /**
  * Presenter for the feedback screen. Each call shows the default loading indicator on start and
  * hides it on completion; the view may be absent, so every view call is null-safe.
  */
-class FeedbackPresenter(baseView: IFeedbackView?) : BasePresenterImpl<IFeedbackView>(baseView) {
+class FeedbackPresenter(baseView: FeedbackCallback?) : BasePresenter<FeedbackCallback>(baseView) {
 
-    private val model = FeedbackModel()
-    private val fileModel = FileModel()
+    private val model = FeedbackApi()
+    private val fileModel = UploadApi()
 
-    fun getUserFeedbackHistoryList(request: FeedbackRequest?) {
+    fun getUserFeedbackHistoryList(request: DeviceInfoParams?) {
 
         model.getFeedbackHistory(
             "/base/feedback/history.out", request,
-            object : HttpCallback<Response<*>> {
+            object : HttpCallback<Response<List<FeedbackHistoryBean>>> {
 
                 override fun onStart() {
                     getView()?.showDefaultLoading()
@@ -33,7 +34,7 @@ class FeedbackPresenter(baseView: IFeedbackView?) : BasePresenterImpl<IFeedbackV
                     getView()?.hideLoading()
                 }
 
-                override fun onSuccess(result: Response<*>?) {
+                override fun onSuccess(result: Response<List<FeedbackHistoryBean>>?) {
                     getView()?.onFeedbackHistoryLoaded(result)
                 }
 
@@ -52,7 +53,7 @@ class FeedbackPresenter(baseView: IFeedbackView?) : BasePresenterImpl<IFeedbackV
      * Submits feedback. On error, only the loading indicator is hidden; no error is shown to the
      * view and onFeedbackSubmitted is not called.
      */
-    fun userFeedback(request: FeedbackRequest?) {
+    fun userFeedback(request: DeviceInfoParams?) {
         model.submitFeedback(
             "/base/feedback/create.out", request,
             object : HttpCallback<Response<Void>> {
@@ -79,7 +80,7 @@ class FeedbackPresenter(baseView: IFeedbackView?) : BasePresenterImpl<IFeedbackV
      * Requests an upload token. Like submission, a failure only clears the loading indicator and
      * is not reported to the view.
      */
-    fun getFileToken(request: FileTokenRequest?) {
+    fun getFileToken(request: UploadTypeParams?) {
         fileModel.getUploadToken(
             "/base/upload/token.out", request,
             object : HttpCallback<Response<FileTokenBean>> {

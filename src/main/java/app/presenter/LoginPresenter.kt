@@ -56,7 +56,7 @@ class LoginPresenter(baseView: LoginCallback?) : BasePresenter<LoginCallback?>(b
      */
     fun doOneKeyLogin(context: Context, loginRequest: LoginRequestParams) {
         // This path has no leading slash, unlike the other endpoints in this class.
-        toolModel.post("user_account/ali/simple/login.na", loginRequest, object :
+        toolModel.loginByPhone("user_account/ali/simple/login.na", loginRequest, object :
             HttpCallback<Response<LoginSessionBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -106,7 +106,7 @@ class LoginPresenter(baseView: LoginCallback?) : BasePresenter<LoginCallback?>(b
      * indicator.
      */
     fun getUserInfo(request: SessionRequest?) {
-        toolModel.post("/user/info/find.out", request, object :
+        toolModel.getUserInfo("/user/info/find.out", request, object :
             HttpCallback<Response<UserInfoBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -132,7 +132,7 @@ class LoginPresenter(baseView: LoginCallback?) : BasePresenter<LoginCallback?>(b
      * instead.
      */
     fun getUserInfo(context: Context,request: SessionRequest?) {
-        toolModel.post("/user/info/find.out", request, object :
+        toolModel.getUserInfo("/user/info/find.out", request, object :
             HttpCallback<Response<UserInfoBean>> {
             override fun onStart() {
                 view?.showDefaultLoading()

@@ -1,11 +1,11 @@
 package app.presenter
 
-import app.api.params.MessageDeleteRequest
-import app.api.params.MessageListRequest
-import app.base.BasePresenterImpl
+import app.api.params.MessageReadRequest as MessageDeleteRequest
+import app.api.params.MessagePageRequest as MessageListRequest
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
-import app.model.MessageModel
-import app.view.IMessageFragmentView
+import app.model.MessageApi as MessageModel
+import app.view.MessageListView as IMessageFragmentView
 import com.selverex.base.bean.MessageBean
 import com.selverex.base.bean.PagerMessageBean
 import com.selverex.base.response.Response

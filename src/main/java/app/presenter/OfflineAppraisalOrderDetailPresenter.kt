@@ -1,10 +1,10 @@
 package app.presenter
 
-import app.api.params.OfflineAppraisalOrderDetailRequest
-import app.base.BasePresenterImpl
+import app.api.params.OfflineOrderRequest
+import app.base.BasePresenter
 import app.base.callback.HttpCallback
-import app.model.AppraisalOfflineOrderModel
-import app.view.IOfflineAppraisalOrderDetailView
+import app.model.OfflineOrderApi
+import app.view.OfflineOrderDetailView
 import com.selverex.base.bean.OfflineOrderDetailBean
 import com.selverex.base.response.Response
 
@@ -12,15 +12,15 @@ import com.selverex.base.response.Response
  * Cancel, detail and confirm-receipt calls for an offline order; none of them starts a loader in
  * onStart.
  */
-class OfflineAppraisalOrderDetailPresenter(baseView: IOfflineAppraisalOrderDetailView?) :
-    BasePresenterImpl<IOfflineAppraisalOrderDetailView?>(baseView) {
+class OfflineAppraisalOrderDetailPresenter(baseView: OfflineOrderDetailView?) :
+    BasePresenter<OfflineOrderDetailView?>(baseView) {
 
-    private val offlineOrderModel = AppraisalOfflineOrderModel()
+    private val offlineOrderModel = OfflineOrderApi()
 
     /**
      * Cancelling reports through onOfflineOrderResult, separate from the receipt result.
      */
-    fun cancelOfflineAppraisalOrder(request: OfflineAppraisalOrderDetailRequest?) {
+    fun cancelOfflineAppraisalOrder(request: OfflineOrderRequest?) {
         offlineOrderModel.cancelOfflineOrder(
             "/appraise/offline_order/cancel.out",
             request,
@@ -43,7 +43,7 @@ class OfflineAppraisalOrderDetailPresenter(baseView: IOfflineAppraisalOrderDetai
             })
     }
 
-    fun getOfflineAppraisalOrderDetail(request: OfflineAppraisalOrderDetailRequest?) {
+    fun getOfflineAppraisalOrderDetail(request: OfflineOrderRequest?) {
         offlineOrderModel.getOfflineOrderDetail(
             "/appraise/offline_order/find.out",
             request,
@@ -67,7 +67,7 @@ class OfflineAppraisalOrderDetailPresenter(baseView: IOfflineAppraisalOrderDetai
      * Confirming receipt reports through onOfflineOrderSaved, so the view can tell it from a
      * cancel.
      */
-    fun offlineOrderConfirmReceivingGoods(request: OfflineAppraisalOrderDetailRequest?) {
+    fun offlineOrderConfirmReceivingGoods(request: OfflineOrderRequest?) {
         offlineOrderModel.confirmOfflineOrder(
             "/appraise/offline_order/receipt.out",
             request,

@@ -1,12 +1,12 @@
 package app.presenter
 
 import app.base.callback.HttpCallback
-import app.model.OfflineOrderImmediateDeliveryModel
-import app.view.IImmediateDeliveryView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.StorehouseApi as OfflineOrderImmediateDeliveryModel
+import app.view.StorehouseCallback as IImmediateDeliveryView
+import app.base.BasePresenter as BasePresenterImpl
 import com.selverex.base.bean.KnowinStorehouseInfoBean
-import com.selverex.base.request.BaseRequest
-import com.selverex.base.request.OfflineAppraisalOrderDetailRequest
+import app.api.params.BaseParams as BaseRequest
+import app.api.params.OfflineOrderRequest as OfflineAppraisalOrderDetailRequest
 import com.selverex.base.response.Response
 
 /**

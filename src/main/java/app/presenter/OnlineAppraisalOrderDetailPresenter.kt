@@ -17,6 +17,7 @@ import app.model.OnlineOrderApi
 import app.model.ShareApi
 import app.view.OnlineOrderView
 import com.selverex.base.bean.BlackListIdBean
+import com.selverex.base.bean.CancelOrReportReasonList
 import com.selverex.base.bean.ChangeOfflineAppraisalBean
 import com.selverex.base.bean.CommentCountBean
 import com.selverex.base.bean.OnlineOrderDetailBean
@@ -393,11 +394,9 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
 
     /*获取评论举报原因*/
     fun getCommentReportReasonList(request: ReportCommentParams?) {
-        // The reason list is typed as Response<*>, so the view must check and cast the payload
-        // itself.
         commentModel.getCancelOrReportReasons("/appraise/tag/user_list.out", request,
-                object : HttpCallback<Response<*>> {
-                    override fun onSuccess(response: Response<*>?) {
+                object : HttpCallback<Response<List<CancelOrReportReasonList>>> {
+                    override fun onSuccess(response: Response<List<CancelOrReportReasonList>>?) {
                         view?.onReasonsLoaded(response)
                     }
 

@@ -1,15 +1,15 @@
 package app.presenter
 
-import app.model.AccountModel
-import app.model.FileModel
-import app.view.IPersonalInformationView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.LoginApi as AccountModel
+import app.model.UploadApi as FileModel
+import app.view.UserInfoView as IPersonalInformationView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.FileTokenBean
 import com.selverex.base.bean.UserInfoBean
-import com.selverex.base.request.FileTokenRequest
-import com.selverex.base.request.UpdatePersonalInfoRequest
-import com.selverex.base.request.UserInfoRequest
+import app.api.params.UploadTypeParams as FileTokenRequest
+import app.api.params.ProfileUpdateRequest as UpdatePersonalInfoRequest
+import app.api.params.SessionRequest as UserInfoRequest
 import com.selverex.base.response.Response
 
 /**

@@ -22,7 +22,7 @@ class VerificationCodePresenter(subView: VerificationCodeSubmitView) : BasePrese
     private val toolModel = VerificationApi()
 
     fun sendVerificationCode(params: PhoneParams) {
-        toolModel.getVerificationCode("/user_account/sms/send.out", params, object : HttpCallback<Response<VerificationCodeBean>>() {
+        toolModel.getVerificationCode("/user_account/sms/send.out", params, object : HttpCallback<Response<VerificationCodeBean>> {
             override fun onSuccess(data: Response<VerificationCodeBean>?) {
                 // The sent code arrives as a VerificationCodeBean inside the response and is
                 // handed to the view unchanged.
@@ -51,7 +51,7 @@ class VerificationCodePresenter(subView: VerificationCodeSubmitView) : BasePrese
     fun verifySmsCode(params: SmsLoginRequest) {
         // The check returns Response<Void>: success carries no body, so the view should rely on
         // the response status alone.
-        toolModel.verifyCode("/user_account/check_sms_code.out", params, object : HttpCallback<Response<Void>>() {
+        toolModel.verifyCode("/user_account/check_sms_code.out", params, object : HttpCallback<Response<Void>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

@@ -1,6 +1,8 @@
 package app.upload;
 
-import f.q.a.e.a;
+import com.qiniu.android.storage.Configuration;
+
+import com.qiniu.android.storage.UpCancellationSignal;
 
 import java.io.File;
 import java.util.List;
@@ -20,7 +22,7 @@ public abstract class UploadBuilder {
      */
     public abstract UploadManager setFilePaths(List<String> filePaths);
 
-    public abstract UploadManager setConfig(a config);
+    public abstract UploadManager setConfig(Configuration config);
 
     public abstract UploadManager setCallback(UploadCallback callback);
 
@@ -30,7 +32,7 @@ public abstract class UploadBuilder {
 
     public abstract UploadManager addFilePath(String filePath);
 
-    public abstract UploadManager setRecorder(f.q.a.e.h_2 recorder);
+    public abstract UploadManager setRecorder(UpCancellationSignal recorder);
 
     public abstract UploadManager setResumable(boolean resumable);
 

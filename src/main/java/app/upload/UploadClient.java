@@ -2,7 +2,9 @@ package app.upload;
 
 import android.content.Context;
 
-import f.q.a.e.a;
+import com.qiniu.android.storage.Configuration;
+
+import com.qiniu.android.storage.UpCancellationSignal;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +39,7 @@ public class UploadClient {
         return engine.setFilePaths(filePaths);
     }
 
-    public UploadManager setConfig(a config) {
+    public UploadManager setConfig(Configuration config) {
         return engine.setConfig(config);
     }
 
@@ -57,7 +59,7 @@ public class UploadClient {
         return engine.addFilePath(filePath);
     }
 
-    public UploadManager setRecorder(f.q.a.e.h_2 recorder) {
+    public UploadManager setRecorder(UpCancellationSignal recorder) {
         return engine.setRecorder(recorder);
     }
 

@@ -1,21 +1,21 @@
 package app.upload;
 
-import f.q.a.d.m_2;
+import com.qiniu.android.http.ResponseInfo;
 
 /**
  * Posted to the main looper so that onError runs on the UI thread with the error's message field.
  */
 public class UploadErrorNotifier implements Runnable {
     public final UploadManager uploader;
-    public final m_2 error;
+    public final ResponseInfo error;
 
-    public UploadErrorNotifier(UploadManager uploader, m_2 error) {
+    public UploadErrorNotifier(UploadManager uploader, ResponseInfo error) {
         this.uploader = uploader;
         this.error = error;
     }
 
     @Override
     public void run() {
-        UploadManager.getCallback(uploader).onError(error.e);
+        UploadManager.getCallback(uploader).onError(error.error);
     }
 }

@@ -7,14 +7,18 @@ import android.os.Looper;
 import com.selverex.base.bean.ImageTagBean;
 import com.selverex.base.db.DataBaseManager;
 
+import app.config.AppConfig;
 import app.util.FileUtils;
 import app.util.LogUtils;
 
-import f.q.a.c.c_2;
-import f.q.a.c.d_2;
-import f.q.a.e.a;
-import f.q.a.e.l_2;
-import f.q.a.e.n.b;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.persistent.FileRecorder;
+import com.qiniu.android.utils.Etag;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,23 +35,23 @@ public class UploadManager extends UploadBuilder {
     public UploadCallback callback;
     public String keyPrefix;
     public String token;
-    public l_2 uploader;
-    public d_2 zones;
+    public com.qiniu.android.storage.UploadManager uploader;
+    public Zone zones;
     public List<File> files;
     public List<String> filePaths;
-    public f.q.a.e.c_2 keyGenerator;
-    public a config;
+    public com.qiniu.android.storage.KeyGenerator keyGenerator;
+    public Configuration config;
     @Deprecated
     public UploadFactory.UploadMode mode;
-    public f.q.a.e.h_2 recorder;
-    public f.q.a.e.e_2 storage;
+    public com.qiniu.android.storage.UpCancellationSignal recorder;
+    public com.qiniu.android.storage.Recorder storage;
     public Context context;
     public boolean resumable;
     public int chunkSize;
 
 
     public UploadManager(Context context) {
-        zones = new c_2(new String[]{"upload-z2.qiniup.com", "upload-dg.qiniup.com", "upload-z2.qbox.me"});
+        zones = new FixedZone(AppConfig.uploadHosts);
         files = new ArrayList();
         filePaths = new ArrayList();
         storage = null;
@@ -59,7 +63,7 @@ public class UploadManager extends UploadBuilder {
         // If the cache storage cannot be created, storage stays null and the default config is
         // built with null storage.
         try {
-            storage = new b(cacheDir);
+            storage = new FileRecorder(cacheDir);
         } catch (Exception e) {
         }
         // Example: key "x" and path "/a/b.jpg" give "x_._gpj.b/a/", with the absolute path
@@ -92,7 +96,7 @@ public class UploadManager extends UploadBuilder {
     }
 
     @Override
-    public UploadManager setConfig(a config) {
+    public UploadManager setConfig(Configuration config) {
         this.config = config;
         return this;
     }
@@ -136,7 +140,7 @@ public class UploadManager extends UploadBuilder {
     }
 
     @Override
-    public UploadManager setRecorder(f.q.a.e.h_2 recorder) {
+    public UploadManager setRecorder(com.qiniu.android.storage.UpCancellationSignal recorder) {
         this.recorder = recorder;
         return this;
     }
@@ -167,9 +171,9 @@ public class UploadManager extends UploadBuilder {
         // A config set by the caller is used as-is. The default one is built only when none was
         // given.
         if (config == null) {
-            config = (new a.b()).a(524288).c(1048576).b(10).a(true).d(60).a(storage).a(storage, keyGenerator).a(zones).a();
+            config = (new Configuration.Builder()).chunkSize(524288).putThreshhold(1048576).connectTimeout(10).useHttps(AppConfig.uploadHttps).responseTimeout(60).recorder(storage).recorder(storage, keyGenerator).zone(zones).build();
         }
-        uploader = new l_2(config);
+        uploader = new com.qiniu.android.storage.UploadManager(config);
         startUpload();
     }
 
@@ -202,7 +206,7 @@ public class UploadManager extends UploadBuilder {
         try {
             // The key comes from the file's hash, so the same content under the same prefix maps
             // to the same key and can be skipped.
-            String hash = f.q.a.f.e_2.a(filePath);
+            String hash = Etag.file(filePath);
             final String key = buildKey(filePath, hash);
             // A stored row means this key was uploaded before. The file is reported as a success
             // without uploading it again.
@@ -225,17 +229,17 @@ public class UploadManager extends UploadBuilder {
                 // pictures directory using chunkSize. The file it produces is then uploaded under
                 // the key taken from the original path.
                 if (resumable) {
-                    f.w.b.f.b.d(context)
-                            .b(filePath)
-                            .c(FileUtils.getPicturesDirectory(context).getAbsolutePath())
-                            .a(chunkSize)
-                            .a(new f.w.b.f.g_2() {
+                    Luban.with(context)
+                            .load(filePath)
+                            .setTargetDir(FileUtils.getPicturesDirectory(context).getAbsolutePath())
+                            .ignoreBy(chunkSize)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     // Reaches uploadToBucket through a static helper, so this
                                     // upload continues the path chain rather than the file chain.
                                     UploadManager.resumeUpload(UploadManager.this, file, key, isLast2);
@@ -247,7 +251,7 @@ public class UploadManager extends UploadBuilder {
                                     // callback, on whatever thread the helper uses.
                                     callback.onError(e.getMessage());
                                 }
-                            }).b();
+                            }).launch();
                 } else {
                     File file = new File(filePath);
                     uploadToBucket(file, key, isLast);
@@ -264,7 +268,7 @@ public class UploadManager extends UploadBuilder {
      */
     private void uploadFile(final File file, final boolean isLast) {
         try {
-            String hash = f.q.a.f.e_2.a(file.getPath());
+            String hash = Etag.file(file.getPath());
             final String key = buildKey(file.getPath(), hash);
             ImageTagBean bean = DataBaseManager.getInstance(context).getImageTagDao().load(key);
             final boolean isLast2 = isLast;
@@ -277,17 +281,17 @@ public class UploadManager extends UploadBuilder {
                     uploadFile(files.get(0), files.size() == 1);
                 }
             } else if (resumable) {
-                f.w.b.f.b.d(context)
-                        .a(file)
-                        .c(FileUtils.getPicturesDirectory(context).getAbsolutePath())
-                        .a(chunkSize)
-                        .a(new f.w.b.f.g_2() {
+                Luban.with(context)
+                        .load(file)
+                        .setTargetDir(FileUtils.getPicturesDirectory(context).getAbsolutePath())
+                        .ignoreBy(chunkSize)
+                        .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 uploadWithKey(file, key, isLast2);
                             }
 
@@ -295,7 +299,7 @@ public class UploadManager extends UploadBuilder {
                             public void onError(Throwable e) {
                                 callback.onError(e.getMessage());
                             }
-                        }).b();
+                        }).launch();
             } else {
                 uploadWithKey(file, key, isLast);
             }
@@ -315,8 +319,8 @@ public class UploadManager extends UploadBuilder {
     private void uploadWithKey(final File file, final String key, final boolean isLast) {
         // The completion handler records the key only on success, so a failed file is uploaded
         // again next time.
-        uploader.a(file, key, token, (k, info, response) -> {
-            if (info.e()) {
+        uploader.put(file, key, token, (k, info, response) -> {
+            if (info.isOK()) {
                 DataBaseManager.getInstance(context).getImageTagDao().insertOrReplace(new ImageTagBean(key));
                 callback.onSuccess(key, file.getPath());
                 if (isLast) {
@@ -330,12 +334,12 @@ public class UploadManager extends UploadBuilder {
             } else {
                 (new Handler(Looper.getMainLooper())).post(new UploadErrorReporter(this, info));
             }
-        }, new f.q.a.e.m_2(null, null, false, (k, percent) -> onProgress(k, percent), recorder));
+        }, new com.qiniu.android.storage.UploadOptions(null, null, false, (k, percent) -> onProgress(k, percent), recorder));
     }
 
     private void uploadToBucket(final File file, final String key, final boolean isLast) {
-        uploader.a(file, key, token, (k, info, response) -> {
-            if (info.e()) {
+        uploader.put(file, key, token, (k, info, response) -> {
+            if (info.isOK()) {
                 DataBaseManager.getInstance(context).getImageTagDao().insertOrReplace(new ImageTagBean(key));
                 callback.onSuccess(key, file.getPath());
                 if (isLast) {
@@ -349,7 +353,7 @@ public class UploadManager extends UploadBuilder {
             } else {
                 (new Handler(Looper.getMainLooper())).post(new UploadErrorNotifier(this, info));
             }
-        }, new f.q.a.e.m_2(null, null, false, (k, percent) -> onProgress(k, percent), recorder));
+        }, new com.qiniu.android.storage.UploadOptions(null, null, false, (k, percent) -> onProgress(k, percent), recorder));
     }
 
     private void onProgress(String key, double percent) {

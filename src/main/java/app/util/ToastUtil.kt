@@ -51,6 +51,8 @@ object ToastUtil {
     @JvmStatic fun showLong(context: Context?, msg: String?) = showToastWithDuration(context, msg.orEmpty(), true)
     @JvmStatic fun showRes(context: Context?, resId: Int) = showResToastWithDuration(context, resId, false)
     @JvmStatic fun showTextRes(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showToast(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun show(context: Context?, resId: Int) = showRes(context, resId)
     @JvmStatic fun showTipsRes(context: Context?, resId: Int) = showRes(context, resId)
     @JvmStatic fun showTip(context: Context?, resId: Int) = showRes(context, resId)
     @JvmStatic fun showShort(context: Context?, resId: Int) = showRes(context, resId)

@@ -32,9 +32,9 @@ public interface AppraiserOrderView extends BaseView {
     void onBlackListLoaded(Response<BlackListIdBean> response);
 
     /**
-     * Removal returns no payload.
+     * The transfer reply carries no payload.
      */
-    void onOrderRemoved(Response<Void> response);
+    void onTransferLoaded(Response<Void> response);
 
     void onShareUrlLoaded(Response<ShareUrlBean> response);
 }

@@ -9,12 +9,16 @@ import com.selverex.base.response.Response;
 import java.util.List;
 
 /**
- * Receives results for feedback submission, history and file token requests.
+ * Receives results for feedback submission, history and file token requests; each screen overrides
+ * the ones it asks for.
  */
 public interface FeedbackCallback extends BaseView {
-    void onFeedbackSubmitted(Response<Void> response);
+    default void onFeedbackSubmitted(Response<Void> response) {
+    }
 
-    void onFeedbackHistoryLoaded(Response<List<FeedbackHistoryBean>> response);
+    default void onFeedbackHistoryLoaded(Response<List<FeedbackHistoryBean>> response) {
+    }
 
-    void onFileTokenLoaded(Response<FileTokenBean> response);
+    default void onFileTokenLoaded(Response<FileTokenBean> response) {
+    }
 }

@@ -17,9 +17,13 @@ public interface LoginCallback extends BaseView {
 
     void onLoginSucceeded(Response<LoginSessionBean> response);
 
-    void onLoginWithContext(Context context, Response<LoginSessionBean> response);
+    default void onLoginWithContext(Context context, Response<LoginSessionBean> response) {
+        LoginCallbacks.handleLoginWithContext(this, context, response);
+    }
 
-    void onUserInfoWithContext(Context context, Response<UserInfoBean> response);
+    default void onUserInfoWithContext(Context context, Response<UserInfoBean> response) {
+        LoginCallbacks.handleUserInfoWithContext(this, context, response);
+    }
 
     void onUserInfoLoaded(Response<UserInfoBean> response);
 

@@ -15,4 +15,6 @@ public interface UserInfoVersionView extends BaseView {
      * Same signature as VersionCheckView, so one class can implement both.
      */
     void onVersionChecked(Response<CheckVersionBean> response);
+
+    void showLoading(boolean show);
 }

@@ -11,12 +11,16 @@ import com.selverex.base.response.Response;
 public interface UserInfoView extends BaseView {
 
     //个人信息获取
-    void onUserInfoLoaded(Response<UserInfoBean> response);
+    default void onUserInfoLoaded(Response<UserInfoBean> response) {
+        UserInfoDispatcher.notifyUserInfo(this, response);
+    }
 
     /**
      * Receives the nickname change result as a String response.
      */
     void onNicknameChanged(Response<String> response);
 
-    void onFileTokenLoaded(Response<FileTokenBean> response);
+    default void onFileTokenLoaded(Response<FileTokenBean> response) {
+        UserInfoDispatcher.notifyFileTokenLoaded(this, response);
+    }
 }

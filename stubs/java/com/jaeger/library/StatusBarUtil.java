@@ -19,6 +19,11 @@ public class StatusBarUtil {
         setColor(activity, Color.BLACK);
     }
 
+    /** Camera screens: the preview is drawn under a half-transparent black status bar. */
+    public static void setTranslucent(Activity activity) {
+        setTranslucentForImageView(activity, 112, null);
+    }
+
     /** Dark status bar icons, for light status bar colours. */
     public static void setLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();

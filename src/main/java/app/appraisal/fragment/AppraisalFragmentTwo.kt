@@ -41,15 +41,15 @@ import app.presenter.AppraisalFragmentPresenter
 import app.login.LoginManager
 import app.login.RoundCornerUtils
 import app.login.ServiceChatManager
-// WAIT(issue 13): import company.knowin.android.view.activity.AntiTheftClaspScanActivity
-// WAIT(issue 8): import company.knowin.android.view.activity.AppraisalBrandsActivity
+import company.knowin.android.view.activity.AntiTheftClaspScanActivity
+import company.knowin.android.view.activity.AppraisalBrandsActivity
 // WAIT(issue 9): import company.knowin.android.view.activity.AppraisalOfflineSneakerActivity
-// WAIT(issue 12): import company.knowin.android.view.activity.AppraisalWorkbenchActivity
-// WAIT(issue 17): import company.knowin.android.view.activity.BannerDetailActivity
+import company.knowin.android.view.activity.AppraisalWorkbenchActivity
+import company.knowin.android.view.activity.BannerDetailActivity
 // WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity
-// WAIT(issue 17): import company.knowin.android.view.activity.CommWebActivity
+import company.knowin.android.view.activity.CommWebActivity
 import company.knowin.android.view.activity.MainActivity
-// WAIT(issue 16): import company.knowin.android.view.activity.SincerityStoreActivity
+import company.knowin.android.view.activity.SincerityStoreActivity
 import app.view.AppraisalHomeView as IAppraisalFragmentView
 import app.floating.FloatToast as FloatingManage
 import kotlinx.android.synthetic.main.fragment_appraisal.*
@@ -131,7 +131,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         appraisal_appraiser_container.adapter = appraiserListAdapter
         appraiserListAdapter!!.setOnItemClickListener { adapter, view, position ->
             val appraiserBean = adapter.data[position] as AppraiserBean
-            // WAIT(issue 12): AppraisalWorkbenchActivity.start(getSafeActivity(), appraiserBean.userId, null)
+            AppraisalWorkbenchActivity.start(getSafeActivity(), appraiserBean.userId, null)
         }
 
         // Reload and pull-to-refresh both re-request all three sections: count, appraisers and
@@ -312,7 +312,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         floatingManage!!.view.setFloatClickListener {
             // This click is reachable only when the floating view is visible, which
             // updateAppraiserUI allows only with a non-null userInfoBean.
-            // WAIT(issue 12): AppraisalWorkbenchActivity.start(getSafeActivity(), userInfoBean!!.userId, null)
+            AppraisalWorkbenchActivity.start(getSafeActivity(), userInfoBean!!.userId, null)
         }
 
         // The icon changes with the side the view sits on after a move.
@@ -340,8 +340,8 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
             }
             R.id.appraisal_real_goods -> onOfflineAppraisalClick()
             R.id.appraisal_online, R.id.appraisal_suspension_bottom -> onOnlineAppraisalClick()
-            // WAIT(issue 16): R.id.appraisal_sincerity_store_tv -> SincerityStoreActivity.start(getSafeActivity(), null)
-            // WAIT(issue 17): R.id.appraisal_platform_notes_tv -> CommWebActivity.start(activity, getString(R.string.appraisal_platform_notice), 3, null)
+            R.id.appraisal_sincerity_store_tv -> SincerityStoreActivity.start(getSafeActivity(), null)
+            R.id.appraisal_platform_notes_tv -> CommWebActivity.start(activity, getString(R.string.appraisal_platform_notice), 3, null)
             R.id.appraisal_qr_scan_area -> requestScanPermissions(activity!!)
             R.id.message_layout -> {
                 // Customer chat needs both a non-empty token and loaded user info; otherwise login
@@ -363,7 +363,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         addSubscription(request.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe { aBoolean ->
                 if (aBoolean!!) {
-                    // WAIT(issue 13): AntiTheftClaspScanActivity.start(getSafeActivity(), null)
+                    AntiTheftClaspScanActivity.start(getSafeActivity(), null)
                 }
             })
     }
@@ -394,7 +394,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         if (null == appraisalModeDialog) {
             appraisalModeDialog = CustomBottomDialog(getSafeActivity(), R.layout.layout_appraisal_mode_dialog)
 
-            appraisalModeDialog!!.findViewById<View>(R.id.appraisal_fast_mode_rl).setOnClickListener(object : View.OnClickListener {
+            appraisalModeDialog!!.findViewById<View>(R.id.appraisal_fast_mode_rl)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The chosen mode is stored before the type dialog opens, because the type
                     // handlers read appraisalMode.
@@ -404,7 +404,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                 }
             })
 
-            appraisalModeDialog!!.findViewById<View>(R.id.appraisal_normal_mode_rl).setOnClickListener(object : View.OnClickListener {
+            appraisalModeDialog!!.findViewById<View>(R.id.appraisal_normal_mode_rl)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     appraisalMode = AppraisalMode.APPRAISAL_MODE_STANDARD
                     showAppraisalTypeDialog()
@@ -419,22 +419,22 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         if (null == appraisalTypeDialog) {
             appraisalTypeDialog = CustomBottomDialog(getSafeActivity(), R.layout.layout_appraisal_type_dialog)
 
-            appraisalTypeDialog!!.findViewById<View>(R.id.dialog_appraisal_type_shoes_rl).setOnClickListener(object : View.OnClickListener {
+            appraisalTypeDialog!!.findViewById<View>(R.id.dialog_appraisal_type_shoes_rl)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Sneakers in offline mode go to the offline page. All other modes, and
                     // clothes in every mode, go to the brand list.
                     if (appraisalMode === AppraisalMode.APPRAISAL_MODE_OFFLINE) {
                         // WAIT(issue 9): AppraisalOfflineSneakerActivity.start(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
                     } else {
-                        // WAIT(issue 8): AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
+                        AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
                     }
                     appraisalTypeDialog!!.hide()
                 }
             })
 
-            appraisalTypeDialog!!.findViewById<View>(R.id.dialog_appraisal_type_clothes_rl).setOnClickListener(object : View.OnClickListener {
+            appraisalTypeDialog!!.findViewById<View>(R.id.dialog_appraisal_type_clothes_rl)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    // WAIT(issue 8): AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_CLOTHES, null, false, null)
+                    AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_CLOTHES, null, false, null)
                     appraisalTypeDialog!!.hide()
                 }
             })
@@ -545,7 +545,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
     private fun onSincerityStoreClick(bannerBean: BannerBean) {
         if (!TextUtils.isEmpty(bannerBean.url)) {
             if (bannerBean.url.startsWith("http://") || bannerBean.url.startsWith("https://")) {
-                // WAIT(issue 17): BannerDetailActivity.start(getSafeActivity(), bannerBean.url, null)
+                BannerDetailActivity.start(getSafeActivity(), bannerBean.url, null)
             } else {
                 ToastUtil.showTip(getSafeActivity(), R.string.common_str_system_error)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selverex.base.bean.AntiTheftStateBean;
@@ -23,14 +23,14 @@ import com.xcy.zj.R;
 import company.knowin.android.view.activity.AppraisalOnlinePublishActivity;
 import company.knowin.android.view.activity.AppraisalSingleProductActivity;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.base.BaseFragment;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.AppraiseAttributeRequest;
 import app.util.ToastUtil;
-import lib.account.AuthManager;
+import lib.common.account.AuthManager;
 
 import app.adapter.ClothesCategoryAdapter;
 import app.presenter.ClothesCategoryTypePresenter;
@@ -128,11 +128,11 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
 
         // Pull-to-refresh reissues the same request. The reply then goes through
         // onCategoriesLoaded, which ends the refresh animation.
-        refreshLayout.a((d_2) layout -> this.requestCategories());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> this.requestCategories());
 
         // The clicked item is read from the adapter's own data at the tapped position, not from
         // the categories field.
-        adapter.a((c_2.k_2) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
             // Offline mode never passes the appraiser or anti-theft state on. Every other mode
             // goes to online publishing with both.
             if (appraisalMode == AppraisalMode.APPRAISAL_MODE_OFFLINE) {
@@ -177,7 +177,7 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
      * brand and attribute stay null.
      */
     @Override
-    public void setArguments(@i0 Bundle args) {
+    public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         if (args != null) {
             appraisalMode = (AppraisalMode) args.getSerializable(APPRAISAL_MODE_KEY);
@@ -201,7 +201,7 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
     @Override
     public void onCategoriesLoaded(Response<List<ClothesCategoryTypeBean>> response) {
         // The refresh animation is ended first, so it stops whether the reply succeeds or fails.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // "0000" is the success code. Any other code shows the server's message and switches the
         // layout to status 3.
         if ("0000".equals(response.code)) {

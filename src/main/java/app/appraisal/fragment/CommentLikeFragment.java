@@ -210,13 +210,13 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
                     if (page >= pagerMessage.getPages()) {
                         // Removing the footer before adding it keeps at most one copy attached,
                         // since this check runs after every load and every delete.
-                        adapter.d(footerView); //删除布局
-                        adapter.a(footerView); //增加布局
+                        adapter.removeFooterView(footerView); //删除布局
+                        adapter.addFooterView(footerView); //增加布局
                     }
                     saveMessageTipsLayout.setVisibility(View.GONE);
                 } else {
                     //计算条目时高度时的总高度小于了屏幕的高度
-                    adapter.d(footerView); //删除布局
+                    adapter.removeFooterView(footerView); //删除布局
                     saveMessageTipsLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -254,17 +254,17 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         }
         // An empty result shows the empty state (status 3) instead of the list.
         if (messages.size() > 0) {
-            adapter.d(footerView); //删除布局
+            adapter.removeFooterView(footerView); //删除布局
             loadLayout.setStatus(1);
             // page is increased only when more pages remain. For example, with getPages() = 3,
             // loading page 1 leaves page = 2. After page 3 loads, page stays 3 and no further page
             // is requested.
             if (page >= pagerMessage.getPages()) {
-                adapter.B();
-                adapter.d(true);
+                adapter.loadMoreEnd();
+                adapter.loadMoreEnd(true);
             } else {
                 page++;
-                adapter.A();
+                adapter.loadMoreComplete();
             }
         } else {
             loadLayout.setStatus(3);
@@ -295,21 +295,21 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         final List<CommentMessageBean> selectedMessages = new ArrayList<>();
         final List<Integer> messageIds = new ArrayList<>();
         Observable
-                .e(messages)
-                .l(new Func1<CommentMessageBean, Boolean>() {
+                .from(messages)
+                .filter(new Func1<CommentMessageBean, Boolean>() {
                     @Override
                     public Boolean call(CommentMessageBean commentMessageBean) {
                         return commentMessageBean.isChecked();
                     }
                 })
-                .d(Schedulers.c())
-                .a(AndroidSchedulers.b())
-                .a(new DeleteSubscriber(selectedMessages, messageIds));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteSubscriber(selectedMessages, messageIds));
     }
 
     @Override
     public void onMessagesLoaded(Response<PagerCommentMessageBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // Only the code "0000" counts as success. Any other code shows the server's message and
         // the error state.
         if ("0000".equals(response.code)) {
@@ -337,7 +337,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
 
     @Override
     public void showError(Throwable e) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         // The retry action reloads from the first page.
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {

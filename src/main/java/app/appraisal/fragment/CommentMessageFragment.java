@@ -26,7 +26,7 @@ import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.CommCommentActivity;
 
-import com.common.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.MessageQueryRequest;
 import app.base.BaseFragment;
 import app.util.LogUtils;

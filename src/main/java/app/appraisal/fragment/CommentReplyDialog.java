@@ -33,15 +33,15 @@ import com.xcy.zj.R;
 
 import company.knowin.android.widget.CustomCommentView;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.base.SupportBaseFragment;
 import app.api.params.ReportCommentParams;
 import app.api.params.TopicCommentParams;
 import app.util.ToastUtil;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
-import lib.account.AuthManager;
+import lib.common.account.AuthManager;
 
 import app.adapter.ReportReasonAdapter;
 import app.adapter.CommentAdapter;
@@ -186,7 +186,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     @Override
     @RequiresApi(api = 23)
     public void onCommentsLoaded(Response<PagerCommentBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             onCommentsLoaded(response.data);
             for (int i = 0; i < comments.size(); i++){
@@ -194,11 +194,11 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
                     // Only applied when at least ten rows are loaded, the page size requested; the
                     // first scroll event then calls the adapter again with true.
                     if (comments.size() >= 10) {
-                        commentAdapter.e(false);
+                        commentAdapter.setEnableLoadMore(false);
                         recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                             @Override
                             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                                commentAdapter.e(true);
+                                commentAdapter.setEnableLoadMore(true);
                             }
                         });
                     }
@@ -274,7 +274,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
 
     @Override
     public void onMyCommentsLoaded(Response<PagerCommentBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             onCommentsLoaded(response.data);
         } else {
@@ -351,10 +351,10 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
             // loadMore asks for the following page. With 4 pages, loading page 4 leaves
             // currentPage at 4.
             if (currentPage >= data.getPages()) {
-                commentAdapter.B();
+                commentAdapter.loadMoreEnd();
             } else {
                 currentPage++;
-                commentAdapter.A();
+                commentAdapter.loadMoreComplete();
             }
         } else {
             loadLayout.setStatus(3);
@@ -424,7 +424,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     }
 
     private void initList() {
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             refresh();
         });
 
@@ -434,7 +434,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         commentAdapter = new CommentAdapter(comments, true, 0);
         // Child taps check login first. Deleted rows only show a toast and set no action, though
         // clickedPosition and selectedComment are still updated for them.
-        commentAdapter.a((c_2.i_2) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), (Integer) null);
             } else {
@@ -456,9 +456,9 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         // Tapping a whole row starts a reply to that row. It is refused if the row is deleted or
         // not replyable. The input text is cleared so an earlier draft is not sent to the wrong
         // target.
-        commentAdapter.a(new c_2.k_2() {
+        commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                     LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), (Integer) null);
                 } else {
@@ -482,7 +482,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
                 }
             }
         });
-        commentAdapter.a(() -> loadMore(), recyclerView);
+        commentAdapter.setOnLoadMoreListener(() -> loadMore(), recyclerView);
         recyclerView.setAdapter(commentAdapter);
         // Picks the first load. Message mode needs targetCommentId, which loadTargetComment fills
         // in before requesting.
@@ -565,7 +565,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     private void loadReportReasons() {
         // The trailing 2 is passed as given; its meaning is set by ReportCommentParams.
         ReportCommentParams params = new ReportCommentParams(AuthManager.getInstance().getToken(), 2);
-        presenter.loadReportReasons(params);
+        presenter.getReasonList(params);
     }
 
     /**
@@ -642,13 +642,13 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         }
         // Ten matches the page size used by loadReplies and the threshold in onCommentsLoaded.
         TopicCommentParams params = new TopicCommentParams(AuthManager.getInstance().getToken(), targetCommentId, 10);
-        presenter.loadTargetComment(params);
+        presenter.getMessageComments(params);
 
     }
 
     private void loadReplies() {
         TopicCommentParams params = new TopicCommentParams(AuthManager.getInstance().getToken(), subjectType, subjectId, parentCommentId, currentPage, 10);
-        presenter.loadComments(params);
+        presenter.getComments(params);
     }
 
     /**
@@ -694,7 +694,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         } else {//回复当前评论下某条列表
             params = new TopicCommentParams(AuthManager.getInstance().getToken(), replyToCommentId, text);
         }
-        presenter.sendComment(params);
+        presenter.sendReply(params);
     }
     private void onSendSuccess() {
         ToastUtil.showToast(context, getString(R.string.comment_send_success));
@@ -759,9 +759,9 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         }
         reportTitleText.setText(getString(R.string.comment_report_dialog_title, selectedComment.getCommentUserNickname()));
         reportAdapter.notifyDataSetChanged();
-        reportAdapter.a(new c_2.k_2() {
+        reportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen reason's name is sent as the report text for selectedComment.
                 replyToSelected(reportReasons.get(position).getName());
             }
@@ -771,7 +771,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
 
     private void replyToSelected(String replyContent) {
         ReportCommentParams params = new ReportCommentParams(AuthManager.getInstance().getToken(), selectedComment.getCommentId(), replyContent);
-        presenter.replyComment(params);
+        presenter.reportComment(params);
     }
 
     private void setInputHint(String hint) {

@@ -2,7 +2,7 @@ package app.appraisal.fragment;
 
 import android.view.View;
 
-import com.common.account.AuthManager;
+import lib.common.account.AuthManager;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final DeleteConfirmCallback callback;

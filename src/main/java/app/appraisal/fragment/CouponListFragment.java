@@ -19,14 +19,14 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import com.common.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.CouponListParams;
 import app.base.BaseFragment;
 import app.util.ToastUtil;
 import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.CouponListAdapter;
-import app.presenter.CouponListPresenter;
+import app.presenter.CouponManagerPresenter;
 import app.view.CouponDispatcher;
 import app.view.CouponView;
 
@@ -52,12 +52,12 @@ public class CouponListFragment extends BaseFragment implements CouponView {
     public CouponListAdapter adapter;
     public RecyclerView recyclerView;
     public LoadLayout loadLayout;
-    public CouponListPresenter presenter;
+    public CouponManagerPresenter presenter;
     public int pageIndex = 1;
     public List<CouponBean> couponList = new ArrayList<>();
 
     public CouponListFragment() {
-        this.presenter = new CouponListPresenter(this);
+        this.presenter = new CouponManagerPresenter(this);
     }
 
     public static CouponListFragment newInstance(int couponType, String param2) {

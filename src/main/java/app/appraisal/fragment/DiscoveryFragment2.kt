@@ -22,7 +22,7 @@ import lib.common.account.AuthManager
 import app.base.BaseFragment
 import app.login.ImageParamsUtil
 import app.login.RoundCornerUtils
-// WAIT(issue 17): import app.login.ShareDialog
+import app.login.ShareDialog
 import app.presenter.DiscoveryPresenter
 import app.util.DateUtils
 import app.util.ScreenUtil
@@ -48,11 +48,11 @@ import com.selverex.base.response.Response
 import com.selverex.base.widget.CustomDot
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-// WAIT(issue 14): import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity
-// WAIT(issue 14): import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
+import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity
+import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
 // WAIT(issue 14): import company.knowin.android.view.activity.DiscoverySearchInformationActivity
 // WAIT(issue 14): import company.knowin.android.view.activity.InformationDetailH5Activity
-// WAIT(issue 16): import company.knowin.android.view.activity.SincerityStoreActivity
+import company.knowin.android.view.activity.SincerityStoreActivity
 import jp.wasabeef.glide.transformations.BlurTransformation as b
 
 class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListener {
@@ -146,16 +146,16 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
                 SpUtils.putPreference(context!!, "isReadSaleInfoData", JSON.toJSONString(map))
             }
             findViewById<CustomDot>(R.id.today_have_sale_info_dot).visibility = View.GONE
-            // WAIT(issue 14): DiscoverySaleCalendarActivity.start(safeActivity, null)
+            DiscoverySaleCalendarActivity.start(safeActivity, null)
         }
         findViewById<LinearLayout>(R.id.ll_real_gallery).setOnClickListener {
-            // WAIT(issue 14): DiscoveryGenuinePictureGalleryActivity.launch(safeActivity, null)
+            DiscoveryGenuinePictureGalleryActivity.launch(safeActivity, null)
         }
         findViewById<TextView>(R.id.search_information_tv).setOnClickListener {
             // WAIT(issue 14): DiscoverySearchInformationActivity.start(safeActivity, null)
         }
         findViewById<LinearLayout>(R.id.ll_honest_businessman).setOnClickListener {
-            // WAIT(issue 16): SincerityStoreActivity.start(safeActivity, null)
+            SincerityStoreActivity.start(safeActivity, null)
         }
     }
 
@@ -344,10 +344,10 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
 
     override fun onShareUrlLoaded(response: Response<ShareUrlBean>) {
         if (response.code == "0000") {
-            // WAIT(issue 17): ShareDialog.getInstance().showShareDialog(
-                // WAIT(issue 17): safeActivity, response.data.url,
-                // WAIT(issue 17): detailBean!!.contextTitle, detailBean!!.contextTitle, detailBean?.coverImages?.get(0)
-            // WAIT(issue 17): )
+            ShareDialog.getInstance().showShareDialog(
+                safeActivity, response.data.url,
+                detailBean!!.contextTitle, detailBean!!.contextTitle, detailBean?.coverImages?.get(0)
+            )
         } else {
             ToastUtil.showToast(safeActivity, response.message)
         }

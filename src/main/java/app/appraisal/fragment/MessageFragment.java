@@ -11,8 +11,8 @@ import com.selverex.base.widget.CustomDot;
 import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.MainActivity;
-// WAIT(issue 15): import company.knowin.android.view.activity.MessageActivity;
-// WAIT(issue 15): import company.knowin.android.view.activity.MessageCommentActivity;
+import company.knowin.android.view.activity.MessageActivity;
+import company.knowin.android.view.activity.MessageCommentActivity;
 
 import lib.common.account.AuthManager;
 import lib.common.account.UserInfoObserver;
@@ -158,27 +158,27 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.message_system_rl:
-                // WAIT(issue 15): MessageActivity.launch(getSafeActivity(), TYPE_SYSTEM, getString(R.string.message_system), null);
+                MessageActivity.launch(getSafeActivity(), TYPE_SYSTEM, getString(R.string.message_system), null);
                 systemDot.setVisibility(View.GONE);
                 mainActivity.setEventOne(null);
                 break;
             case R.id.message_appraisal_order_rl:
-                // WAIT(issue 15): MessageActivity.launch(getSafeActivity(), TYPE_APPRAISAL_ORDER, getString(R.string.message_order), null);
+                MessageActivity.launch(getSafeActivity(), TYPE_APPRAISAL_ORDER, getString(R.string.message_order), null);
                 appraisalOrderDot.setVisibility(View.GONE);
                 mainActivity.setEventTwo(null);
                 break;
             case R.id.message_coupon_rl:
-                // WAIT(issue 15): MessageActivity.launch(getSafeActivity(), TYPE_COUPON, getString(R.string.message_coupon), null);
+                MessageActivity.launch(getSafeActivity(), TYPE_COUPON, getString(R.string.message_coupon), null);
                 couponDot.setVisibility(View.GONE);
                 mainActivity.setEventThree(null);
                 break;
             case R.id.message_comment_rl:
-                // WAIT(issue 15): MessageCommentActivity.start(getSafeActivity(), null);
+                MessageCommentActivity.start(getSafeActivity(), null);
                 commentDot.setVisibility(View.GONE);
                 mainActivity.setEventFour(null);
                 break;
             case R.id.message_clasp_order_rl:
-                // WAIT(issue 15): MessageActivity.launch(getSafeActivity(), TYPE_CLASP_ORDER, getString(R.string.message_clasp_order), null);
+                MessageActivity.launch(getSafeActivity(), TYPE_CLASP_ORDER, getString(R.string.message_clasp_order), null);
                 claspOrderDot.setVisibility(View.GONE);
                 mainActivity.setEventFive(null);
                 break;

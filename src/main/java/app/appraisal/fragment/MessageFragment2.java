@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
-import c.l.d.b;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selverex.base.bean.MessageBean;
@@ -26,11 +26,11 @@ import com.xcy.zj.R;
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 import company.knowin.android.view.activity.BannerDetailActivity;
-import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity;
+// WAIT(clasp orders): import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity;
 import company.knowin.android.view.activity.CouponManagerActivity;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.MessagePageRequest;
 import app.api.params.MessageReadRequest;
 import app.base.BaseFragment;
@@ -41,9 +41,9 @@ import app.util.LogUtils;
 import app.util.ScreenUtil;
 import app.util.ToastUtil;
 import app.view.MessageListView;
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 
-import r.o.o_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
      */
     public List<MessageBean> messages = new ArrayList<>();
     public MessagePresenter presenter = new MessagePresenter(this);
-    public c_2 adapter;
+    public BaseQuickAdapter adapter;
     //保存消息提示视图
     public View footerView;
     //整体视图测量监听
@@ -105,7 +105,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     }
 
     @Override
-    public void setArguments(@i0 Bundle args) {
+    public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         // Unlike the order fragments, this does not check args for null, so passing null throws
         // here. newInstance always passes a bundle.
@@ -130,7 +130,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     private void initViews(View view) {
         loadLayout = (LoadLayout) view.findViewById(R.id.mLoadLayout);
         tipsLayout = (RelativeLayout) view.findViewById(R.id.saveMessageTipsRl);
-        loadLayout.setBackgroundColor(b.a(getSafeActivity(), R.color.color_f7f7f7));
+        loadLayout.setBackgroundColor(ContextCompat.getColor(getSafeActivity(), R.color.color_f7f7f7));
         loadLayout.setEmptyResId(R.string.no_have_message);
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mSmartRefreshLayout);
@@ -158,12 +158,12 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     private void initListeners() {
         // Pull-to-refresh starts over from page 1. handleMessagePage clears the list only when
         // page is 1.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page  = 1;
             loadMessages();
         });
 
-        adapter.a((c_2.i_2) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
             if (view.getId() == R.id.item_message_isChecked_iv){
                 MessageBean bean = messages.get(position);
                 bean.setChecked(!bean.isChecked());
@@ -179,19 +179,19 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                     // item click below, and any other type does nothing.
                     switch (bean.getExtraParams().getRedirectType()){
                         case 1:
-                            AppraisalOnlineOrderDetailH5Activity.startForResult(getSafeActivity(), Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),0, null);
+                            AppraisalOnlineOrderDetailH5Activity.start(getSafeActivity(), Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),0, null);
                             break;
                         case 2:
-                            CouponManagerActivity.launch(getSafeActivity());
+                            CouponManagerActivity.launch(getSafeActivity(), null);
                             break;
                         case 3:
                             AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(), Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),null);
                             break;
                         case 5:
-                            BuyAntiTheftClaspOrderDetailActivity.Companion.start(
-                                    getSafeActivity(),
-                                    Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),
-                                    null);
+                            // WAIT(clasp orders): BuyAntiTheftClaspOrderDetailActivity.Companion.start(
+                            // WAIT(clasp orders):         getSafeActivity(),
+                            // WAIT(clasp orders):         Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),
+                            // WAIT(clasp orders):         null);
                             break;
                     }
                 }
@@ -200,13 +200,13 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
 
         });
 
-        adapter.a((c_2.k_2) (baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
             if (!messages.get(position).isShow()){
                 Object object = baseAdapter.getData().get(position);
                 MessageBean bean = (MessageBean) object;
                 if (bean.getExtraParams().getMessageType() == 1 && bean.getExtraParams().getRedirectType() == 4){
                     if (!TextUtils.isEmpty(bean.getExtraParams().getRedirectLinkParam()) && (bean.getExtraParams().getRedirectLinkParam().startsWith("http://") || bean.getExtraParams().getRedirectLinkParam().startsWith("https://"))) {
-                        BannerDetailActivity.start(
+                        BannerDetailActivity.startWithTitle(
                                 getSafeActivity(),
                                 bean.getExtraParams().getRedirectLinkParam(),
                                 getString(R.string.message_title_detail_title),
@@ -220,14 +220,14 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         // This load-more callback increments page before loading, and handleMessagePage also
         // increments page when a page is not the last. As a result, one request can move page
         // forward by two.
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             page++;
             loadMessages();
         }, recyclerView);
         // The retry button reloads whatever page is current, without resetting it to 1.
-        loadLayout.setOnOperateClickListener((LoadLayout.OnOperateClickListener) () -> {
+        loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() { public void onOperateClick() {
             loadMessages();
-        });
+        }});
     }
 
     /**
@@ -245,7 +245,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
      */
     @Override
     public void showError(Throwable tr) {
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
         loadLayout.setStatus(2);
         ToastUtil.showToast(getSafeActivity(), getString(R.string.load_fail));
     }
@@ -255,7 +255,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
      */
     @Override
     public void onMessagesLoaded(Response<PagerMessageBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // "0000" is the success code. Any other code shows status 2, the same status showError
         // uses.
         if ("0000".equals(response.code)) {
@@ -291,18 +291,18 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         }
         if (messages.size() > 0) {
             //设置提示FooterView
-            adapter.d(footerView);
+            adapter.removeFooterView(footerView);
             loadLayout.setStatus(1);
 
             // Example: with 3 pages, the request for page 3 ends load-more. The request for page 2
             // moves page to 3 and keeps load-more enabled.
             boolean lastPage = page >= pagerBean.getPages();
             if (lastPage) {
-                adapter.B();
-                adapter.d(true);
+                adapter.loadMoreEnd();
+                adapter.loadMoreEnd(true);
             } else {
                 page++;
-                adapter.A();
+                adapter.loadMoreComplete();
             }
         } else {
             loadLayout.setStatus(3);
@@ -324,7 +324,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                 if((recyclerView.getHeight() + ScreenUtil.dp2px(getSafeActivity(), 90.0F))>= ScreenUtil.getScreenHeight(getSafeActivity())) {
                     boolean requestLastPage = (page >= pagerBean.getPages());
                     if (requestLastPage) {
-                        adapter.a(footerView);
+                        adapter.addFooterView(footerView);
                     }
                     tipsLayout.setVisibility(View.GONE);
                 }else {
@@ -348,7 +348,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning screen, whatever its result code, reloads from page 1 so read or changed
         // messages refresh.
@@ -364,12 +364,12 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         // are gathered in the same order for the request.
         final List<MessageBean> messages = new ArrayList<>();
         final List<Integer> messageIds = new ArrayList<>();
-        r.d_2.e(this.messages).l(new o_2<MessageBean, Boolean>() {
+        rx.Observable.from(this.messages).filter(new Func1<MessageBean, Boolean>() {
             @Override
             public Boolean call(MessageBean bean) {
                 return bean.isChecked();
             }
-        }).d(r.t.c_2.c()).a(r.l.e.a.b()).a(new r.j_2<MessageBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<MessageBean>() {
             @Override
             public void onCompleted() {
                 // Runs after every checked message has been emitted. If none are checked, a hint

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selverex.base.bean.OfflineOrderBean;
@@ -22,8 +22,8 @@ import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.OfflineOrderParams;
 import app.api.params.OrderListRequest;
 import app.base.BaseFragment;
@@ -31,7 +31,7 @@ import app.adapter.RealAppraisalAdapter;
 import app.presenter.AppraisalOrderPresenter;
 import app.util.ToastUtil;
 import app.view.AppraisalOrdersView;
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,29 +105,32 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         adapter = new RealAppraisalAdapter(orders);
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setOnOperateClickListener((LoadLayout.OnOperateClickListener) () -> {
-            reloadFirstPage();
+        loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
+            @Override
+            public void onOperateClick() {
+                reloadFirstPage();
+            }
         });
         // Despite its name, requestOrderDetail deletes the tapped offline order. A success reloads
         // page 1 through onOperateResult.
-        adapter.a(position -> {
+        adapter.setDeleteListener(position -> {
             OfflineOrderBean orderBean = adapter.getItem(position);
             offlineOrderId = orderBean.getOfflineOrderId();
             requestOrderDetail();
         });
         // Load-more requests the current page, which handleOfflineOrders has already advanced past
         // the last loaded one.
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             requestOrders();
         }, recyclerView);
 
-        adapter.a((c_2.i_2) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
             Object o = baseAdapter.getItem(position);
             OfflineOrderBean orderBean = (OfflineOrderBean) o;
             long id =  orderBean.getOfflineOrderId();
             AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(),id,10002);
         });
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             reloadFirstPage();
         });
         requestOrders();
@@ -146,7 +149,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     }
 
     @Override
-    public void setArguments(@i0 Bundle args) {
+    public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         if (args != null) {
             orderType = args.getInt(ORDER_TYPE_KEY);
@@ -161,7 +164,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
 
     @Override
     public void onOfflineOrdersLoaded(Response<PagerAppraisalOfflineOrderBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             handleOfflineOrders(response);
         } else {
@@ -174,7 +177,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
 
     @Override
     public void showError(Throwable e) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         ToastUtil.showMessage(getSafeActivity(), e.getMessage());
         loadLayout.setStatus(2);
     }
@@ -187,10 +190,10 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         // Example: with pages = 2, after loading page 1 the page advances to 2 and load-more stays
         // enabled. After loading page 2, load-more ends.
         if (page >= response.data.getPages()) {
-            adapter.B();
+            adapter.loadMoreEnd();
         } else {
             page++;
-            adapter.A();
+            adapter.loadMoreComplete();
         }
         if (orders.size() > 0) {
             loadLayout.setStatus(1);
@@ -201,7 +204,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     }
 
     @Override
-    public void onOperateResult(Response<String> response) {
+    public void onStringResult(Response<String> response) {
         if ("0000".equals(response.code)) {
             reloadFirstPage();
         } else {
@@ -220,7 +223,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Reloads the current page without resetting it, so the new results append to the list

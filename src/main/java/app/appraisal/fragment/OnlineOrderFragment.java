@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selverex.base.bean.OnlineOrderBean;
@@ -22,8 +22,8 @@ import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.i.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.OnlineOrderIdParams;
 import app.api.params.OrderListParams;
 import app.base.BaseFragment;
@@ -32,7 +32,7 @@ import app.presenter.AppraisalOrderPresenter;
 import app.util.ToastUtil;
 import app.view.AppraisalOrderDispatcher;
 import app.view.AppraisalOrdersView;
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,26 +106,29 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
         adapter = new OnlineAppraisalAdapter(orders);
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setOnOperateClickListener((LoadLayout.OnOperateClickListener) () -> {
-            reloadFirstPage();
+        loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
+            @Override
+            public void onOperateClick() {
+                reloadFirstPage();
+            }
         });
         // Despite its name, requestOrderDetail deletes the online order at this position.
         // AppraisalOrderDispatcher handles the result.
-        adapter.a(position -> {
+        adapter.setDeleteListener(position -> {
             onlineOrderId = orders.get(position).getOnlineOrderId();
             requestOrderDetail();
         });
         // Requests the current page, which was already advanced when the previous page was
         // handled.
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             requestOrders();
         }, recyclerView);
 
-        adapter.a((c_2.i_2) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
             onlineOrderId = ((OnlineOrderBean) baseAdapter.getData().get(position)).getOnlineOrderId();
-            AppraisalOnlineOrderDetailH5Activity.startForResult(getSafeActivity(),onlineOrderId,0,10001);
+            AppraisalOnlineOrderDetailH5Activity.start(getSafeActivity(),onlineOrderId,0,10001);
         });
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             reloadFirstPage();
         });
         requestOrders();
@@ -144,7 +147,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
     }
 
     @Override
-    public void setArguments(@i0 Bundle args) {
+    public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         if (args != null) {
             orderType = args.getInt(ORDER_TYPE_KEY);
@@ -154,7 +157,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
 
     @Override
     public void onOnlineOrdersLoaded(Response<PagerAppraisalOnlineOrderBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             handleOnlineOrders(response);
         } else {
@@ -172,7 +175,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
 
     @Override
     public void showError(Throwable e) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         ToastUtil.showToast(getSafeActivity(), R.string.load_fail);
         loadLayout.setStatus(2);
     }
@@ -185,10 +188,10 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
         // When page has reached the total page count, load-more ends. Otherwise page moves to the
         // next page for the following request.
         if (page >= response.data.getPages()) {
-            adapter.B();
+            adapter.loadMoreEnd();
         } else {
             page++;
-            adapter.A();
+            adapter.loadMoreComplete();
         }
         if (orders.size() > 0) {
             loadLayout.setStatus(1);
@@ -199,7 +202,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
     }
 
     @Override
-    public void onOperateResult(Response<String> response) {
+    public void onStringResult(Response<String> response) {
         // The operation result is forwarded to the dispatcher. onRefreshed is the path that
         // reloads page 1.
         AppraisalOrderDispatcher.notifyOrderList(this, response);
@@ -216,7 +219,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result from the detail screen replaces the list by reloading from page 1.
         if (resultCode == Activity.RESULT_OK) {

@@ -14,6 +14,9 @@ import com.selverex.base.bean.AppraiserLabelBean;
 import com.selverex.base.bean.PagerAppraisalHistoryOrderBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.base.BaseFragment;
 import app.api.params.TimeScopeParams;
@@ -22,7 +25,7 @@ import app.util.ToastUtil;
 import app.presenter.AppraisalWorkbenchPresenter;
 import app.view.AppraiserDispatcher;
 import app.view.AppraiserView;
-import core.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,7 +47,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
     public int mParam1 = -1;
     public String mParam2;
     public View rootView;
-    public f.b.a.h.c_2 timePicker;
+    public TimePickerView timePicker;
     public LinearLayout screenLayout;
     public TextView resetScreenView, startTimeView, endTimeView, totalView, finishCountView, systemChangeView, undeterminedView,avgDurationView,timeView;
     public String startDate, endDate;
@@ -108,7 +111,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
         startDate.setTimeInMillis(DateUtils.parseDate(startTimeStr));
 
         //时间选择器
-        timePicker = new f.b.a.d.b(getSafeActivity(), (date, v) -> {//选中事件回调
+        timePicker = new TimePickerBuilder(getSafeActivity(), (date, v) -> {//选中事件回调
             // A start later than an already chosen end is rejected and the picker stays open. Data
             // reloads only once an end date also exists.
             if (pickType == TYPE_START_TIME) {
@@ -118,7 +121,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
                 } else {
                     this.startDate = DateUtils.formatDate(date.getTime());
                     startTimeView.setText(this.startDate);
-                    timePicker.b();
+                    timePicker.dismiss();
                     if (endMillis != 0)
                         loadFilteredStatistics();
                 }
@@ -132,24 +135,24 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
                     this.endDate = DateUtils.formatDate(date.getTime());
                     endTimeView.setText(this.endDate);
                     loadFilteredStatistics();
-                    timePicker.b();
+                    timePicker.dismiss();
                 }
             }
         })
-                .a(R.layout.pickerview_custom_time, new f.b.a.f.a() {
+                .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvSubmit = v.findViewById(R.id.tv_finish);
-                        tvSubmit.setOnClickListener(v1 -> timePicker.n());
+                        tvSubmit.setOnClickListener(v1 -> timePicker.returnData());
                     }
                 })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a((ViewGroup) getSafeActivity().getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDecorView((ViewGroup) getSafeActivity().getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
@@ -257,8 +260,8 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
      */
     private void showPicker(int type, int hintId) {
         pickType = type;
-        timePicker.a(getString(hintId));
-        timePicker.l();
+        timePicker.setTitleText(getString(hintId));
+        timePicker.show();
     }
 
     @Override

@@ -27,15 +27,15 @@ import app.login.ServiceChatManager;
 import app.presenter.PersonalFragmentPresenter;
 import app.view.HaveBuyClaspView;
 
-// WAIT(issue 16): import company.knowin.android.view.activity.AddressManagerActivity;
+import company.knowin.android.view.activity.AddressManagerActivity;
 // WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity;
 // WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspOrderActivity;
-// WAIT(issue 15): import company.knowin.android.view.activity.CouponManagerActivity;
+import company.knowin.android.view.activity.CouponManagerActivity;
 // WAIT(issue 16): import company.knowin.android.view.activity.FeedbackActivity;
 import company.knowin.android.view.activity.MainActivity;
-// WAIT(issue 10): import company.knowin.android.view.activity.MyAppraisalOrderActivity;
-// WAIT(issue 7): import company.knowin.android.view.activity.PersonalInformationActivity;
-// WAIT(issue 17): import company.knowin.android.view.activity.SettingsActivity;
+import company.knowin.android.view.activity.MyAppraisalOrderActivity;
+import company.knowin.android.view.activity.PersonalInformationActivity;
+import company.knowin.android.view.activity.SettingsActivity;
 
 import lib.common.account.AuthManager;
 import lib.common.account.UserInfoObserver;
@@ -350,13 +350,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.personal_portrait_view://个人信息
-                // WAIT(issue 7): PersonalInformationActivity.start(getSafeActivity(), null);
+                PersonalInformationActivity.start(getSafeActivity(), null);
                 break;
             case R.id.mine_set_iv://设置
-                // WAIT(issue 17): SettingsActivity.start(getActivity(), null);
+                SettingsActivity.start(getActivity(), null);
                 break;
             case R.id.my_appraisal_rl://我的鉴定
-                // WAIT(issue 10): MyAppraisalOrderActivity.start(getActivity(), null);
+                MyAppraisalOrderActivity.start(getActivity(), null);
                 if (appraisalDot.getVisibility() == View.VISIBLE) {
                     appraisalDot.setVisibility(View.GONE);
                     // Clearing the event on the main activity before refreshMainBadge matters: the
@@ -370,7 +370,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 openCustomerService();//打开客服
                 break;
             case R.id.my_coupon_rl://优惠券
-                // WAIT(issue 15): CouponManagerActivity.launch(getActivity(), null);
+                CouponManagerActivity.launch(getActivity(), null);
                 if (couponDot.getVisibility() == View.VISIBLE) {
                     couponDot.setVisibility(View.GONE);
                     // Same order as above: event three must be null before refreshMainBadge reads
@@ -380,7 +380,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.my_address_rl://收货地址
-                // WAIT(issue 16): AddressManagerActivity.start(getActivity(), -1, null, null);
+                AddressManagerActivity.start(getActivity(), -1, null, null);
                 break;
             case R.id.my_feedback_rl://反馈
                 // WAIT(issue 16): FeedbackActivity.start(getSafeActivity(), null);

@@ -1,6 +1,6 @@
 package app.floating.listener;
 
-import c.b.q_2;
+import androidx.annotation.DrawableRes;
 
 import app.floating.FloatIconView;
 import app.floating.FloatToast;
@@ -13,7 +13,7 @@ public interface FloatApi {
     FloatToast show();
     FloatToast remove();
     FloatToast setText2(String text);
-    FloatToast setIcon(@q_2 int i);
+    FloatToast setIcon(@DrawableRes int i);
     FloatToast setVisible(Boolean b);
     FloatIconView getView();
 }

@@ -6,13 +6,13 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.base.BaseActivity
-import c.l.d.b
+import app.web.BaseActivity
+import androidx.core.content.ContextCompat
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import f.h.a.c_2
-import f.r.a.b.c.j_2
-import f.r.a.b.i.d_2
+import com.jaeger.library.StatusBarUtil
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.comm_search_layout.*
 import app.util.KeyboardUtils
 import app.util.SpUtils
@@ -68,9 +68,9 @@ abstract class BaseSearchActivity : BaseActivity(), View.OnClickListener, TextWa
 
     override fun setStatusBar() {
         super.setStatusBar()
-        val topColor = b.a(this, R.color.color_FFFFFF)
-        c_2.g(this, topColor)
-        c_2.d(this)
+        val topColor = ContextCompat.getColor(this, R.color.color_FFFFFF)
+        StatusBarUtil.setColor(this, topColor)
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun initView() {
@@ -123,8 +123,8 @@ abstract class BaseSearchActivity : BaseActivity(), View.OnClickListener, TextWa
             }
             false
         })
-        mSmartRefreshLayout.a(object : d_2 {
-            override fun a(refreshLayout: j_2) {
+        mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
         })

@@ -17,7 +17,7 @@ import app.adapter.CancelReasonAdapter;
 import com.selverex.base.bean.CancelOrReportReasonList;
 import com.xcy.zj.R;
 
-import f.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class CancelReasonPopup extends PopupWindow {
         listV.setAdapter(adapter);
         // pos is the adapter position, which indexes into reasons. With no listener set, a tap
         // only dismisses the popup.
-        adapter.a((c_2.k_2) (adapter1, v, pos) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, v, pos) -> {
             if (listener!=null){
                 listener.onReasonSelected(pos);
             }

@@ -10,6 +10,7 @@ import com.xcy.zj.R;
 
 import app.login.WxManager;
 import app.media.util.ImageConfigFactory;
+import app.network2.NetworkReceiver;
 import app.photo.core.PhotoLibrary;
 import app.web.AppKeys;
 
@@ -31,5 +32,6 @@ public class KnowinApplication extends Application {
         PhotoLibrary.initialize(this, R.color.app_main_color, getPackageName() + ".fileprovider", config);
         UMConfigure.init(this, AppKeys.baseKey, "release", UMConfigure.DEVICE_TYPE_PHONE, null);
         WxManager.getInstance().createApi(this, AppKeys.WechatKeys.appId);
+        NetworkReceiver.register(this);
     }
 }

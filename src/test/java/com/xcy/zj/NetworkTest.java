@@ -35,12 +35,11 @@ public class NetworkTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.get();
-        System.loadLibrary("keys");
     }
 
     @Test
     public void encryptedRequestIsReadByTheServerAndTheEnvelopeComesBack() throws Exception {
-        com.selverex.base.security.SecurityManager.getInstance().init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication();
         Result<Response<List<BannerBean>>> result = new Result<>();
         new BannerApi().getBanners("/base/banner/list.na", new TypeOnlyParams(3), result);
         TestServer.await(() -> result.done);
@@ -51,7 +50,6 @@ public class NetworkTest {
 
     @Test
     public void sessionCodeGoesToOnFailedCode() throws Exception {
-        com.selverex.base.security.SecurityManager.getInstance().init(RuntimeEnvironment.getApplication());
         Result<Response<UserInfoBean>> result = new Result<>();
         new LoginApi().getUserInfo("/user/info/find.out", new SessionRequest("no-such-session"), result);
         TestServer.await(() -> result.done);

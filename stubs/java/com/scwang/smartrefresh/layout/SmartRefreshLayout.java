@@ -50,6 +50,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         settle();
     }
 
+    public void finishLoadMore(boolean success) { finishLoadMore(); }
+
     /** Ends the load more and allows no further one until the next refresh. */
     public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;

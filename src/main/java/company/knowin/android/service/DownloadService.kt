@@ -22,6 +22,7 @@ import app.download.callback.DownloadListener
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.io.IOException
 
 class DownloadService : Service() {

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.xcy.zj.R;
 
-import app.config2.R2;
 import app.login.ClickThrottle;
 
 /**
@@ -91,7 +90,7 @@ public class CustomCommentView extends LinearLayout implements View.OnClickListe
 
     private void readAttributes(@Nullable AttributeSet attrs) {
         TypedArray a = getContext()
-                .obtainStyledAttributes(attrs, R2.styleable.CustomCommentView);
+                .obtainStyledAttributes(attrs, R.styleable.CustomCommentView);
         // Index 0 is the first attribute in the CustomCommentView styleable; it defaults to
         // showing the count.
         showSend = a.getBoolean(0, false);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.jaeger.library.StatusBarUtil;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -18,8 +20,8 @@ import com.selverex.base.bean.UserInfoBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import lib.base.account.AuthManager;
-import lib.base.account.UserInfoObserver;
+import lib.common.account.AuthManager;
+import lib.common.account.UserInfoObserver;
 import app.api.params.SessionRequest;
 import app.api.params.ThirdAccountBindParams;
 import app.util.PhoneUtils;
@@ -221,8 +223,8 @@ public class AccountManagementActivity extends BaseActivity implements ThirdAcco
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

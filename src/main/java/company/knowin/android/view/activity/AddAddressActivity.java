@@ -12,16 +12,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.selverex.base.bean.AddressBean;
 import com.selverex.base.bean.ProvincialCityBean;
 import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
-import f.i.a.d.o_2;
-import f.h.a.c_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jaeger.library.StatusBarUtil;
 
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.CategoryListParams;
 import app.api.params.SaveAddressParams;
 import app.login.AddressPickerDialog;
@@ -34,7 +36,7 @@ import app.util.ToastUtil;
 import app.view.ProvincialCityView;
 import app.web.BaseActivity;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,8 +155,8 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -343,11 +345,11 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
         });
         // The save button is debounced to one emission per second, so a quick double tap sends
         // only one add or update request.
-        addSubscription(o_2.e(findViewById(R.id.add_address_save_tv))
-                .k(1, TimeUnit.SECONDS)
-                .i(new g_2<Object>() {
+        addSubscription(RxView.clicks(findViewById(R.id.add_address_save_tv))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void b(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         // Name, phone and detail are trimmed, so input of only spaces counts as
                         // empty; the area text is taken as shown.
                         contacts = nameEdit.getText().toString().trim();

@@ -1,5 +1,7 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -19,10 +21,10 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.OrderStringView;
 import app.presenter.AddGoodsInfoPresenter;
-import lib.base.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.FeedbackParams;
@@ -240,7 +242,7 @@ public class AddGoodsInfoActivity extends BaseActivity implements OrderStringVie
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

@@ -1,5 +1,7 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.ui.widgets.TitleViewHelper;
 
 /**
@@ -66,7 +68,7 @@ public class AddGoodsInfoCommitSuccessActivity extends BaseActivity {
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

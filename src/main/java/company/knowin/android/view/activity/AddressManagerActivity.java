@@ -12,7 +12,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selverex.base.bean.AddressBean;
 import com.selverex.base.bean.AddressListBean;
 import com.selverex.base.response.Response;
@@ -20,10 +23,10 @@ import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
 import app.adapter.AddressManagerAdapter;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.AddressListView;
 import app.presenter.AddressManagerPresenter;
-import lib.base.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.CategoryListParams;
 import app.util.ToastUtil;
 import app.ui.widgets.ConfirmDialog;
@@ -115,7 +118,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
     }
 
     private void setupRecyclerView() {
-        refreshLayout.a((f.r.a.b.i.d_2) refreshLayout -> refreshAddresses());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshAddresses());
 
         adapter = new AddressManagerAdapter(addresses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -124,7 +127,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
         recyclerView.setAdapter(adapter);
 
         // Child views of an item: set default, delete or edit the tapped address
-        adapter.a((f.c.a.c.a.c_2.i_2) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // The id is stored before the switch, because the set-default and delete requests use
             // this field rather than a parameter.
             userAddressId = ((AddressBean) adapter.getData().get(position)).getUserAddressId();
@@ -143,9 +146,9 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
             }
         });
 
-        adapter.a(new f.c.a.c.a.c_2.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // With NO_SELECTION the list only manages addresses; any other type makes a tap
                 // return that address and close the screen.
                 if (selectAddressType != NO_SELECTION) {
@@ -161,7 +164,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
         emptyView.findViewById(R.id.onclick_tv)
                 .setOnClickListener(v -> AddAddressActivity.start(this, 0, null, ADD_ADDRESS_REQUEST_CODE));
-        adapter.f(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     private void refreshAddresses() {
@@ -179,7 +182,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
     public void onAddressListLoaded(Response<AddressListBean> response) {
         // Stops the refresh indicator before checking the code, so a failed load does not leave
         // the spinner running.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             bindAddresses(response.data);
         } else {
@@ -205,10 +208,10 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
         // Example: 3 pages in total and pageIndex is 3, so loading ends; with pageIndex 2 it
         // becomes 3 for the next load.
         if (pageIndex >= data.getPages()) {
-            adapter.B();
+            adapter.loadMoreEnd();
         } else {
             pageIndex++;
-            adapter.A();
+            adapter.loadMoreComplete();
         }
         adapter.notifyDataSetChanged();
     }
@@ -275,7 +278,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

@@ -23,23 +23,23 @@ import com.selverex.base.bean.AntiTheftStateBean
 import com.selverex.base.response.Response
 import com.xcy.zj.R
 
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import app.appraisal.AppraisalMode
 import app.appraisal.AppraisalType
 import app.api.params.QrCodeParams
 import app.util.LogUtils
 import app.util.ToastUtil
-import com.selverex.base.widget.CustomAlertDialog
-import com.selverex.base.widget.CustomBottomDialog
-import com.selverex.image.ImageEngine
-import company.knowin.android.base.BaseActivity
-import company.knowin.android.presenter.AntiTheftClaspPresenter
+import app.ui.widgets.ConfirmDialog as CustomAlertDialog
+import app.ui.widgets.BottomDialog as CustomBottomDialog
+import lib.common.image.PictureImageEngine
+import app.web.BaseActivity
+import app.presenter.AntiTheftClaspPresenter
 import app.login.ClipboardUtil
 import app.login.ServiceChatManager
-import company.knowin.android.view.inf.IAntiTheftScanView
-import com.permission.request.PermissionRequest
-import com.statusbar.util.StatusBarUtil
-import f.j.a.z.a
+import app.view.AntiTheftView as IAntiTheftScanView
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
+import com.jaeger.library.StatusBarUtil
+import com.king.zxing.util.CodeUtils
 
 class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnClickListener, IAntiTheftScanView {
 
@@ -77,14 +77,14 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
         mCaptureHelper = CaptureHelper(this, findViewById<SurfaceView>(R.id.anti_theft_surface_view), findViewById<ViewfinderView>(R.id.anti_theft_finder_view), findViewById<ImageButton>(R.id.anti_theft_flash))
         mCaptureHelper?.run {
-            a(this@AntiTheftClaspScanActivity)
-            a()
-            j(true).c(true).h(true).b(false)
+            setOnCaptureCallback(this@AntiTheftClaspScanActivity)
+            onCreate()
+            vibrate(true).fullScreenScan(true).supportVerticalCode(true).continuousScan(false)
         }
 
-        findViewById<ImageButton>(R.id.custom_camera_album).setOnClickListener(this)
-        findViewById<ImageView>(R.id.anti_theft_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.txt_title_operator).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.custom_camera_album)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.anti_theft_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.txt_title_operator)!!.setOnClickListener(this)
 
     }
 
@@ -100,7 +100,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
     }
 
 
-    override fun onCheckAntiTheftCallback(
+    override fun onAntiTheftStateLoaded(
         response: Response<AntiTheftStateBean>?,
         qrCode: String?
     ) {
@@ -132,13 +132,13 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
                         4 -> {
                             AppraisalOnlineOrderDetailH5Activity.start(this, it.onlineOrderId, 1, null)
                         }
-                        else -> mCaptureHelper?.g()
+                        else -> mCaptureHelper?.restartPreviewAndDecode()
                     }
                 }
             } else {
                 ToastUtil.show(this, stateResp.message)
                 val handler = Handler()
-                handler.postDelayed({ mCaptureHelper?.g() }, 1000)
+                handler.postDelayed({ mCaptureHelper?.restartPreviewAndDecode() }, 1000)
             }
         }
     }
@@ -149,7 +149,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
      */
     override fun requestError(e: Throwable?) {
         ToastUtil.show(this, getString(R.string.load_fail))
-        mCaptureHelper?.g()
+        mCaptureHelper?.restartPreviewAndDecode()
     }
 
     /**
@@ -172,7 +172,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
     override fun onResume() {
         super.onResume()
-        mCaptureHelper?.b()
+        mCaptureHelper?.onResume()
     }
 
     /**
@@ -240,7 +240,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
             appraisalModeDialog?.setOnDismissListener {
                 LogUtils.info("ABC", "dismiss")
-                mCaptureHelper?.g()
+                mCaptureHelper?.restartPreviewAndDecode()
             }
             appraisalModeDialog?.findViewById<TextView>(R.id.customer_service_tv)?.setOnClickListener {
 
@@ -271,7 +271,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
                 // Mode is only ever set to rapid or standard in this screen, so the offline branch
                 // is not reached from here.
                 if (appraisalMode == AppraisalMode.APPRAISAL_MODE_OFFLINE) {
-                    AppraisalOfflineSneakerActivity.startWithMode(this, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
+                    // WAIT(issue 9): AppraisalOfflineSneakerActivity.startWithMode(this, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
                 } else {
                     AppraisalBrandsActivity.startWithAntiTheft(this, antiTheftStateBean, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
                 }
@@ -288,7 +288,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
             appraisalTypeDialog?.setOnDismissListener {
                 LogUtils.info("ABC", "dismiss")
-                mCaptureHelper?.g()
+                mCaptureHelper?.restartPreviewAndDecode()
             }
         }
 
@@ -324,13 +324,13 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
             oldAntiTheftDialog?.setOnDismissListener {
                 LogUtils.info("ABC", "dismiss")
-                mCaptureHelper?.g()
+                mCaptureHelper?.restartPreviewAndDecode()
             }
         }
 
         // The label is refreshed on every show, even when the dialog is reused.
         oldAntiTheftDialog?.run {
-            findViewById<TextView>(R.id.anti_theft_scan_trace_code).text = getString(R.string.anti_theft_scan_trace_code, traceCode)
+            findViewById<TextView>(R.id.anti_theft_scan_trace_code)!!.text = getString(R.string.anti_theft_scan_trace_code, traceCode)
             show()
         }
     }
@@ -354,7 +354,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
             }
 
             invalidAntiTheftDialog?.setOnDismissListener {
-                mCaptureHelper?.g()
+                mCaptureHelper?.restartPreviewAndDecode()
             }
         }
         invalidAntiTheftDialog?.show()
@@ -399,7 +399,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
         PictureSelector.create(this)
             .openGallery(1)
             .selectionMode(1)
-            .loadImageEngine(ImageEngine.create())
+            .loadImageEngine(PictureImageEngine.getInstance())
             .queryMaxFileSize(5f)
             .isCamera(false)
             .enableCrop(false)
@@ -408,12 +408,12 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // result[0] assumes at least one item. Single selection mode returns one on
                     // success. The chosen file's path is decoded and may come back null or empty.
-                    val content = a.b(result[0].path)
+                    val content = CodeUtils.parseCode(result[0].path)
                     if (content.isNullOrEmpty()) {
                         // 图片中解析出的内容为空
                         ToastUtil.show(this@AntiTheftClaspScanActivity, R.string.scan_with_empty_content)
                         // With nothing decoded, g() is called so the camera flow continues.
-                        mCaptureHelper?.g()
+                        mCaptureHelper?.restartPreviewAndDecode()
                     } else {
                         // Decoded album content follows the same path as a camera scan.
                         onResultCallback(content)

@@ -1,5 +1,9 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,13 +22,13 @@ import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
 import app.adapter.BrandAdapter;
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.AppraisalBrandsPresenter;
 import app.view.BrandView;
 
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import shared.app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.OnlineAppraiserListParams;
@@ -123,19 +127,19 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
     private void setupRecyclerView() {
         // Pull-to-refresh always goes back to page 1, and handleBrandPage then clears the list
         // before adding the new page.
-        refreshLayout.a((d_2) refreshLayout -> reloadFirstPage());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> reloadFirstPage());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         brandAdapter = new BrandAdapter(brands);
         recyclerView.setAdapter(brandAdapter);
 
-        brandAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) ->
+        brandAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
                 onBrandSelected((BrandBean) adapter.getData().get(position)));
         // Load-more callback: requestBrands uses the current pageIndex, which handleBrandPage has
         // already advanced.
-        brandAdapter.a(this::requestBrands, recyclerView);
-        brandAdapter.c();
+        brandAdapter.setOnLoadMoreListener(this::requestBrands, recyclerView);
+        brandAdapter.disableLoadMoreIfNotFullPage();
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onOperateClick() {
@@ -162,9 +166,9 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
                 accountToken, userId, pageIndex, 20, isOnlineMode
         );
         if (appraisalType == AppraisalType.APPRAISAL_TYPE_SNEAKER) {
-            presenter.loadSneakerBrands(params);
+            presenter.getShoeBrandList(params);
         } else {
-            presenter.loadClothesBrands(params);
+            presenter.getClothesBrandList(params);
         }
     }
 
@@ -186,7 +190,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
     public void onBrandsLoaded(Response<PagerBrandBean> result) {
         // Refresh stops on every response, success or failure, so the pull indicator never stays
         // spinning.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // "0000" is the success code; any other code shows the server message and the empty/error
         // status.
         if ("0000".equals(result.code)) {
@@ -208,10 +212,10 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
             // Example: with 3 pages, a response while pageIndex is 3 marks loading complete, while
             // pageIndex 1 moves on to 2 and lets the next scroll load more.
             if (pageIndex >= result.data.getPages()) {
-                brandAdapter.B();
+                brandAdapter.loadMoreEnd();
             } else {
                 ++pageIndex;
-                brandAdapter.A();
+                brandAdapter.loadMoreComplete();
             }
         } else {
             // An empty first page shows the empty status, and no load-more state is set.
@@ -258,8 +262,8 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -269,7 +273,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
 
     @Override
     public void showError(Throwable throwable) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.show(this, getString(R.string.load_fail));
     }

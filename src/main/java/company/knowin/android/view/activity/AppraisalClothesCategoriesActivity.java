@@ -1,5 +1,7 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,12 +21,12 @@ import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
 import app.adapter.TabPagerAdapter;
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.AppraisalClothesCategoriesPresenter;
 import app.appraisal.fragment.ChooseClothesBrandFragment;
 import app.view.ClothesAttributeView;
 
-import shared.app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.AppraiseBrandRequest;
@@ -137,7 +139,7 @@ public class AppraisalClothesCategoriesActivity extends BaseActivity
         AppraiseBrandRequest request = new AppraiseBrandRequest(
                 AuthManager.getInstance().getToken(), userId, brandBean.getId(), isOnlineMode
         );
-        presenter.loadAttributes(request);
+        presenter.getClothesAttributes(request);
     }
 
     @Override
@@ -153,8 +155,8 @@ public class AppraisalClothesCategoriesActivity extends BaseActivity
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

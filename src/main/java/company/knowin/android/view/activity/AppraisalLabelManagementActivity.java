@@ -13,7 +13,7 @@ import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
 import app.adapter.TabPagerAdapter;
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.appraisal.fragment.AppraiserLabelFragment;
 import app.appraisal.fragment.AppraiserLabelTabFragment;
 

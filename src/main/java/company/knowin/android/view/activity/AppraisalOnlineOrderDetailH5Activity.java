@@ -28,9 +28,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
-import c.b.i0;
-import c.b.m0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -51,10 +51,10 @@ import com.xcy.zj.R;
 
 import company.knowin.android.widget.CustomCommentView;
 
-import f.i.a.d.o_2;
-import f.r.a.b.c.j_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import com.foundation.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.ConfirmOrderParams;
@@ -71,17 +71,19 @@ import app.util.ToastUtil;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
 import app.ui.widgets.LoadLayoutHelper;
-import com.foundation.media.image.save.callback.SaveCallback;
-import app.media.util.ImageSaver;
+// WAIT(issue 7): import com.foundation.media.image.save.callback.SaveCallback;
+// WAIT(issue 7): import app.media.util.ImageSaver;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.adapter.CommentAdapter;
 import app.adapter.ReportReasonAdapter;
 import app.adapter.ScreenShotAdapter;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.web.OnlineOrderJsBridge;
 import app.login.ClipboardUtil;
 import app.login.ImageParamsUtil;
-import app.login.ImagePickerLauncher;
+// WAIT(issue 7): import app.login.ImagePickerLauncher;
 import app.login.LoginManager;
 import app.login.ServiceChatManager;
 import app.login.ShareDialog;
@@ -92,7 +94,7 @@ import app.appraisal.fragment.CommentReplyDialog;
 import app.ui.popup.CommentDialog;
 import app.ui.popup.CommentViewHelper;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +103,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 鉴定在线订单详情页面
  */
-public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implements OnlineOrderView, View.OnClickListener, SaveCallback {
+public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implements OnlineOrderView, View.OnClickListener /* WAIT(issue 7): , SaveCallback */ {
     public static final int REQUEST_CODE_CANCEL = 10000;
     //登录
     public static final int REQUEST_CODE_LOGIN = 22222;
@@ -212,7 +214,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         customerServiceView.setOnClickListener(this);
         // Clicks are throttled to one per 500 ms so a double tap does not open the screenshot
         // dialog twice.
-        addSubscription(o_2.e(titleOperatorView).k(500L, TimeUnit.MILLISECONDS).i((g_2<Object>) aVoid -> {
+        addSubscription(RxView.clicks(titleOperatorView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) aVoid -> {
             showScreenShotDialog();
         }));
         commentView.setOnCustomCommentClickListener(new CustomCommentView.OnCustomCommentClickListener() {
@@ -256,15 +258,15 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                 commentView.setCommentContentText(text);
             }
         });
-        refreshLayout.a(new f.r.a.b.i.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@h0 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadAll();
             }
         });
         // Positions from the child click listener index straight into commentList, whose entry 0
         // is headerCommentBean.
-        commentAdapter.a((f.c.a.c.a.c_2.i_2) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(this, REQUEST_CODE_LOGIN);
                 return;
@@ -291,7 +293,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                     break;
             }
         });
-        commentAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Entry 0 is the header bean; when it is marked as empty data, the click is ignored.
             if (commentList.get(position).isEmptyData()) {
                 return;
@@ -319,8 +321,8 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         });
         // The load-more callback reuses pageNum, which handleCommentPage advances only when more
         // pages remain.
-        commentAdapter.a(() -> loadMoreData(), recyclerView);
-        commentAdapter.c();
+        commentAdapter.setOnLoadMoreListener(() -> loadMoreData(), recyclerView);
+        commentAdapter.disableLoadMoreIfNotFullPage();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -372,7 +374,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         if (appraisalTypeDialog == null) {
             appraisalTypeDialog = new BottomDialog(this, R.layout.layout_appraisal_type_dialog);
             appraisalTypeDialog.findViewById(R.id.dialog_appraisal_type_shoes_rl).setOnClickListener(v -> {
-                AppraisalOfflineSneakerActivity.start(AppraisalOnlineOrderDetailH5Activity.this, AppraisalMode.APPRAISAL_MODE_OFFLINE, AppraisalType.APPRAISAL_TYPE_SNEAKER, null);
+                // WAIT(issue 9): AppraisalOfflineSneakerActivity.start(AppraisalOnlineOrderDetailH5Activity.this, AppraisalMode.APPRAISAL_MODE_OFFLINE, AppraisalType.APPRAISAL_TYPE_SNEAKER, null);
                 appraisalTypeDialog.hide();
             });
             appraisalTypeDialog.findViewById(R.id.dialog_appraisal_type_clothes_rl).setOnClickListener(v -> {
@@ -444,9 +446,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         reportAdapter.notifyDataSetChanged();
         // The listener is set again on each opening so a tap reports the currently selected
         // comment.
-        reportAdapter.a(new f.c.a.c.a.c_2.k_2() {
+        reportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 reportComment(reportReasonList.get(position).getName());
             }
         });
@@ -597,12 +599,12 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             userNickname.setText(orderDetail.getOrderedUser());
             releaseDate.setText(getString(R.string.appraisal_order_release_date, orderDetail.getCreateTimeInterval()));
             //保存截图
-            screenShotDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(v -> addSubscription(new f.v.a.d_2(AppraisalOnlineOrderDetailH5Activity.this)
-                    .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .i((g_2<Boolean>) success -> {
+            screenShotDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(v -> addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(AppraisalOnlineOrderDetailH5Activity.this)
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe((Consumer<Boolean>) success -> {
                         if (success) {
                             Bitmap bitmap = captureView(layout);
-                            ImageSaver.saveBitmapToExternal(bitmap, AppraisalOnlineOrderDetailH5Activity.this, "appraisal", AppraisalOnlineOrderDetailH5Activity.this);
+                            // WAIT(issue 7): ImageSaver.saveBitmapToExternal(bitmap, AppraisalOnlineOrderDetailH5Activity.this, "appraisal", AppraisalOnlineOrderDetailH5Activity.this);
                         } else {
                             ToastUtil.showToast(AppraisalOnlineOrderDetailH5Activity.this, R.string.permission_deny);
                         }
@@ -650,16 +652,16 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             // otherwise the end-of-list state is shown.
             if (pageNum >= pagerCommentBean.getPages()) {
                 if (commentList.size() == 1) {
-                    commentAdapter.e(false);
+                    commentAdapter.setEnableLoadMore(false);
                 } else {
-                    commentAdapter.e(true);
-                    commentAdapter.B();
+                    commentAdapter.setEnableLoadMore(true);
+                    commentAdapter.loadMoreEnd();
                 }
             } else {
                 // More pages remain, so the next loadCommentList call asks for pageNum + 1. For
                 // example, with 3 pages, after page 1 pageNum becomes 2.
                 pageNum++;
-                commentAdapter.A();
+                commentAdapter.loadMoreComplete();
             }
         }
         commentAdapter.notifyDataSetChanged();
@@ -732,7 +734,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             public void complementPictureAppraisalOrder2() {
                 // Request code 10001 is matched in onActivityResult to reload the page after
                 // pictures are added.
-                ComplementPictureActivity.launch(AppraisalOnlineOrderDetailH5Activity.this, orderDetail, onlineId, 10001);
+                // WAIT(issue 7, CameraActivity): ComplementPictureActivity.launch(AppraisalOnlineOrderDetailH5Activity.this, orderDetail, onlineId, 10001);
             }
 
             @Override
@@ -748,9 +750,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
             @Override
             public void showBigImg3(String imageUrl) {
-                runOnUiThread(() -> addSubscription(new f.v.a.d_2(AppraisalOnlineOrderDetailH5Activity.this)
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .i((g_2<Boolean>) success -> {
+                runOnUiThread(() -> addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(AppraisalOnlineOrderDetailH5Activity.this)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) success -> {
                             if (success) {
                                 String filterType = getString(R.string.download_watermark_top_right);
                                 // The query string is dropped before matching, so a URL carrying
@@ -763,7 +765,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                                 for (int i = 0; i < orderImages.size(); i++) {
                                     boolean matched = filterName.endsWith(orderImages.get(i));
                                     if (matched) {
-                                        ImagePickerLauncher.showPickerWithCallback(AppraisalOnlineOrderDetailH5Activity.this, orderImages, i, filterType, AppraisalOnlineOrderDetailH5Activity.this);
+                                        // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(AppraisalOnlineOrderDetailH5Activity.this, orderImages, i, filterType, AppraisalOnlineOrderDetailH5Activity.this);
                                     }
                                 }
                             } else {
@@ -830,7 +832,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(commentList, false, 0);
         recyclerView.setAdapter(commentAdapter);
-        commentAdapter.b(headerView);
+        commentAdapter.addHeaderView(headerView);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -943,7 +945,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    @m0(api = 29)
+    @RequiresApi(api = 29)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_delete_tv:
@@ -972,9 +974,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                 commentInputHelper.show();
                 break;
             case R.id.img_title_right_iv:  //分享
-                addSubscription(new f.v.a.d_2(AppraisalOnlineOrderDetailH5Activity.this)
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .i((g_2<Boolean>) success -> {
+                addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(AppraisalOnlineOrderDetailH5Activity.this)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) success -> {
                             if (success) {
                                 loadShareUrl();
                             }
@@ -1002,7 +1004,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         }
     }
 
-    @m0(api = 29)
+    @RequiresApi(api = 29)
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -1020,7 +1022,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //取消订单跳转
         if (requestCode == REQUEST_CODE_CANCEL && resultCode == RESULT_OK) {
@@ -1038,7 +1040,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Must run before super.onCreate inflates any WebView; it lets captureView draw the whole
         // WebView document and not just its visible part.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1156,7 +1158,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
     @Override
     public void onMyCommentsLoaded(Response<PagerCommentBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(1);
         if ("0000".equals(response.code)) {
             int orderStatus = orderDetail.getOrderStatus();
@@ -1169,17 +1171,17 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         }
         // If the header count is 0, the WebView header is added again so the page itself stays
         // visible.
-        if (commentAdapter.k() == 0) {
-            commentAdapter.b(headerView);
+        if (commentAdapter.getHeaderLayoutCount() == 0) {
+            commentAdapter.addHeaderView(headerView);
         }
     }
 
-    @Override
+    // WAIT(issue 7): @Override
     public void onSaveSuccess(String data) {
 
     }
 
-    @Override
+    // WAIT(issue 7): @Override
     public void onSaveFailed(Exception error) {
 
     }
@@ -1197,7 +1199,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void onOfflineAppraisalChanged(Response<ChangeOfflineAppraisalBean> response) {
         if ("0000".equals(response.code)) {
-            AppraisalOfflinePublishActivity.start(AppraisalOnlineOrderDetailH5Activity.this, response.data, appraisalType, null);
+            // WAIT(issue 9): AppraisalOfflinePublishActivity.start(AppraisalOnlineOrderDetailH5Activity.this, response.data, appraisalType, null);
         } else {
             showAppraisalTypeDialog();
         }
@@ -1271,7 +1273,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onBlackListCanceled(Response<String> response) {
+    public void onTextLoaded(Response<String> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.showToast(this, getString(R.string.appraisal_order_detail_cancel_join_black_list_success));
             runJs("window.pageReload(");
@@ -1283,8 +1285,8 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -1294,8 +1296,8 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
      * @param cls     指定的 Activity
      * @return true or false
      */
-    @m0(api = 29)
-    public static boolean isActivityRunning(@h0 Context context, Class<?> cls) {
+    @RequiresApi(api = 29)
+    public static boolean isActivityRunning(@NonNull Context context, Class<?> cls) {
         boolean isRunning;
         try {
             Intent intent = new Intent(context, cls);

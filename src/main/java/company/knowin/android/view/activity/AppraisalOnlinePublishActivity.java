@@ -1,5 +1,13 @@
 package company.knowin.android.view.activity;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import com.jaeger.library.StatusBarUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,7 +49,7 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
-import common.core.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.AppraiseSeriesFilterParams;
@@ -59,14 +67,14 @@ import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
 import app.ui.widgets.LoadingDialog;
 import app.adapter.AppraisalImageAdapter;
-import app.module.appraisal.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.AppraisalOnlinePublishPresenter;
 import app.upload.UploadCallback;
 import app.upload.UploadFactory;
-import app.login.NumberFormatUtil;
+import app.login.PriceFormatter;
 import app.view.AppraisalDefaultView;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -173,12 +181,12 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         goodsAdapter = new AppraisalImageAdapter(imageTemplates);
         recyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> addSubscription(new f.v.a.d_2(this)
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .i((g_2<Boolean>) hasPermission -> {
+        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> addSubscription(new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe((Consumer<Boolean>) hasPermission -> {
                     if (hasPermission) {//已授权
                         KeyboardUtils.hideKeyboard(AppraisalOnlinePublishActivity.this);//隐藏软键盘
-                        CameraActivity.launch(AppraisalOnlinePublishActivity.this, imageTemplates, position, templateImageCount, MAX_IMAGE_COUNT, REQUEST_CODE_IMAGE);
+                        ; // WAIT(issue 7): CameraActivity.launch(AppraisalOnlinePublishActivity.this, imageTemplates, position, templateImageCount, MAX_IMAGE_COUNT, REQUEST_CODE_IMAGE);
                     }
                 })));
     }
@@ -208,9 +216,9 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                 otherContentLengthTv.setText(getString(R.string.max_length, s.length()));
             }
         });
-        addSubscription(f.i.a.d.o_2.e(publishTv).k(1000L, TimeUnit.MILLISECONDS).i(new g_2<Object>() {
+        addSubscription(RxView.clicks(publishTv).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
-            public void b(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 submitPublish();
             }
         }));
@@ -340,7 +348,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                     appraiseCost = originalCost;
                     if (antiTheftState != null) {//显示防伪码优惠信息
                         appraiseCost = originalCost * userInfo.getStDiscountRatio() / 100;
-                        couponDiscount = originalCost - Double.parseDouble(NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)) * 100;
+                        couponDiscount = originalCost - Double.parseDouble(PriceFormatter.formatRoundedNumber(appraiseCost / 100)) * 100;
                         //当扫码给与的优惠折扣等于了100,取消优惠文本提示显示
                         if (userInfo.getStDiscountRatio() == 100) {
                             haveClaspCouponTv.setText(getString(R.string.publish_real_appraisal_have_tag_no));
@@ -349,7 +357,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                         } else {
                             haveClaspCouponTv.setText(getString(R.string.anti_theft_to_appraisal_discount, userInfo.getStDiscountContext()));
                         }
-                        appraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
+                        appraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
                     }
                 } else {//已选优惠券金额
                     if (coupon.getCouponLimits() == 4 || coupon.getCouponLimits() == (appraisalMode.getCode() + 1)) {
@@ -365,7 +373,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                 }
             }
         }
-        appraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
+        appraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
     }
 
     @SuppressLint("StringFormatMatches")
@@ -376,10 +384,10 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
             chooseCouponDetailTv.setVisibility(View.GONE);
             chooseCouponTv.setText(getString(R.string.publish_appraisal_no_choose));
             appraiseCost = originalCost - couponDiscount;
-            appraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
+            appraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
             if (antiTheftState != null) {//显示防伪码优惠信息
                 appraiseCost = originalCost * userInfo.getStDiscountRatio() / 100;
-                couponDiscount = originalCost - Double.parseDouble(NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)) * 100;
+                couponDiscount = originalCost - Double.parseDouble(PriceFormatter.formatRoundedNumber(appraiseCost / 100)) * 100;
                 //当扫码给与的优惠折扣等于了100,取消优惠文本提示显示
                 if (userInfo.getStDiscountRatio() == 100) {
                     haveClaspCouponTv.setText(getString(R.string.publish_real_appraisal_have_tag_no));
@@ -388,13 +396,13 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                 } else {
                     haveClaspCouponTv.setText(getString(R.string.anti_theft_to_appraisal_discount, userInfo.getStDiscountContext()));
                 }
-                appraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
+                appraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
             }
         } else {//选优惠券金额后
-            appraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
+            appraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
             chooseCouponDetailTv.setText(coupon.getCouponName());
             chooseCouponDetailTv.setVisibility(View.VISIBLE);
-            chooseCouponTv.setText(getString(R.string.discount_money, NumberFormatUtil.formatRoundedNumber(couponDiscount / 100)));
+            chooseCouponTv.setText(getString(R.string.discount_money, PriceFormatter.formatRoundedNumber(couponDiscount / 100)));
             if (antiTheftState != null) {//显示防伪码优惠信息
                 haveClaspCouponTv.setText(getString(R.string.no_have_discount_money));
             }
@@ -466,9 +474,9 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                     } else if (userInfo.getStandardDiscountRatio() == 100) {
                         discountMoneyTv.setText(R.string.store_money_discount_no);
                     } else if (userInfo.getStandardDiscountRatio() % 10 == 0) {
-                        discountMoneyTv.setText(getString(R.string.store_money_discount, NumberFormatUtil.formatRoundedNumber(userInfo.getStandardDiscountRatio() / 10.0)));
+                        discountMoneyTv.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getStandardDiscountRatio() / 10.0)));
                     } else {
-                        discountMoneyTv.setText(getString(R.string.store_money_discount, NumberFormatUtil.formatRoundedNumber(userInfo.getStandardDiscountRatio() / 10.0)));
+                        discountMoneyTv.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getStandardDiscountRatio() / 10.0)));
                     }
                 } else {
                     if (userInfo.getFastDiscountRatio() == 0) {
@@ -476,9 +484,9 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                     } else if (userInfo.getFastDiscountRatio() == 100) {
                         discountMoneyTv.setText(R.string.store_money_discount_no);
                     } else if (userInfo.getFastDiscountRatio() % 10 == 0) {
-                        discountMoneyTv.setText(getString(R.string.store_money_discount, NumberFormatUtil.formatRoundedNumber(userInfo.getFastDiscountRatio() / 10.0)));
+                        discountMoneyTv.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getFastDiscountRatio() / 10.0)));
                     } else {
-                        discountMoneyTv.setText(getString(R.string.store_money_discount, NumberFormatUtil.formatRoundedNumber(userInfo.getFastDiscountRatio() / 10.0)));
+                        discountMoneyTv.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getFastDiscountRatio() / 10.0)));
                     }
                 }
                 couponTv.setVisibility(View.GONE);
@@ -489,7 +497,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                         discountMoneyTv.setText(getString(R.string.publish_appraisal_no_have_choose));
                     } else {
                         couponTv.setVisibility(View.VISIBLE);
-                        discountMoneyTv.setText(getString(R.string.discount_money, NumberFormatUtil.formatRoundedNumber(couponDiscount / 100)));
+                        discountMoneyTv.setText(getString(R.string.discount_money, PriceFormatter.formatRoundedNumber(couponDiscount / 100)));
                         //不同的优惠显示
                         if (userInfo.getStDiscountRatio() == 100) {
                             couponTv.setText(getString(R.string.publish_real_appraisal_have_tag_no));
@@ -501,17 +509,17 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                     }
                 } else {
                     couponTv.setVisibility(View.VISIBLE);
-                    discountMoneyTv.setText(getString(R.string.discount_money, NumberFormatUtil.formatRoundedNumber(couponDiscount / 100)));
+                    discountMoneyTv.setText(getString(R.string.discount_money, PriceFormatter.formatRoundedNumber(couponDiscount / 100)));
                     couponTv.setText(chooseCouponDetailTv.getText().toString());
                 }
             }
         }
-        waitAppraiseCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
-        originalCostTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(originalCost / 100)));
-        appraiseCostDetailTv.setText(getString(R.string.money, NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)));
-        addSubscription(f.i.a.d.o_2.e(moneyDetailDialog.findViewById(R.id.dialog_publish_appraisal_tv)).k(1000L, TimeUnit.MILLISECONDS).i(new g_2<Object>() {
+        waitAppraiseCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
+        originalCostTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(originalCost / 100)));
+        appraiseCostDetailTv.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(appraiseCost / 100)));
+        addSubscription(RxView.clicks(moneyDetailDialog.findViewById(R.id.dialog_publish_appraisal_tv)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
-            public void b(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 submitPublish();
             }
         }));
@@ -602,11 +610,11 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
         List<String> uploadedFiles = new ArrayList<>();
         final int total = paths.size();
         UploadFactory.create(this)
-                .setPaths(paths)
+                .setFilePaths(paths)
                 .setToken(token)
-                .setDirectory(fileDirectory)
-                .setCompress(true)
-                .setCompressSize(2048)
+                .setKeyPrefix(fileDirectory)
+                .setResumable(true)
+                .setChunkSize(2048)
                 .setCallback(new UploadCallback() {
                     @Override
                     public void onPrepare() {
@@ -640,13 +648,13 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                         showProgressTip(getString(R.string.publish_appraisal_progress_tips, uploadedFiles.size(), total));
                     }
                 })
-                .setCancelChecker(() -> uploadCancelled)
+                .setRecorder(() -> uploadCancelled)
                 .start();
     }
 
     private void submitOrderAsync(List<String> uploadedFiles) {
         String session = AuthManager.getInstance().getSession();//client_session
-        appraiseCost = (new BigDecimal(NumberFormatUtil.formatRoundedNumber(appraiseCost / 100)).multiply(new BigDecimal(100))).doubleValue();//按分取整
+        appraiseCost = (new BigDecimal(PriceFormatter.formatRoundedNumber(appraiseCost / 100)).multiply(new BigDecimal(100))).doubleValue();//按分取整
         LogUtils.info("ABC", "originalCost-->" + originalCost + " appraiseCost-->" + appraiseCost);
         CreateAppraiseOrderParams params = null;
         switch (appraisalType) {
@@ -677,7 +685,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
     }
 
     @Override
-    public void onRequestError(Throwable e) {
+    public void showError(Throwable e) {
         Log.e("ABC", "Throwable-->" + e.getMessage());
         e.printStackTrace();
         ToastUtil.showToast(this, getString(R.string.load_fail));
@@ -699,8 +707,8 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.xcy.zj.R;
 import app.ui.popup.CancelReasonPopup;
 import app.presenter.CancelOrderPresenter;
 import app.view.CancelReasonCallback;
-import app.client.core.web.BaseActivity;
+import app.web.BaseActivity;
 import lib.common.account.AuthManager;
 import app.api.params.BaseParams;
 import app.api.params.OfflineOrderRequest;
@@ -93,9 +93,9 @@ public class AppraisalOrderCancelActivity extends BaseActivity implements Cancel
     public void setStatusBarColor() {
         super.setStatusBarColor();
 
-        f.h.a.c_2.g(this,
+        com.jaeger.library.StatusBarUtil.setColor(this,
                 ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package company.knowin.android.view.activity
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.auth.AuthManager
+import lib.common.account.AuthManager
 import app.ui.widgets.LoadLayoutHelper
 import app.api.params.OfflineOrderParams
 import app.api.params.OnlineOrderIdParams
@@ -18,17 +18,18 @@ import com.selverex.base.bean.PagerAppraisalOnlineOrderBean
 import com.selverex.base.response.Response
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.OfflineAppraisalListAdapter
-import company.knowin.android.adapter.OnlineAppraisalListAdapter
+import app.adapter.RealAppraisalAdapter
+import app.adapter.OnlineAppraisalAdapter
 import app.presenter.AppraisalOrderPresenter
-import company.knowin.android.view.inf.IAppraisalOrderTypeView
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.view.AppraisalOrdersView
+import app.search.view.BaseSearchActivity
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
-class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeView {
+class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
 
     private var appraisalOrderType: Int = 0
-    private var onlineAppraisalListAdapter: OnlineAppraisalListAdapter? = null
-    private var offlineAppraisalListAdapter: OfflineAppraisalListAdapter? = null
+    private var onlineAppraisalListAdapter: OnlineAppraisalAdapter? = null
+    private var offlineAppraisalListAdapter: RealAppraisalAdapter? = null
     private var searchContent: String? = null
     private var onlineOrderId = 0L
     private var offlineOrderId = 0
@@ -44,10 +45,10 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
     // separate saved histories. getIntentData has to run before this for the type to be known.
     override fun setSearchHint(): String {
         return if (appraisalOrderType == ONLINE_TYPE) {
-            sharedPreferencesKey = "onLineOrderSearchHistory"
+            setSharedPreferencesKey("onLineOrderSearchHistory")
             getString(R.string.search_appraisal_order_hint_tips)
         } else {
-            sharedPreferencesKey = "offlineOrderSearchHistory"
+            setSharedPreferencesKey("offlineOrderSearchHistory")
             getString(R.string.search_appraisal_order_offline_hint_tips)
         }
     }
@@ -57,7 +58,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
         refreshData()
     }
 
-    override fun onDeleteOffLineAppraisalOrderCallback(response: Response<String>) {
+    override fun onStringResult(response: Response<String>) {
         // "0000" is the success code checked by every callback here. After a delete the offline
         // list restarts from page 1. On failure the message is shown and the list is left
         // unchanged.
@@ -85,22 +86,22 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
         // The list mode is fixed when the view is built. Any type other than ONLINE_TYPE,
         // including -1 when the extra is missing, uses the offline list.
         if (appraisalOrderType == ONLINE_TYPE) {
-            onlineAppraisalListAdapter = OnlineAppraisalListAdapter(onlineOrderBeans)
+            onlineAppraisalListAdapter = OnlineAppraisalAdapter(onlineOrderBeans)
             mRecyclerView.adapter = onlineAppraisalListAdapter
-            onlineAppraisalListAdapter?.onItemClickListener =
+            onlineAppraisalListAdapter?.setOnItemClickListener(
                 BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as OnlineOrderBean
 
                     // The id is stored in a field before the detail page opens. Returning with
                     // request code 10000 reloads the online list.
                     onlineOrderId = bean.onlineOrderId
-                    AppraisalOnlineOrderDetailH5Activity.startForResult(
+                    AppraisalOnlineOrderDetailH5Activity.start(
                         this@AppraisalOrderSearchActivity,
                         onlineOrderId,
                         0,
                         10000
                     )
-                }
+                })
             // The id is held in onlineOrderId because deleteOnLineOrder reads it from there
             // instead of taking a parameter.
             onlineAppraisalListAdapter?.setDeleteListener { position ->
@@ -109,15 +110,15 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
                 deleteOnLineOrder()
             }
         } else {
-            offlineAppraisalListAdapter = OfflineAppraisalListAdapter(offlineOrderBeans)
+            offlineAppraisalListAdapter = RealAppraisalAdapter(offlineOrderBeans)
             mRecyclerView.adapter = offlineAppraisalListAdapter
-            offlineAppraisalListAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+            offlineAppraisalListAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
                 AppraisalOfflineOrderDetailH5Activity.startForResult(
                     this,
-                    (adapter.getItem(position) as OfflineOrderBean).offlineOrderId,
+                    (adapter.getItem(position) as OfflineOrderBean).offlineOrderId.toLong(),
                     10001
                 )
-            }
+            })
             offlineAppraisalListAdapter?.setDeleteListener {
                 // The offline id is an Int field and is widened to Long in deleteOffLineOrder.
                 offlineOrderId =
@@ -178,13 +179,13 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
     }
 
 
-    override fun onDeleteOnLineOrderCallback() {
+    override fun onRefreshed() {
         pageNum = 1
         getOnLineOrderList()
     }
 
 
-    override fun onGetOnLineAppraisalOrderListCallback(response: Response<PagerAppraisalOnlineOrderBean>) {
+    override fun onOnlineOrdersLoaded(response: Response<PagerAppraisalOnlineOrderBean>) {
         // The refresh spinner is stopped before the response code is checked, so it stops on both
         // success and failure.
         mSmartRefreshLayout.finishRefresh()
@@ -196,7 +197,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
         }
     }
 
-    override fun onGetOffLineAppraisalOrderListCallback(response: Response<PagerAppraisalOfflineOrderBean>) {
+    override fun onOfflineOrdersLoaded(response: Response<PagerAppraisalOfflineOrderBean>) {
         mSmartRefreshLayout.finishRefresh()
         if ("0000" == response.code) {
             setOfflineRecyclerViewData(response)
@@ -208,7 +209,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), IAppraisalOrderTypeVi
 
     // Network or parse errors show status 2, the error state whose reload button is handled in
     // initRecyclerView.
-    override fun requestError(e: Throwable) {
+    override fun showError(e: Throwable) {
         mSmartRefreshLayout.finishRefresh()
         mLoadLayout.setStatus(2)
     }

@@ -13,7 +13,8 @@ import com.xcy.zj.R;
 
 import app.adapter.TabPagerAdapter;
 import app.appraisal.fragment.OrderStatisticsFragment;
-import app.client.core.web.BaseActivity;
+import app.web.BaseActivity;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +47,9 @@ public class AppraisalOrderStatisticalActivity extends BaseActivity {
     public void setStatusBarColor() {
         super.setStatusBarColor();
 
-        f.h.a.c_2.g(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

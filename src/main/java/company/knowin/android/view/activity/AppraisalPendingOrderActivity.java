@@ -17,13 +17,15 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.r.a.b.c.j_2;
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
 
 import app.adapter.OnlineOrderAdapter;
 import app.presenter.AppraisalPendingOrderPresenter;
 import app.view.AppraisalOnlineOrderView;
-import app.client.core.web.BaseActivity;
+import app.web.BaseActivity;
 import lib.common.account.AuthManager;
 import app.api.params.PageParams;
 import app.util.ToastUtil;
@@ -69,9 +71,9 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
     public void setStatusBarColor() {
         super.setStatusBarColor();
 
-        f.h.a.c_2.g(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void initRecyclerView() {
@@ -81,27 +83,27 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
     }
 
     private void initListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes renderOrders clear the old list before adding the new rows.
                 pageIndex = 1;
                 loadOrders();
             }
         });
 
-        orderAdapter.a(new f.c.a.c.a.c_2.m_2() {
+        orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The load-more request uses pageIndex, which renderOrders already moved forward
                 // after the last page that arrived.
                 loadOrders();
             }
         }, recyclerView);
 
-        orderAdapter.a(new f.c.a.c.a.c_2.k_2() {
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OnlineOrderBean orderBean = (OnlineOrderBean) adapter.getData().get(position);
                 AppraisalWorkingActivity.start(
                         AppraisalPendingOrderActivity.this,
@@ -136,7 +138,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
     @Override
     public void onOnlineOrdersLoaded(Response<PagerAppraisalOnlineOrderBean> response) {
         // Stops the refresh animation on success and on failure alike.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if("0000".equals(response.code)) {
             renderOrders(response.data);
         } else {
@@ -159,10 +161,10 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
             // At or past the last page, load-more is closed. Otherwise pageIndex moves on, so page
             // 2 of 3 leads to a next request for page 3.
             if(pageIndex >= orderBean.getPages()) {
-                orderAdapter.B();
+                orderAdapter.loadMoreEnd();
             } else {
                 pageIndex++;
-                orderAdapter.A();
+                orderAdapter.loadMoreComplete();
             }
         } else {
             // The empty state only shows when the whole list is empty, not when a later page comes
@@ -176,7 +178,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
 
     @Override
     public void showError(Throwable error) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.showToast(this, getString(R.string.load_fail));
     }

@@ -6,28 +6,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import com.selverex.base.bean.AntiTheftStateBean
 import com.selverex.base.bean.AppraiserBean
 import com.selverex.base.bean.BrandBean
 import com.selverex.base.bean.PagerSneakerSeriesBean
 import com.selverex.base.bean.SeriesBean
-import com.selverex.base.constant.AppraisalMode
-import com.selverex.base.constant.AppraisalType
+import app.appraisal.AppraisalMode
+import app.appraisal.AppraisalType
 import app.api.params.AppraiserSearchParams
 import com.selverex.base.response.Response
 import app.util.KeyboardUtils
 import app.util.ToastUtil
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.AppraisalSneakerSeriesAdapter
+import app.adapter.SneakerSeriesAdapter as AppraisalSneakerSeriesAdapter
 import app.presenter.AppraisalSneakerSeriesPresenter
-import company.knowin.android.view.inf.IAppraisalSneakerSeriesView
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.view.SneakerSeriesView as IAppraisalSneakerSeriesView
+import app.search.view.BaseSearchActivity
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
 class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSneakerSeriesView {
 
-    companion object {
+    companion object InstanceLauncher {
         private const val BRAND_BEAN_EXTRA = "brandBean"
         private const val APPRAISAL_TYPE_EXTRA = "appraisalType"
         private const val APPRAISER_BEAN_EXTRA = "appraiserBean"
@@ -103,14 +104,14 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
         mRecyclerView.layoutManager = LinearLayoutManager(this@AppraisalSearchScreenSeriesActivity)
         mRecyclerView.adapter = adapter
         // item的监听事件
-        adapter?.a({ adapter, _, position ->
+        adapter?.setOnItemClickListener({ adapter, _, position ->
             val item = adapter.data[position] as SeriesBean
             onSeriesItemClick(item)
             // The keyboard is hidden after navigation starts, so it does not stay open over this
             // list.
             KeyboardUtils.hideKeyboard(this@AppraisalSearchScreenSeriesActivity)
         })
-        adapter?.a({
+        adapter?.setOnLoadMoreListener({
             getSneakerSeriesList()
         }, mRecyclerView)
     }
@@ -129,10 +130,10 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
         getSneakerSeriesList()
     }
 
-    override fun onGetSneakerSeriesCallback(response: Response<PagerSneakerSeriesBean>) {
+    override fun onSeriesLoaded(response: Response<PagerSneakerSeriesBean>) {
         // The refresh indicator is stopped before the code is checked, so it also stops on
         // failure.
-        mSmartRefreshLayout.h()
+        mSmartRefreshLayout.finishRefresh()
         // "0000" marks success. Any other code shows the server message and leaves the list
         // unchanged.
         if ("0000" == response.code) {
@@ -162,19 +163,19 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
         }
 
         if (seriesBeans.isNotEmpty()) {
-            adapter?.d(footView)
+            adapter?.removeFooterView(footView)
             mLoadLayout.setStatus(1)
             val currentPage = response.data.currentPage
             // When the returned page equals the page count, loading more is switched off and the
             // add-goods footer is added. For example, with pages = 3, the third response ends
             // paging. Otherwise pageNum moves to the next page for the next load-more call.
             if (currentPage == response.data.pages) {
-                adapter?.B()
-                adapter?.d(true)
-                adapter?.a(footView)
+                adapter?.loadMoreEnd()
+                adapter?.loadMoreEnd(true)
+                adapter?.addFooterView(footView)
             } else {
                 pageNum++
-                adapter?.A()
+                adapter?.loadMoreComplete()
             }
         } else {
             // An empty result on the first page shows the empty state. Its operate button opens

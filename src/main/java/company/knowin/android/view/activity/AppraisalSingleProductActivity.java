@@ -1,5 +1,9 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,19 +31,19 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.AttributeSearchRequest;
 import app.api.params.SeriesSearchParams;
 import app.util.KeyboardUtils;
 import app.util.ToastUtil;
-import shared.base.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.adapter.ClothesProductAdapter;
 import app.adapter.SneakerProductAdapter;
-import app.core.ui.base.BaseActivity;
-import app.presenter.AppraisalItemsPresenter;
-import app.core.ui.contract.view.IAppraisalSingleProductView;
+import app.web.BaseActivity;
+import app.presenter.AppraisalSingleProductPresenter;
+import app.view.SneakerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +53,7 @@ import java.util.List;
  * hands the chosen item on to the offline publish screen. appraisalType picks which of the two
  * lists, adapters and requests is used; the other stays empty.
  */
-public class AppraisalSingleProductActivity extends BaseActivity implements IAppraisalSingleProductView, View.OnClickListener {
+public class AppraisalSingleProductActivity extends BaseActivity implements SneakerView, View.OnClickListener {
     public static final String APPRAISAL_MODE_KEY = "appraisalMode";
 
     public static final String APPRAISAL_TYPE_KEY = "appraisalType";
@@ -76,7 +80,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
     public ClothesAttributeBean attributeBean;
     public ClothesCategoryTypeBean categoryTypeBean;
     public View footView;
-    public AppraisalItemsPresenter presenter = new AppraisalItemsPresenter(this);
+    public AppraisalSingleProductPresenter presenter = new AppraisalSingleProductPresenter(this);
     public SneakerProductAdapter sneakerAdapter;
     public ClothesProductAdapter clothesAdapter;
     public String keyword;
@@ -145,12 +149,12 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
 
             @Override
             public void onOperateLeftClick(View view) {
-                AppraisalSearchOfflineClothesActivity.InstanceLauncher.launch(
-                        AppraisalSingleProductActivity.this,
-                        appraisalMode, appraisalType, brandBean,
-                        attributeBean, categoryTypeBean,
-                        null
-                );
+                // WAIT(BaseSearchActivity, wip-workbench): AppraisalSearchOfflineClothesActivity.InstanceLauncher.launch(
+                // WAIT(BaseSearchActivity, wip-workbench): AppraisalSingleProductActivity.this,
+                // WAIT(BaseSearchActivity, wip-workbench): appraisalMode, appraisalType, brandBean,
+                // WAIT(BaseSearchActivity, wip-workbench): attributeBean, categoryTypeBean,
+                // WAIT(BaseSearchActivity, wip-workbench): null
+                // WAIT(BaseSearchActivity, wip-workbench): );
             }
 
             @Override
@@ -160,7 +164,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
         searchContentLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         // Pull to refresh restarts from page 1 with the current keyword.
-        refreshLayout.a((d_2) refresh -> reloadFirstPage());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> reloadFirstPage());
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
 
             @Override
@@ -205,7 +209,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
             SeriesSearchParams params = new SeriesSearchParams(
                     AuthManager.getInstance().getToken(), seriesBean.getId(), keyword, pageIndex, 20
             );
-            presenter.getSneakerGoodsList(params);
+            presenter.getShoeGoodsList(params);
         }else{
             AttributeSearchRequest request = new AttributeSearchRequest(
                     AuthManager.getInstance().getToken(),
@@ -235,27 +239,27 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
         if ( appraisalType == AppraisalType.APPRAISAL_TYPE_SNEAKER ){
             sneakerAdapter = new SneakerProductAdapter(sneakerList);
             recyclerView.setAdapter(sneakerAdapter);
-            sneakerAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+            sneakerAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
                 SneakerBean bean = (SneakerBean)adapter.getData().get(position);
-                AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
-                        seriesBean, attributeBean, categoryTypeBean, bean, null, null);
+                //TMPWAIT                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
+                //TMPWAIT                         seriesBean, attributeBean, categoryTypeBean, bean, null, null);
             });
-            sneakerAdapter.a(this::requestPage, recyclerView);
+            sneakerAdapter.setOnLoadMoreListener(this::requestPage, recyclerView);
         }else{
             clothesAdapter = new ClothesProductAdapter(clothesList);
             recyclerView.setAdapter(clothesAdapter);
-            clothesAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+            clothesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
                 ClothesBean bean = (ClothesBean)adapter.getData().get(position);
-                AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
-                        seriesBean, attributeBean, categoryTypeBean, null,
-                        bean, null);
+                //TMPWAIT                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
+                //TMPWAIT                         seriesBean, attributeBean, categoryTypeBean, null,
+                //TMPWAIT                         bean, null);
             });
-            clothesAdapter.a(this::requestPage, recyclerView);
+            clothesAdapter.setOnLoadMoreListener(this::requestPage, recyclerView);
         }
     }
 
     private void openAddGoods() {
-        AddGoodsInfoActivity.start(this, appraisalMode, appraisalType, brandBean, null);
+        AddGoodsInfoActivity.startWithBrand(this, appraisalMode, appraisalType, brandBean, null);
     }
 
     /**
@@ -265,7 +269,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
      */
     @Override
     public void onSneakersLoaded(Response<PagerSneakerBean> info) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(info.code)) {
             if (pageIndex == 1) {
                 sneakerList.clear();
@@ -277,15 +281,15 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
             if (sneakerList.size() > 0) {
                 // The footer is removed first so it is never added twice when the last page is
                 // reached again after a refresh.
-                sneakerAdapter.d(footView);
+                sneakerAdapter.removeFooterView(footView);
                 loadLayout.setStatus(1);
                 if (pageIndex >= info.data.getPages()) {
-                    sneakerAdapter.B();
-                    sneakerAdapter.d(true);
-                    sneakerAdapter.a(footView);
+                    sneakerAdapter.loadMoreEnd();
+                    sneakerAdapter.loadMoreEnd(true);
+                    sneakerAdapter.addFooterView(footView);
                 } else {
                     pageIndex++;
-                    sneakerAdapter.A();
+                    sneakerAdapter.loadMoreComplete();
                 }
             } else {
                 // Status 5 is the empty state, with a tip and an add-goods operate button.
@@ -307,7 +311,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
      */
     @Override
     public void onClothesLoaded(Response<PagerClothesBean> info) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(info.code)) {
             if (pageIndex == 1) {
                 clothesList.clear();
@@ -317,16 +321,16 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
                 clothesAdapter.setNewData(clothesList);
             }
             if (clothesList.size() > 0) {
-                clothesAdapter.d(footView);
+                clothesAdapter.removeFooterView(footView);
                 loadLayout.setStatus(1);
                 if (pageIndex >= info.data.getPages()) {
-                    clothesAdapter.B();
-                    clothesAdapter.d(true);
+                    clothesAdapter.loadMoreEnd();
+                    clothesAdapter.loadMoreEnd(true);
                 } else {
                     pageIndex++;
-                    clothesAdapter.A();
+                    clothesAdapter.loadMoreComplete();
                 }
-                clothesAdapter.a(footView);
+                clothesAdapter.addFooterView(footView);
             } else {
                 loadLayout.setStatus(5);
                 loadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips);
@@ -395,7 +399,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements IApp
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

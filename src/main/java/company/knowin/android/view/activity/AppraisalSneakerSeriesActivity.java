@@ -1,5 +1,9 @@
 package company.knowin.android.view.activity;
 
+import com.jaeger.library.StatusBarUtil;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,15 +26,15 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.AppraiserSearchParams;
 import app.util.KeyboardUtils;
 import app.util.ToastUtil;
-import shared.base.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.adapter.SneakerSeriesAdapter;
-import app.core.ui.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.AppraisalSneakerSeriesPresenter;
 import app.view.SneakerSeriesView;
 
@@ -155,17 +159,17 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
         titleView.setOnCustomTitleClickListener(this);
         searchContentLayout.setOnClickListener((view) -> openSearchScreen());
         // Refresh resets paging directly without the loading status that reloadFirstPage shows.
-        refreshLayout.a((d_2) refresh -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
             pageIndex = 1;
             requestSeries();
         });
-        seriesAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        seriesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             SeriesBean item = (SeriesBean)adapter.getData().get(position);
             this.onSeriesClick(item);
         });
         // Load-more reuses requestSeries; pageIndex has already been advanced by the previous
         // load.
-        seriesAdapter.a(this::requestSeries, recyclerView);
+        seriesAdapter.setOnLoadMoreListener(this::requestSeries, recyclerView);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
 
             @Override
@@ -199,15 +203,15 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
             seriesAdapter.setNewData(seriesList);
         }
         if (seriesList.size() > 0) {
-            seriesAdapter.d(footView);
+            seriesAdapter.removeFooterView(footView);
             loadLayout.setStatus(1);
             if (info.data.getCurrentPage() == info.data.getPages()) {
-                seriesAdapter.B();
-                seriesAdapter.d(true);
-                seriesAdapter.a(footView);
+                seriesAdapter.loadMoreEnd();
+                seriesAdapter.loadMoreEnd(true);
+                seriesAdapter.addFooterView(footView);
             } else {
                 pageIndex++;
-                seriesAdapter.A();
+                seriesAdapter.loadMoreComplete();
             }
         } else {
             loadLayout.setStatus(5);
@@ -223,7 +227,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
                     AppraisalSneakerSeriesActivity.this,
                     appraisalMode, appraisalType, brandBean, seriesBean, null);
         } else {
-            AppraisalOnlinePublishActivity.start(this, antiTheftState, appraisalMode,
+            AppraisalOnlinePublishActivity.startWithSeries(this, antiTheftState, appraisalMode,
                     appraisalType, brandBean, seriesBean, appraiserBean, null);
         }
     }
@@ -283,7 +287,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
     }
 
     private void openAddGoods() {
-        AddGoodsInfoActivity.start(this, appraisalMode, appraisalType, brandBean, null);
+        AddGoodsInfoActivity.startWithBrand(this, appraisalMode, appraisalType, brandBean, null);
     }
 
     @Override
@@ -313,13 +317,13 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
     public void onOperateClick(View view) {
-        AppraisalOnlinePublishActivity.start(this, antiTheftState, appraisalMode,
+        AppraisalOnlinePublishActivity.startWithSeries(this, antiTheftState, appraisalMode,
                 appraisalType, brandBean, null, appraiserBean, null);
     }
 
@@ -342,7 +346,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
 
     @Override
     public void onSeriesLoaded(Response<PagerSneakerSeriesBean> info) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(info.code)) {
             onSeriesLoaded2(info);
         } else {
@@ -357,7 +361,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
      */
     @Override
     public void showError(Throwable throwable) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.showShort(this, getString(R.string.load_fail));
     }

@@ -42,7 +42,7 @@ import com.selverex.base.widget.CustomDot;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import com.common.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
 import app.api.params.AppraiserOrderListParams;
@@ -57,7 +57,7 @@ import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.BrandListAdapter;
 import app.adapter.OnlineOrderAdapter2;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.AppraiserDispatcher;
 import app.view.AppraiserView;
 import app.ui.popup.AppraisalOrderTypePopup;
@@ -826,8 +826,8 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
                 }
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.f())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<AppraiserLabelBean>() {
                     @Override
                     public void onCompleted() {

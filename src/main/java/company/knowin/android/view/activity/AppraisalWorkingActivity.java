@@ -45,7 +45,7 @@ import com.selverex.base.db.dao.AppraiserLabelBeanDao;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import com.appcore.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
 import app.api.params.ContentTypeParams;
@@ -62,13 +62,13 @@ import com.appcore.widget.photo.viewer.listener.ImagePreviewListener;
 
 import app.adapter.SuspendAppraiserAdapter;
 import app.adapter.WorkingImageAdapter;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.AppraiserOrderView;
 import app.presenter.AppraisalWorkingPresenter;
 import app.login.ChineseNumerals;
 import app.login.ClipboardUtil;
 import app.login.ImageParamsUtil;
-import app.login.ImagePickerLauncher;
+// WAIT(issue 7): import app.login.ImagePickerLauncher;
 import app.login.ShareDialog;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
         headerView.findViewById(R.id.headView_join_black_list).setOnClickListener(this);
         picRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         picAdapter = new WorkingImageAdapter(screenWidth, picUrls);
-        picAdapter.b(headerView);
+        picAdapter.addHeaderView(headerView);
         picRecyclerView.setAdapter(picAdapter);
     }
 
@@ -247,7 +247,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
         findViewById(R.id.appraisal_working_back).setOnClickListener(this);
         findViewById(R.id.appraisal_working_transfer).setOnClickListener(this);
         findViewById(R.id.img_title_operator).setOnClickListener(this);
-        picAdapter.a((adapter, view, position) -> {
+        picAdapter.setOnItemClickListener((adapter, view, position) -> {
             ArrayList<String> newList = new ArrayList<>();
             newList.addAll(adapter.getData());
             newList.remove("divider");
@@ -256,18 +256,18 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
             if (dividerIndex != -1 && position > dividerIndex) {
                 position -= 1;
             }
-            ImagePickerLauncher.showPickerWithCallback(this, newList, position,
-                    getString(R.string.download_watermark_top_right), this);
+            // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(this, newList, position,
+            // WAIT(issue 7):         getString(R.string.download_watermark_top_right), this);
         });
         // The 1000 ms throttle drops repeat taps, so a double tap cannot submit the same result
         // twice.
-        addSubscription(RxView.e(commitAppraisal).k(1000, TimeUnit.MILLISECONDS).i(v -> {
+        addSubscription(RxView.clicks(commitAppraisal).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(v -> {
             // The success callback (onStringLoaded) removes the head order and advances. On
             // failure the current order stays on screen.
             submitAppraisal(RESULT_TRUE, null, null);
             commitAppraisalLayout.setVisibility(View.GONE);
         }));
-        addSubscription(RxView.e(suspendPendingTextView).k(1000, TimeUnit.MILLISECONDS).i(v -> submitSuspendPending()));
+        addSubscription(RxView.clicks(suspendPendingTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(v -> submitSuspendPending()));
     }
 
     private void loadNextOrder() {
@@ -471,7 +471,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
         remarkEdit.setText("");
         // A new click subscription and text watcher are added every time the dialog opens, and
         // earlier ones are not removed. The dialog views are created only on the first call.
-        addSubscription(RxView.e(resultText).k(1000, TimeUnit.MILLISECONDS).i(
+        addSubscription(RxView.clicks(resultText).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(
                 aVoid -> {
                     String remark = remarkEdit.getText().toString();
                     // At least one label must be selected before a result with tags can be
@@ -541,7 +541,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             appraiserAdapter = new SuspendAppraiserAdapter(appraisers);
             recyclerView.setAdapter(appraiserAdapter);
-            appraiserAdapter.a((adapter, view, position) -> {
+            appraiserAdapter.setOnItemClickListener((adapter, view, position) -> {
                 AppraiserBean appraiserBean = (AppraiserBean) adapter.getData().get(position);
                 // Single selection: the previous appraiser is unmarked before the new one is
                 // marked.
@@ -552,8 +552,8 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
                 selectedAppraiser = appraiserBean;
                 appraiserAdapter.notifyDataSetChanged();
             });
-            addSubscription(RxView.e(transferDialog.findViewById(R.id.dialog_appraisal_working_suspend_confirm)).
-                    k(1000, TimeUnit.MILLISECONDS).i(o -> {
+            addSubscription(RxView.clicks(transferDialog.findViewById(R.id.dialog_appraisal_working_suspend_confirm)).
+                    throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> {
                         if (selectedAppraiser != null) {
                             requestTransferOrder(selectedAppraiser.getUserId());
                             selectedAppraiser = null;
@@ -684,15 +684,15 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
     private void preloadImages(List<OnlineOrderDetailBean> list) {
         // Each order's order pics and imperfect pics are flattened into one stream of URLs. Each
         // URL is mapped to its slim form off the main thread.
-        Observable.e(list).n(orderDetailBean -> {
+        Observable.from(list).flatMap(orderDetailBean -> {
             List<String> allPics = new ArrayList<>();
             allPics.addAll(orderDetailBean.getOrderPics());
             if (orderDetailBean.getOrderImperfectPics() != null) {
                 allPics.addAll(orderDetailBean.getOrderImperfectPics());
             }
-            return Observable.e(allPics);
-        }).r(url -> ImageParamsUtil.getImageSlimLabel(this, url)
-        ).d(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Subscriber<String>() {
+            return Observable.from(allPics);
+        }).map(url -> ImageParamsUtil.getImageSlimLabel(this, url)
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 this.unsubscribe();
@@ -720,17 +720,17 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
     //获取标签
     private void loadLabels(int tagsType, int type, List<String> list) {
         AbstractDao labelDao = DataBaseManager.getInstance(this).getLabelDao();
-        List<AppraiserLabelBean> daoLabels = labelDao.queryBuilder().where(AppraiserLabelBeanDao.Properties.Type.a(type),
-                AppraiserLabelBeanDao.Properties.TagsType.a(tagsType),
-                AppraiserLabelBeanDao.Properties.IsCustom.a(true),
-                AppraiserLabelBeanDao.Properties.Enabled.a(true))
-                .a(AppraiserLabelBeanDao.Properties.Rank).a().e();
+        List<AppraiserLabelBean> daoLabels = labelDao.queryBuilder().where(AppraiserLabelBeanDao.Properties.Type.eq(type),
+                AppraiserLabelBeanDao.Properties.TagsType.eq(tagsType),
+                AppraiserLabelBeanDao.Properties.IsCustom.eq(true),
+                AppraiserLabelBeanDao.Properties.Enabled.eq(true))
+                .orderAsc(AppraiserLabelBeanDao.Properties.Rank).build().list();
         //默认标签
         if (daoLabels.size() <= 0) {
-            daoLabels = labelDao.queryBuilder().where(AppraiserLabelBeanDao.Properties.Type.a(type),
-                    AppraiserLabelBeanDao.Properties.TagsType.a(tagsType),
-                    AppraiserLabelBeanDao.Properties.Enabled.a(true))
-                    .a(AppraiserLabelBeanDao.Properties.Rank).a(AppraiserLabelBeanDao.Properties.DefaultRank).a().e();
+            daoLabels = labelDao.queryBuilder().where(AppraiserLabelBeanDao.Properties.Type.eq(type),
+                    AppraiserLabelBeanDao.Properties.TagsType.eq(tagsType),
+                    AppraiserLabelBeanDao.Properties.Enabled.eq(true))
+                    .orderAsc(AppraiserLabelBeanDao.Properties.Rank).orderAsc(AppraiserLabelBeanDao.Properties.DefaultRank).build().list();
         }
         for (AppraiserLabelBean labelBean : daoLabels) {
             list.add(labelBean.getName());
@@ -781,7 +781,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
 
 
     @Override
-    public void showError(Exception e) {
+    public void showError(Throwable e) {
 
     }
 
@@ -926,7 +926,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
             case R.id.img_title_operator:
                 addSubscription(new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest
                         .permission
-                        .WRITE_EXTERNAL_STORAGE).i(granted -> {
+                        .WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                     // The share link is requested only when both storage permissions are granted.
                     // On denial nothing happens.
                     if (granted) {
@@ -976,8 +976,8 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
 
     @Override
     public void setStatusBarColor() {
-        StatusBarUtil.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        StatusBarUtil.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

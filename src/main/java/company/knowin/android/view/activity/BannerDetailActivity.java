@@ -14,11 +14,12 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
+import com.jaeger.library.StatusBarUtil;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
 import app.util.ToastUtil;
-import app.core.ui.base.BaseActivity;
+import app.web.BaseActivity;
 
 /**
  * Shows the page at the URL passed in the extras in a WebView, with an optional title.
@@ -114,8 +115,8 @@ public class BannerDetailActivity extends BaseActivity {
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
 }

@@ -33,8 +33,8 @@ import app.util.PhoneUtils;
 import app.util.ToastUtil;
 import app.ui.widgets.ConfirmDialog;
 
-import app.main.core.base.BaseActivity;
-import app.presenter.BindPhonePresenter;
+import app.web.BaseActivity;
+import app.presenter.BindMajorAccountPresenter;
 import app.view.CodeSubmitView;
 
 /**
@@ -69,7 +69,7 @@ public class BindMajorAccountActivity extends BaseActivity implements CodeSubmit
 
     public ConfirmDialog checkProblemDialog;
 
-    public BindPhonePresenter presenter = new BindPhonePresenter(this);
+    public BindMajorAccountPresenter presenter = new BindMajorAccountPresenter(this);
 
     public CountDownTimer countDownTimer;
 

@@ -22,7 +22,10 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.r.a.b.c.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
 
 import lib.common.account.AuthManager;
 import app.api.params.OrderSearchParams;
@@ -31,7 +34,7 @@ import app.util.ToastUtil;
 import app.ui.widgets.ConfirmDialog;
 
 import app.adapter.BlackListAdapter;
-import app.main.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.BlacklistPresenter;
 import app.view.AppraiserBlackListCallback;
 
@@ -92,7 +95,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
         adapter = new BlackListAdapter(blacklist);
         // Only taps on the revoke view act; the row id is kept in selectedId so the confirm dialog
         // knows which entry to remove.
-        adapter.a((f.c.a.c.a.c_2.i_2) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (view.getId() == R.id.item_black_list_revoke_tv) {
                 selectedId = ((BlackListBean) adapter.getData().get(position)).getId();
                 showRevokeDialog();
@@ -102,15 +105,15 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh restarts from page 1; the adapter's load-more callback requests the
         // current pageNo.
-        refreshLayout.a(new f.r.a.b.i.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
-        adapter.a(new f.c.a.c.a.c_2.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadBlacklist();
             }
         }, recyclerView);
@@ -183,15 +186,15 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
     @SuppressLint("StringFormatMatches")
     public void onBlackListLoaded(Response<AppraiserBlackListBean> response) {
         // The refresh indicator is stopped first so it ends on both success and failure.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             titleView.setmOperateString(getString(R.string.black_list_person_count, response.data.getTotalCount()));
             // Page 1 replaces the list, so refresh, search and filter changes never mix old rows
@@ -206,9 +209,9 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
                 // a shorter page ends paging.
                 if (response.data.getBlacklistInfoResults().getData().size() >= 20) {
                     ++pageNo;
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 } else {
-                    adapter.B();
+                    adapter.loadMoreEnd();
                 }
             } else {
                 // The searching flag only picks the empty-state text once and is then cleared, so
@@ -220,7 +223,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
                     loadLayout.setEmptyResId(R.string.black_list_no_data);
                 }
                 loadLayout.setStatus(3);
-                adapter.A();
+                adapter.loadMoreComplete();
             }
 
             adapter.notifyDataSetChanged();
@@ -262,7 +265,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
                     blacklist.clear();
                     loadLayout.setEmptyResId(R.string.no_search_data);
                     loadLayout.setStatus(3);
-                    adapter.A();
+                    adapter.loadMoreComplete();
 
                     adapter.notifyDataSetChanged();
                 } else {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSON
 import com.jaeger.library.StatusBarUtil
 import com.jakewharton.rxbinding3.view.clicks
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import com.selverex.base.bean.AntiTheftStateBean
 import com.selverex.base.bean.CouponBean
 import com.selverex.base.bean.PaymentInfoBean
@@ -29,11 +29,11 @@ import app.util.ToastUtil
 import app.ui.widgets.ConfirmDialog
 import com.selverex.base.widget.CustomTitleView
 import com.xcy.zj.R
-import company.knowin.android.base.BaseActivity
+import app.web.BaseActivity
 import app.presenter.CashierPresenter
 import company.knowin.android.util.AlipayResult
 import app.login.PayHelper
-import company.knowin.android.util.PriceFormatter
+import app.login.PriceFormatter
 import app.login.WxAuthListener
 import app.view.PaymentCallback
 import kotlinx.android.synthetic.main.activity_cashier.*
@@ -220,13 +220,13 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
         if (cancelPayBuyClaspOrderDialog == null) {
             cancelPayBuyClaspOrderDialog = ConfirmDialog(this,
                     R.layout.layout_confirm_cancel_dialog)
-            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_title).visibility = View.GONE
-            (cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_content) as TextView).setText(R.string.cancle_pay_buy)
-            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_cancel).setOnClickListener { view -> cancelPayBuyClaspOrderDialog!!.dismiss() }
-            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_confirm).setOnClickListener { view ->
+            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_title)!!.visibility = View.GONE
+            (cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_content)!! as TextView).setText(R.string.cancle_pay_buy)
+            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_cancel)!!.setOnClickListener { view -> cancelPayBuyClaspOrderDialog!!.dismiss() }
+            cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_confirm)!!.setOnClickListener { view ->
                 cancelPayBuyClaspOrderDialog!!.dismiss()
                 //判断是否从订单详情去支付
-                if (!isBuyClaspDetail)BuyAntiTheftClaspOrderDetailActivity.start(this, orderId!!.toLong(), null)
+                // WAIT(issue 13): if (!isBuyClaspDetail)BuyAntiTheftClaspOrderDetailActivity.start(this, orderId!!.toLong(), null)
                 finish()
             }
         }
@@ -240,10 +240,10 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
         if (cancelPayOfflineOrderDialog == null) {
             cancelPayOfflineOrderDialog = ConfirmDialog(this,
                     R.layout.layout_confirm_cancel_dialog)
-            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_title).visibility = View.GONE
-            (cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_content) as TextView).setText(R.string.publish_real_appraisal_cancel_pay)
-            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_cancel).setOnClickListener { view -> cancelPayOfflineOrderDialog!!.dismiss() }
-            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_confirm).setOnClickListener { view ->
+            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_title)!!.visibility = View.GONE
+            (cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_content)!! as TextView).setText(R.string.publish_real_appraisal_cancel_pay)
+            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_cancel)!!.setOnClickListener { view -> cancelPayOfflineOrderDialog!!.dismiss() }
+            cancelPayOfflineOrderDialog!!.findViewById<View>(R.id.confirm_dialog_confirm)!!.setOnClickListener { view ->
                 cancelPayOfflineOrderDialog!!.dismiss()
                 //判断是否从线下鉴定订单详情去支付
                 when(isOfflineDetail){
@@ -421,7 +421,7 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
                 ToastUtil.showToast(this, R.string.cashier_pay_success)
                 if (isBuyClasp) {
                     //启动购买防盗夹支付成功
-                    BuyAntiTheftClaspSuccessActivity.start(this,result.orderId,isBuyClaspDetail,null)
+                    // WAIT(issue 13): BuyAntiTheftClaspSuccessActivity.start(this,result.orderId,isBuyClaspDetail,null)
                     setResult(Activity.RESULT_OK)
                 } else {
                     when (appraisalMode) {
@@ -456,7 +456,7 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
         // The extras must be read before anything below, since isBuyClasp decides both the pay
         // request and which price layout is filled.
         getBundle()
-        addDisposable(findViewById<View>(R.id.pay_tv).clicks()
+        addDisposable(findViewById<View>(R.id.pay_tv)!!.clicks()
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     if (isBuyClasp) requestPayment() else requestAppraiseOrder()
@@ -468,6 +468,8 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
             }
             override fun onOperateClick(view: View) {
 
+            }
+            override fun onOperateLeftClick(view: View) {
             }
         })
         if (isBuyClasp){

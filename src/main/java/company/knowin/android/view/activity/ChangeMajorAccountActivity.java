@@ -17,7 +17,8 @@ import com.selverex.base.bean.VerificationCodeBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
+import androidx.core.content.ContextCompat;
 
 import lib.common.account.AuthManager;
 import app.api.params.LoginParams;
@@ -26,7 +27,7 @@ import app.util.PhoneUtils;
 import app.util.ToastUtil;
 import app.ui.widgets.ConfirmDialog;
 
-import app.main.ui.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.VerificationCodeView;
 import app.presenter.ChangeMajorAccountPresenter;
 
@@ -276,8 +277,8 @@ public class ChangeMajorAccountActivity extends BaseActivity implements Verifica
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -9,17 +9,19 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selverex.base.bean.CouponBean;
+import com.selverex.base.bean.CouponListBean;
 import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
-import f.r.a.b.c.j_2;
-import f.r.a.b.i.d_2;
+import com.jaeger.library.StatusBarUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import lib.common.account.AuthManager;
 import app.api.params.AppraiseTypeParams;
@@ -27,9 +29,9 @@ import app.appraisal.AppraisalMode;
 import app.util.ToastUtil;
 
 import app.adapter.CouponListAdapter;
-import app.main.ui.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.CouponView;
-import app.presenter.CouponListPresenter;
+import app.presenter.CouponManagerPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
     public static final String EXTRA_APPRAISAL_MODE = "appraisalMode";
     public static final String EXTRA_COUPON_BEAN = "CouponBean";
 
-    public CouponListPresenter presenter = new CouponListPresenter(this);
+    public CouponManagerPresenter presenter = new CouponManagerPresenter(this);
 
     public SmartRefreshLayout refreshLayout;
     public LoadLayout loadLayout;
@@ -125,16 +127,16 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
      * 设置列表适配器
      */
     private void setupAdapter() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@h0 j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 showRepeatLoginAlert();
             }
         });
         couponAdapter = new CouponListAdapter(couponList, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(couponAdapter);
-        couponAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        couponAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             selectedCoupon = (CouponBean) adapter.getData().get(position);
             // Only coupons with use status 1 can be picked; others show a tip and keep the screen
             // open.
@@ -150,8 +152,12 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
     }
 
     @Override
+    public void onCouponListLoaded(Response<CouponListBean> response) {
+    }
+
+    @Override
     public void onCouponsLoaded(Response<List<CouponBean>> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             showCoupons(response);
         } else {
@@ -181,15 +187,15 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
         } else {
             loadLayout.setStatus(3);
         }
-        couponAdapter.B();
+        couponAdapter.loadMoreEnd();
         couponAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -1,5 +1,7 @@
 package company.knowin.android.view.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +16,9 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
-import f.r.a.b.i.d_2;
+import com.jaeger.library.StatusBarUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import lib.common.account.AuthManager;
 import app.api.params.AppraiseSeriesParams;
@@ -25,7 +28,7 @@ import app.util.ToastUtil;
 import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.AppraiserAdapter;
-import app.main.ui.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.AppraiserListView;
 import app.presenter.ChooseOtherAppraiserPresenter;
 
@@ -117,13 +120,13 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
      * 列表配置
      */
     private void setupList() {
-        refreshLayout.a((d_2) layout -> requestAppraisers());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> requestAppraisers());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         appraiserAdapter = new AppraiserAdapter(appraisers);
         recyclerView.setAdapter(appraiserAdapter);
         // Starts in the empty state until the first response arrives.
         loadLayout.setStatus(3);
-        appraiserAdapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        appraiserAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_CHOOSE_APPRAISER, appraisers.get(position));
             setResult(RESULT_OK, intent);
@@ -149,14 +152,14 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
 
     @Override
     public void onAppraisersLoaded(Response<List<AppraiserBean>> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             appraisers.clear();
             appraisers.addAll(response.data);
             // Status 1 shows the list and 3 the empty view, also used on a non-success code.
             if (appraisers.size() > 0) {
                 loadLayout.setStatus(1);
-                appraiserAdapter.B();
+                appraiserAdapter.loadMoreEnd();
             } else {
                 loadLayout.setStatus(3);
             }
@@ -226,7 +229,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

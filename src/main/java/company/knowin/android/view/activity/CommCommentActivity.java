@@ -27,10 +27,10 @@ import com.xcy.zj.R;
 
 import company.knowin.android.widget.CustomCommentView;
 
-import lib.recycler.adapter.quick.base.BaseQuickAdapter;
-import lib.statusbar.util.StatusBarUtil;
-import lib.refresh.layout.core.api.RefreshLayout;
-import lib.refresh.layout.core.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import lib.common.account.AuthManager;
 
 import app.api.params.ReportCommentParams;
@@ -41,7 +41,7 @@ import app.ui.widgets.BottomDialog;
 
 import app.adapter.ReportReasonAdapter;
 import app.adapter.CommentAdapter;
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.CommentPresenter;
 import app.login.LoginManager;
 import app.appraisal.fragment.CommentReplyDialog;
@@ -581,7 +581,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      */
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onMessageCommentLoaded(Response<PagerCommentBean> response) {
+    public void onCommentsLoaded(Response<PagerCommentBean> response) {
         refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             handleCommentPage(response.data);
@@ -638,7 +638,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * through it.
      */
     @Override
-    public void onCommentReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_report_success));
             comments.get(clickedPosition).setReportAble(!comments.get(clickedPosition).isReportAble());
@@ -659,7 +659,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * removed row disappears.
      */
     @Override
-    public void onCommentDeleted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_delete_success));
             if (moreDialog != null) {
@@ -673,7 +673,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
     }
 
     @Override
-    public void onCommentsLoaded(Response<PagerCommentBean> response) {
+    public void onMyCommentsLoaded(Response<PagerCommentBean> response) {
         refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             handleCommentPage(response.data);
@@ -728,7 +728,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * for the same comment.
      */
     @Override
-    public void onReplySubmitted(Response<Void> response) {
+    public void onCommentRemoved(Response<Void> response) {
         if ("0000".equals(response.code)) {
             onSendSuccess();
             comments.get(clickedPosition).setReplyCount(comments.get(clickedPosition).getReplyCount() + 1);

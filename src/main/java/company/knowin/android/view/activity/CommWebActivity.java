@@ -17,13 +17,15 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.jaeger.library.StatusBarUtil;
 
 import app.api.params.ClothesTypeParams;
 import app.util.ToastUtil;
 import app.ui.widgets.LoadLayoutHelper;
 
-import app.main.ui.base.BaseActivity;
+import app.web.BaseActivity;
 import app.view.HtmlTextView;
 import app.presenter.CommHtmlTextPresenter;
 
@@ -157,8 +159,8 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -3,9 +3,12 @@ package company.knowin.android.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
+import com.jaeger.library.StatusBarUtil;
 import com.xcy.zj.R;
 
-import app.main.core.web.BaseActivity;
+import app.web.BaseActivity;
 
 public class CompanyInformationActivity extends BaseActivity {
     @Override
@@ -23,8 +26,8 @@ public class CompanyInformationActivity extends BaseActivity {
         super.initStatusBar();
         // Paints the status bar with the white color resource; the call on the next line runs
         // after it on the same activity.
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

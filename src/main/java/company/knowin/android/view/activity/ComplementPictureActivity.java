@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.selverex.base.bean.AppraisalImageTemplateBean;
@@ -42,9 +42,9 @@ import app.ui.widgets.ConfirmDialog;
 import app.ui.widgets.LoadingDialog;
 import app.ui.widgets.TitleViewHelper;
 import app.view.FileTokenView;
-import app.main.core.web.BaseActivity;
-import lib.base.account.AuthManager;
-import h.a.x0.g_2;
+import app.web.BaseActivity;
+import lib.common.account.AuthManager;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +106,9 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
         pictureRecycler.setAdapter(adapter);
         // Storage and camera permissions are requested before opening the camera page; launch
         // happens only when the request emits.
-        adapter.a((f.c.a.c.a.c_2.k_2) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             KeyboardUtils.hideKeyboard(this);
-            addSubscription(new f.v.a.d_2(this).d(
+            addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(this).d(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
@@ -138,7 +138,7 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
 
     private void bindListeners() {
         addSubscription(
-                f.i.a.d.o_2.e(findViewById(R.id.complement_picture_commit_tv))
+                f.i.a.d.RxView.clicks(findViewById(R.id.complement_picture_commit_tv))
                         .k(1, TimeUnit.SECONDS)
                         .i(new g_2<Object>() {
                             @Override
@@ -291,7 +291,7 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGES && resultCode == RESULT_OK) {
             //接收拍照页返回的图片列表
@@ -352,8 +352,8 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.xcy.zj.R;
 
 import app.adapter.TabPagerAdapter;
 import app.appraisal.fragment.CouponListFragment;
-import app.main.core.web.BaseActivity;
+import app.web.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,6 +15,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.selverex.base.bean.DiscoveryDetailImgBean;
 import com.selverex.base.bean.DiscoveryScreenGoodsBean;
 import com.selverex.base.bean.DiscoveryScreenGoodsListBean;
 import com.selverex.base.response.Response;
@@ -22,14 +23,14 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.ItemSearchParams;
 import app.util.ToastUtil;
 import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.GenuinePictureAdapter;
 import app.web.BaseActivity;
-import app.presenter.DiscoveryGalleryPresenter;
+import app.presenter.DiscoveryGenuinePictureGalleryPresenter;
 import app.view.DiscoveryScreenView;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
     public String keyword;
     public List<DiscoveryScreenGoodsBean> goodsList = new ArrayList<>();
     public GenuinePictureAdapter adapter;
-    public DiscoveryGalleryPresenter presenter = new DiscoveryGalleryPresenter(this);
+    public DiscoveryGenuinePictureGalleryPresenter presenter = new DiscoveryGenuinePictureGalleryPresenter(this);
 
     public long brandId = -1L;
     public long seriesId = -1L;
@@ -139,7 +140,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
 
     private void openSearch() {
         // Search is opened with an empty keyword but with the current brand and series filters.
-        DiscoverySearchPictureActivity.Companion.launch(DiscoveryGenuinePictureGalleryActivity.this,
+        DiscoverySearchPictureActivity.Companion.start(DiscoveryGenuinePictureGalleryActivity.this,
                 "", brandId, seriesId, null);
     }
 
@@ -208,6 +209,10 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
             loadLayout.setStatus(3);
             ToastUtil.showMessage(DiscoveryGenuinePictureGalleryActivity.this, response.message);
         }
+    }
+
+    @Override
+    public void onDetailImgsLoaded(Response<List<DiscoveryDetailImgBean>> response) {
     }
 
     @Override

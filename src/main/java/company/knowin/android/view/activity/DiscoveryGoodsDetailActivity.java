@@ -18,19 +18,20 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.selverex.base.bean.DiscoveryDetailImgBean;
+import com.selverex.base.bean.DiscoveryScreenGoodsListBean;
 import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.ItemSearchParams;
 import app.util.ToastUtil;
 
 import app.adapter.DiscoveryDoodsDetailAdapter;
-import app.login.ImagePickerLauncher;
+// WAIT(issue 7): import app.login.ImagePickerLauncher;
 import app.web.BaseActivity;
-import app.presenter.DiscoveryGalleryPresenter;
-import app.search.view.ImagePreviewCallback;
+import app.presenter.DiscoveryGenuinePictureGalleryPresenter;
+// WAIT(issue 7): import app.search.view.ImagePreviewCallback;
 import app.view.DiscoveryScreenView;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
     public long itemId;
     public List<DiscoveryDetailImgBean> imageList = new ArrayList<>();
     public DiscoveryDoodsDetailAdapter adapter;
-    public DiscoveryGalleryPresenter presenter = new DiscoveryGalleryPresenter(this);
+    public DiscoveryGenuinePictureGalleryPresenter presenter = new DiscoveryGenuinePictureGalleryPresenter(this);
 
     /**
      * No paging here, so each response fully replaces the images.
@@ -115,12 +116,16 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((granted) -> {
                             if (granted) {
                                 String download_watermark_center = DiscoveryGoodsDetailActivity.this.getString(R.string.download_watermark_center);
-                                ImagePickerLauncher.showPickerWithCallback(DiscoveryGoodsDetailActivity.this, list, i, download_watermark_center, new ImagePreviewCallback(this));
+                                // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(DiscoveryGoodsDetailActivity.this, list, i, download_watermark_center, new ImagePreviewCallback(this));
                             }
                         }));
                     }
                 }
         );
+    }
+
+    @Override
+    public void onScreenGoodsLoaded(Response<DiscoveryScreenGoodsListBean> response) {
     }
 
     @Override

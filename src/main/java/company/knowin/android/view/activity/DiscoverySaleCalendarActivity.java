@@ -28,8 +28,8 @@ import com.selverex.base.widget.LoadLayout;
 import com.selverex.base.widget.LocateCenterHorizontalView;
 import com.xcy.zj.R;
 
-import f.r.a.b.c.j_2;
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.YearMonthParams;
 import app.util.DateUtils;
 import app.util.ScreenUtil;
@@ -38,12 +38,12 @@ import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.SaleCalendarAdapter;
 import app.adapter.SaleCalendarMonthAdapter;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.client.core.presenter.SaleCalendarPresenter;
 import app.view.OnlineOrderDispatcher;
-import app.client.core.mvp.view.SaleCalendarCallback;
+import app.view.CommentResultCallback;
 
-import lib.common.auth.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class DiscoverySaleCalendarActivity
         extends BaseActivity
-        implements SaleCalendarCallback{
+        implements CommentResultCallback{
 
     public SaleCalendarPresenter presenter = new SaleCalendarPresenter(this);
     public LinearLayout timeHeadLayout;
@@ -162,7 +162,7 @@ public class DiscoverySaleCalendarActivity
     @Override
     public void onMonthSaleListLoaded(Response<List<DiscoveryMonthSaleListBean>> response){
         // Finishes the pull-to-refresh animation on both success and error replies.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if("0000".equals(response.code)){
             showSaleList(response);
         }else{
@@ -286,9 +286,9 @@ public class DiscoverySaleCalendarActivity
             }
         });
 
-        refreshLayout.a(new d_2(){
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void a(@NonNull j_2 refreshLayout){
+            public void onRefresh(@NonNull RefreshLayout refreshLayout){
                 reloadSales();
             }
         });
@@ -366,8 +366,8 @@ public class DiscoverySaleCalendarActivity
     @Override
     public void setStatusBarColor(){
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
 

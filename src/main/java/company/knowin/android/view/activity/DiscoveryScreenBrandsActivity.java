@@ -18,17 +18,18 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import f.r.a.b.c.j_2;
-import f.r.a.b.i.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.api.params.ItemSearchParams;
 import app.util.ToastUtil;
 
 import app.adapter.AppraisalBrandAdapter;
-import app.client.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.DiscoveryScreenPresenter;
 import app.view.DiscoveryBrandSeriesCallback;
 
-import lib.common.auth.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +75,9 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
 
 
     private void initList() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 reloadBrands();
             }
@@ -85,9 +86,9 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
         brandAdapter = new AppraisalBrandAdapter(brandList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(brandAdapter);
-        brandAdapter.a(new f.c.a.c.a.c_2.k_2() {
+        brandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stored in a field so it can be returned in onActivityResult once the series
                 // screen finishes.
                 brandId = ((DiscoveryBrandBean)adapter.getData().get(position)).getBrandId();
@@ -97,9 +98,9 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
 
         // The load-more callback is empty, so calling A() in showBrandList fetches nothing more by
         // itself.
-        brandAdapter.a(new f.c.a.c.a.c_2.m_2() {
+        brandAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
             }
         }, recyclerView);
         loadLayout.setStatus(1);
@@ -138,10 +139,10 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
             loadLayout.setStatus(1);
             // Last page reached: stops load-more. Otherwise page moves ahead for the next request.
             if (page >= response.data.getPages()) {
-                brandAdapter.B();
+                brandAdapter.loadMoreEnd();
             } else {
                 page++;
-                brandAdapter.A();
+                brandAdapter.loadMoreComplete();
             }
         } else {
             loadLayout.setStatus(3);
@@ -155,14 +156,14 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
     private void reloadBrands() {
         // Fixed page size of 20, and the current page counter is sent.
         ItemSearchParams itemSearchParams = new ItemSearchParams(AuthManager.getInstance().getToken(), page, 20);
-        this.presenter.loadBrandList(itemSearchParams);
+        this.presenter.getDiscoveryScreenBrands(itemSearchParams);
     }
 
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
 
@@ -182,7 +183,7 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
 
     @Override
     public void onBrandListLoaded(Response<DiscoveryBrandListBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             showBrandList(response);
         } else {

@@ -23,7 +23,7 @@ import com.xcy.zj.R;
 
 import app.adapter.SeriesAdapter;
 import app.api.params.ItemSearchParams;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 import app.presenter.DiscoveryScreenPresenter;
 import app.util.ToastUtil;
 import app.view.DiscoveryBrandSeriesCallback;
@@ -88,8 +88,8 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
     private void openSearch() {
         // Search starts with an empty keyword and the same brand, and reports back through
         // REQUEST_SEARCH_SERIES.
-        DiscoverySearchScreenSeriesActivity.LAUNCHER.start(this, "", brandId, REQUEST_SEARCH_SERIES);
+        DiscoverySearchScreenSeriesActivity.Companion.start(this, "", brandId, REQUEST_SEARCH_SERIES);
     }
 
     private void bindListeners() {

@@ -8,14 +8,16 @@ import com.selverex.base.bean.DiscoveryScreenGoodsListBean
 import com.selverex.base.response.Response
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import common.base.auth.AuthManager
+import lib.common.account.AuthManager
 import app.api.params.ItemSearchParams
 import app.util.KeyboardUtils
 import app.util.ToastUtil
-import company.knowin.android.adapter.GenuinePictrueGalleryListAdapter
-import company.knowin.android.presenter.DiscoveryGenuinePictureGalleryPresenter
-import company.knowin.android.view.inf.IDiscoveryGenuinePictureGalleryView
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.adapter.GenuinePictureAdapter as GenuinePictrueGalleryListAdapter
+import app.presenter.DiscoveryGenuinePictureGalleryPresenter
+import app.view.DiscoveryScreenView as IDiscoveryGenuinePictureGalleryView
+import app.search.view.BaseSearchActivity
+import com.selverex.base.bean.DiscoveryDetailImgBean
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
 class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePictureGalleryView {
 
@@ -37,7 +39,7 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
     override fun setSearchHint(): String {
         // The history key is set here because the hint setter runs before the search history is
         // used.
-        sharedPreferencesKey = "discoveryPictureSearchHistory"
+        setSharedPreferencesKey("discoveryPictureSearchHistory")
         return getString(R.string.discovery_genuine_picture_gallery_hint)
     }
 
@@ -47,7 +49,9 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
     }
 
 
-    override fun onGetDiscoveryScreenGoodsListCallback(response: Response<DiscoveryScreenGoodsListBean>) {
+    override fun onDetailImgsLoaded(response: Response<List<DiscoveryDetailImgBean>>) {}
+
+    override fun onScreenGoodsLoaded(response: Response<DiscoveryScreenGoodsListBean>) {
         // The refresh spinner is stopped on both success and error, so a failed request never
         // leaves it spinning.
         mSmartRefreshLayout.finishRefresh()

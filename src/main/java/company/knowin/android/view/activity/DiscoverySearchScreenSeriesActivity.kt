@@ -12,10 +12,11 @@ import com.selverex.base.bean.DiscoverySeriesListBean
 import com.selverex.base.response.Response
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.DiscoveryScreenSeriesAdapter
+import app.adapter.SeriesAdapter as DiscoveryScreenSeriesAdapter
 import app.presenter.DiscoveryScreenPresenter
-import company.knowin.android.view.inf.IDiscoveryScreenGoodsView
-import com.app.auth.AuthManager
+import app.view.DiscoveryBrandSeriesCallback as IDiscoveryScreenGoodsView
+import app.search.view.BaseSearchActivity
+import lib.common.account.AuthManager
 import app.api.params.ItemSearchParams
 import app.util.KeyboardUtils
 import app.util.ToastUtil
@@ -77,18 +78,18 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         }
         list.addAll(response.data.data)
         if (list.size > 0) {
-            findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(1)
+            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(1)
             // When the page just loaded is the last one, pageNum stays put; otherwise it advances
             // so the next load-more request fetches the following page.
             if (pageNum >= response.data.pages) {
-                adapter?.B()
+                adapter?.loadMoreEnd()
             } else {
                 pageNum++
-                adapter?.A()
+                adapter?.loadMoreComplete()
             }
         } else {
             // Status 3 is used both for an empty result and for a failed request.
-            findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(3)
+            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -96,7 +97,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
     override fun setSearchHint(): String {
         // Search history for this screen is stored under its own key, kept apart from other search
         // screens.
-        sharedPreferencesKey = "discoveryPictureScreenSeriesSearchHistory"
+        setSharedPreferencesKey("discoveryPictureScreenSeriesSearchHistory")
         return getString(R.string.search_goods_series)
     }
 
@@ -104,7 +105,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         return true
     }
 
-    override fun onGetDiscoveryScreenBrandsCallback(response: Response<DiscoveryBrandListBean>?) {
+    override fun onBrandListLoaded(response: Response<DiscoveryBrandListBean>?) {
 
     }
 
@@ -114,15 +115,15 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         KeyboardUtils.hideKeyboard(this@DiscoverySearchScreenSeriesActivity)
     }
 
-    override fun onGetDiscoveryScreenSeriesCallback(response: Response<DiscoverySeriesListBean>) {
+    override fun onSeriesListLoaded(response: Response<DiscoverySeriesListBean>) {
         // The refresh indicator is stopped before the response code is checked, so it ends on
         // failure too.
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).h()
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.finishRefresh()
         // Only code "0000" is treated as success; any other code shows the server message.
         if ("0000" == response.code) {
             setRecyclerViewData(response)
         } else {
-            findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(3)
+            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
             ToastUtil.showToast(this@DiscoverySearchScreenSeriesActivity, response.message)
         }
     }
@@ -134,11 +135,11 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
 
     override fun initRecyclerView() {
         adapter = DiscoveryScreenSeriesAdapter(list)
-        findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = adapter
         // Tapping a row returns its seriesId under EXTRA_SERIES_ID with RESULT_OK and closes the
         // screen.
-        adapter?.a{ adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             seriesId = (adapter.data[position] as DiscoverySeriesBean).seriesId
             val intent = Intent()
             intent.putExtra(EXTRA_SERIES_ID, seriesId)
@@ -147,7 +148,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         }
         // Load-more requests reuse the current pageNum, which setRecyclerViewData already
         // advanced.
-        adapter?.a({ getScreenSeries() }, findViewById(R.id.mRecyclerView))
+        adapter?.setOnLoadMoreListener({ getScreenSeries() }, findViewById(R.id.mRecyclerView))
     }
 
     override fun refreshData() {

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.selverex.base.bean.FileTokenBean;
 import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
@@ -30,7 +31,7 @@ import app.album.model.SelectionState;
 import app.album.picker.PhotoPicker;
 import app.api.params.DeviceInfoParams;
 import app.api.params.UploadTypeParams;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 import app.presenter.FeedbackPresenter;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
@@ -104,8 +105,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
     @Override
     public void onFeedbackSubmitted(Response<Void> response) {
         if ("0000".equals(response.code)) {
-            FeedbackSuccessActivity.LAUNCHER.start(this, null);
+            FeedbackSuccessActivity.Companion.start(this, null);
             finish();
         } else {
             ToastUtil.showMessage(this, response.message);
@@ -334,7 +335,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
                 "3.2.6", deviceBrand,
                 deviceModel,
                 uploadedUrls);
-        presenter.createFeedback(params);
+        presenter.userFeedback(params);
     }
 
     /**

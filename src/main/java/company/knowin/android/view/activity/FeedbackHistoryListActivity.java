@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -17,7 +18,7 @@ import com.xcy.zj.R;
 
 import app.adapter.FeedbackHistoryAdapter;
 import app.api.params.DeviceInfoParams;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 import app.presenter.FeedbackPresenter;
 import app.util.ToastUtil;
 import app.view.FeedbackCallback;
@@ -54,8 +55,8 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.xcy.zj.R
 import com.jaeger.library.StatusBarUtil
-import company.knowin.android.base.BaseActivity
+import app.web.BaseActivity
 
 /**
  * Confirmation screen shown after feedback is sent; its only action is closing itself.
@@ -30,7 +30,7 @@ class FeedbackSuccessActivity : BaseActivity(), View.OnClickListener{
 
 
     override fun initView() {
-        findViewById<TextView>(R.id.back_tv).setOnClickListener(this)
+        findViewById<TextView>(R.id.back_tv)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -46,11 +46,11 @@ class FeedbackSuccessActivity : BaseActivity(), View.OnClickListener{
         super.setStatusBar()
         // The status bar is recoloured to white after the base setup, so this colour takes
         // precedence.
-        StatusBarUtil.g(
+        StatusBarUtil.setColor(
             this,
             ContextCompat.getColor(this, R.color.color_FFFFFF)
         )
-        StatusBarUtil.d(this)
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun setLayoutId(): Int {

@@ -17,8 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -30,7 +31,7 @@ import com.selverex.base.bean.VerificationCodeBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import account.AuthManager;
+import lib.common.account.AuthManager;
 
 import app.api.params.LoginRequestParams;
 import app.api.params.PhoneParams;
@@ -46,7 +47,9 @@ import app.util.ToastUtil;
 import app.view.LoginCallback;
 import app.web.BaseActivity;
 
-import h.a.x0.g_2;
+import com.jaeger.library.StatusBarUtil;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -101,7 +104,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.info("ABC", "onActivityResult login");
         // The Umeng SDK must receive every activity result so its third-party authorization
@@ -213,16 +216,16 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
         //用户协议
         ClickableSpan what_is = new ClickableSpan() {
             @Override
-            public void onClick(@o.c.a.d_2 View widget) {
-                CommWebActivity.startWithClothesType(LoginActivity.this,
+            public void onClick(@org.jetbrains.annotations.NotNull View widget) {
+                CommWebActivity.start(LoginActivity.this,
                         getString(R.string.user_agreement),
                         1, null);
             }
 
             @Override
-            public void updateDrawState(@h0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(c.l.d.b.a(LoginActivity.this, R.color.app_main_color));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.app_main_color));
                 ds.setUnderlineText(false);
             }
         };
@@ -230,16 +233,16 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
         //隐私条款
         ClickableSpan serviceClause = new ClickableSpan() {
             @Override
-            public void onClick(@o.c.a.d_2 View widget) {
-                CommWebActivity.startWithClothesType(LoginActivity.this,
+            public void onClick(@org.jetbrains.annotations.NotNull View widget) {
+                CommWebActivity.start(LoginActivity.this,
                         getString(R.string.user_conceal_clause),
                         2, null);
             }
 
             @Override
-            public void updateDrawState(@h0 TextPaint ds) {
+            public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(c.l.d.b.a(LoginActivity.this, R.color.app_main_color));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.app_main_color));
                 ds.setUnderlineText(false);
             }
 
@@ -268,10 +271,10 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
     private void bindInputObservables() {
         // Clicks are throttled to one per 1000 ms, so double taps send neither two code requests
         // nor two logins.
-        addSubscription(f.i.a.d.o_2.e(getCodeTv)
-                .k(1000, TimeUnit.MILLISECONDS).i(new g_2<Object>() {
+        addSubscription(RxView.clicks(getCodeTv)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
-                    public void b(Object s) throws Exception {
+                    public void accept(Object s) throws Exception {
                         String phoneStr = phoneEdt.getText().toString().trim();
                         // The phone number is validated on the client before a code is requested;
                         // invalid input only shows a toast.
@@ -283,8 +286,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
                     }
                 }));
 
-        addSubscription(f.i.a.d.o_2.e(loginTv)
-                .k(1000, TimeUnit.MILLISECONDS).i((g_2<Object>) s -> {
+        addSubscription(RxView.clicks(loginTv)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) s -> {
                     //0-手机号登录；1-QQ登录；2-微信登录；3-微博登录
                     loginType = 0;
                     phone = phoneEdt.getText().toString().trim();
@@ -319,8 +322,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
 
     @Override
     public void setStatusBarColor() {
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

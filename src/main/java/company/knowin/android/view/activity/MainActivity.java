@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@org.jetbrains.annotations.NotNull View widget) {
-                // WAIT(issue 17): CommWebActivity.start(MainActivity.this, getString(R.string.user_agreement), 1, null);
+                CommWebActivity.start(MainActivity.this, getString(R.string.user_agreement), 1, null);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         ClickableSpan clauseSpan = new ClickableSpan() {
             @Override
             public void onClick(@org.jetbrains.annotations.NotNull View widget) {
-                // WAIT(issue 17): CommWebActivity.start(MainActivity.this, getString(R.string.user_conceal_clause), 2, null);
+                CommWebActivity.start(MainActivity.this, getString(R.string.user_conceal_clause), 2, null);
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.FragmentSwitcher;
 import app.util.ToastUtil;
-import main.app.core.base.BaseActivity;
+import app.web.BaseActivity;
 import app.appraisal.fragment.MessageFragment2;
 
 import com.xcy.zj.R;
@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 }

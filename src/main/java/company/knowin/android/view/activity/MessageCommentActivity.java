@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.TabPagerAdapter;
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.appraisal.fragment.CommentLikeFragment;
 import app.appraisal.fragment.CommentMessageFragment;
 
@@ -253,7 +253,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.appraisal.fragment.OnlineOrderFragment2;
 import app.appraisal.fragment.RealOrderFragment;
 
@@ -71,7 +71,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both fragments are created in initView, so forwarding here assumes results arrive after
         // initView has run.
@@ -120,7 +120,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
                 realTabTv.setTextSize(18);
                 break;
             case R.id.search_appraisal_order_iv:
-                AppraisalOrderSearchActivity.Companion.setOfflineOrderId(this, currentTab, null);
+                AppraisalOrderSearchActivity.Companion.start(this, currentTab, null);
                 break;
             case R.id.workbench_back:
                 finish();
@@ -142,8 +142,8 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**

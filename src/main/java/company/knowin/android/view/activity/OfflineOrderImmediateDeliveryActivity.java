@@ -1,5 +1,13 @@
 package company.knowin.android.view.activity;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import androidx.core.content.ContextCompat;
+
+import com.jaeger.library.StatusBarUtil;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -14,9 +22,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.presenter.OfflineOrderImmediateDeliveryPresenter;
 import app.login.ClipboardUtil;
 import app.view.StorehouseCallback;
@@ -27,16 +35,14 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
 import com.xcy.zj.R;
 
-import f.baselib.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.BaseParams;
 import app.api.params.OfflineOrderRequest;
 import app.util.PhoneUtils;
 import app.util.ToastUtil;
 import app.ui.widgets.TitleViewHelper;
-import f.i.a.d.o_2;
-import f.v.a.d_2;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -124,11 +130,11 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
 
         // Taps on commit are throttled to one per 1000 ms, so repeated taps cannot send the
         // delivery twice.
-        addSubscription(o_2.e(commitTv)
-                .k(1000L, TimeUnit.MILLISECONDS)
-                .i(new g_2<Object>() {
+        addSubscription(RxView.clicks(commitTv)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void b(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         String logisticsNumber = logisticsNumberEdt.getText().toString().trim().trim();
                         // Checks run in order: logistics number, then phone present, then phone
                         // format; the first failure shows its tip and stops.
@@ -170,7 +176,7 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reads data only for a successful scan result, because the scanner sets the number extra
         // only on that path.
@@ -222,12 +228,12 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
         switch (v.getId()) {
             case R.id.immediate_delivery_scan_iv:
                 // 打开二维码扫描页面
-                addSubscription(new d_2(this)
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                addSubscription(new RxPermissions(this)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .i(new g_2<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void b(Boolean result) throws Exception {
+                            public void accept(Boolean result) throws Exception {
                                 OrderNumberScanActivity.start(OfflineOrderImmediateDeliveryActivity.this,
                                         OrderNumberScanActivity.REQUEST_SCAN);
                             }
@@ -243,8 +249,8 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -1,5 +1,11 @@
 package company.knowin.android.view.activity;
 
+import com.king.zxing.util.CodeUtils;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import com.jaeger.library.StatusBarUtil;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -15,22 +21,21 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.xcy.zj.R;
 
-import f.j.a.l_2;
-import f.j.a.u;
-import f.v.a.d_2;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
 
-import app.client.main.base.BaseActivity;
+import app.web.BaseActivity;
 import app.util.ToastUtil;
-import f.baselib.image.ImageLoaderEngine;
+import lib.common.image.PictureImageEngine;
 
-import h.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * 线下订单-立即寄送-扫一扫
  */
-public class OrderNumberScanActivity extends BaseActivity implements u {
+public class OrderNumberScanActivity extends BaseActivity implements OnCaptureCallback {
 
     /**
      * The immediate delivery screen matches on this request code, and reads the scanned number
@@ -38,7 +43,7 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
      */
     public static final int REQUEST_SCAN = 11111;
     public static final String EXTRA_LOGISTICS_NUMBER = "logisticsNumber";
-    public l_2 captureManager;
+    public CaptureHelper captureManager;
 
     @Override
     public int getLayoutId() {
@@ -53,25 +58,25 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
         View flash = findViewById(R.id.ivFlash);
 
         // 初始化捕获
-        captureManager = new l_2(this, surfaceView, viewfinderView, flash);
-        captureManager.a(this);
-        captureManager.a();
+        captureManager = new CaptureHelper(this, surfaceView, viewfinderView, flash);
+        captureManager.setOnCaptureCallback(this);
+        captureManager.onCreate();
 
         // 配置
-        captureManager.j(true)
-                .c(true)
-                .h(true)
-                .b(false);
+        captureManager.vibrate(true)
+                .fullScreenScan(true)
+                .supportVerticalCode(true)
+                .continuousScan(false);
 
         findViewById(R.id.custom_camera_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addSubscription(new d_2(OrderNumberScanActivity.this)
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                addSubscription(new RxPermissions(OrderNumberScanActivity.this)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .i(new g_2<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void b(Boolean result) throws Exception {
+                            public void accept(Boolean result) throws Exception {
                                 showRepeatLoginAlert();
                             }
                         }));
@@ -101,7 +106,7 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.b();
+        captureManager.onResume();
     }
 
     /**
@@ -109,7 +114,7 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
      * closes. The gallery path also routes through here.
      */
     @Override
-    public boolean g(String result) {
+    public boolean onResultCallback(String result) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_LOGISTICS_NUMBER, result);
         setResult(RESULT_OK, intent);
@@ -128,7 +133,7 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
 
     @Override
     public void setStatusBarColor() {
-        f.h.a.c_2.f(this);
+        StatusBarUtil.setTranslucent(this);
     }
 
     public static void start(Activity activity, Integer requestCode) {
@@ -148,7 +153,7 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.SINGLE)
-                .loadImageEngine(ImageLoaderEngine.getInstance())
+                .loadImageEngine(PictureImageEngine.getInstance())
                 .queryMaxFileSize(5F)
                 .isCamera(false)
                 .enableCrop(false)
@@ -157,14 +162,14 @@ public class OrderNumberScanActivity extends BaseActivity implements u {
                     @Override
                     public void onResult(List<LocalMedia> list) {
                         // Takes the first entry only, matching single selection mode.
-                        String result = f.j.a.z.a.b(list.get(0).getPath());
+                        String result = com.king.zxing.util.CodeUtils.parseCode(list.get(0).getPath());
                         if (result == null || result.isEmpty()) {
                             // An image without a readable code ends the scan screen with no
                             // result, so the caller keeps its current number.
                             ToastUtil.showTip(OrderNumberScanActivity.this, R.string.scan_with_empty_content);
                             finish();
                         } else {
-                            g(result);
+                            onResultCallback(result);
                         }
                     }
 

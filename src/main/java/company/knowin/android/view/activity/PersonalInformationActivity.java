@@ -21,9 +21,9 @@ import com.selverex.base.bean.UserInfoBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import app.appraisal.client.base.BaseActivity;
+import app.web.BaseActivity;
 import app.login.ImageParamsUtil;
-import app.presenter.PersonalInformationPresenter;
+import app.presenter.PersonalPresenter;
 import app.view.UserInfoView;
 import app.upload.UploadCallback;
 import app.upload.UploadFactory;
@@ -44,7 +44,7 @@ import java.util.List;
  * a new avatar through picker, file token, upload and profile update in that order.
  */
 public class PersonalInformationActivity extends BaseActivity implements UserInfoView, View.OnClickListener {
-  public PersonalInformationPresenter presenter = new PersonalInformationPresenter(this);
+  public PersonalPresenter presenter = new PersonalPresenter(this);
 
   public UserInfoBean userInfo;
 
@@ -68,7 +68,7 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
    */
   public UserInfoObserver userInfoObserver = new UserInfoObserver() {
     @Override
-    public void update(UserInfoBean userInfoBean) {
+    public void onUserInfoChanged(UserInfoBean userInfoBean) {
       userInfo = userInfoBean;
       if (userInfo != null) {
         bindUserInfo();
@@ -80,8 +80,8 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
   public void setStatusBarColor() {
     super.setStatusBarColor();
     int color = ContextCompat.getColor(this, R.color.color_FFFFFF);
-    StatusBarUtil.g(this, color);
-    StatusBarUtil.d(this);
+    StatusBarUtil.setColor(this, color);
+    StatusBarUtil.setLightMode(this);
   }
 
   @Override
@@ -222,11 +222,11 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
         // The picker is opened whatever the permission result is
         addSubscription(
                 new RxPermissions(this)
-                        .d(
+                        .request(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .i(granted -> {
+                        .subscribe(granted -> {
                           // The granted flag is ignored, so the picker opens even when a
                           // permission is denied.
                           showRepeatLoginAlert();
@@ -287,12 +287,12 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
    */
   private void uploadAvatar(String token, String directory) {
     UploadFactory.create(this)
-            .file(avatarLocalPath)
-            .token(token)
-            .directory(directory)
-            .compress(true)
-            .maxSize(2048)
-            .callback(new UploadCallback() {
+            .addFilePath(avatarLocalPath)
+            .setToken(token)
+            .setKeyPrefix(directory)
+            .setResumable(true)
+            .setChunkSize(2048)
+            .setCallback(new UploadCallback() {
               @Override
               public void onPrepare() {
                 LogUtils.info("ABC", "onPrepare");
@@ -326,7 +326,7 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
                 hideLoading();
               }
             })
-            .isCancelled(() -> false)
+            .setRecorder(() -> false)
             .start();
   }
 

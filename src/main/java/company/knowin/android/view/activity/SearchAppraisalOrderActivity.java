@@ -37,7 +37,7 @@ import app.api.params.OfflineOrderParams;
 import app.api.params.OnlineOrderIdParams;
 import app.api.params.OrderListParams;
 import app.api.params.OrderListRequest;
-import lib.common.base.ui.BaseActivity;
+import app.web.BaseActivity;
 import app.util.KeyboardUtils;
 import app.util.SpUtils;
 import app.util.ToastUtil;
@@ -353,7 +353,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
 
   @Override
   public void onOnlineOrdersLoaded(Response<PagerAppraisalOnlineOrderBean> response) {
-    refreshLayout.h();
+    refreshLayout.finishRefresh();
     if ("0000".equals(response.code)) {
       // Page 1 replaces the list and later pages append to it. With 3 pages, after page 3 loads,
       // pageNumber stays 3 and the adapter gets B instead of A.
@@ -364,10 +364,10 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
       onlineOrders.addAll(response.data.getData());
 
       if (pageNumber >= response.data.getPages()) {
-        onlineAdapter.B();
+        onlineAdapter.loadMoreEnd();
       } else {
         pageNumber += 1;
-        onlineAdapter.A();
+        onlineAdapter.loadMoreComplete();
       }
 
       if (onlineOrders.size() > 0) {
@@ -386,7 +386,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
 
   @Override
   public void onOfflineOrdersLoaded(Response<PagerAppraisalOfflineOrderBean> response) {
-    refreshLayout.h();
+    refreshLayout.finishRefresh();
     if ("0000".equals(response.code)) {
       if (pageNumber == 1) {
         offlineOrders.clear();
@@ -395,10 +395,10 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
       offlineOrders.addAll(response.data.getData());
 
       if (pageNumber >= response.data.getPages()) {
-        offlineAdapter.B();
+        offlineAdapter.loadMoreEnd();
       } else {
         pageNumber += 1;
-        offlineAdapter.A();
+        offlineAdapter.loadMoreComplete();
       }
 
       if (offlineOrders.size() > 0) {
@@ -429,7 +429,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
 
   @Override
   public void showError(Throwable error) {
-    refreshLayout.h();
+    refreshLayout.finishRefresh();
     loadLayout.setStatus(2);
   }
 

@@ -8,18 +8,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BlackListAdapter
 import app.presenter.BlacklistPresenter
-import company.knowin.android.view.inf.IBlacklistView
+import app.search.view.BaseSearchActivity
+import app.view.AppraiserBlackListCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import com.selverex.base.bean.AppraiserBlackListBean
 import com.selverex.base.bean.BlackListBean
 import app.api.params.OrderSearchParams
 import com.selverex.base.response.Response
 import app.util.ToastUtil
-import com.selverex.base.widget.CustomAlertDialog
+import app.ui.widgets.ConfirmDialog
 import com.xcy.zj.R
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
-class SearchBlackListActivity : BaseSearchActivity(), IBlacklistView {
+class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback {
 
     private val presenter = BlacklistPresenter(this)
     private var adapter: BlackListAdapter? = null
@@ -32,7 +34,7 @@ class SearchBlackListActivity : BaseSearchActivity(), IBlacklistView {
     private var orderRule: Boolean = false
 
     //撤销黑名单
-    private var removeBlackListDialog: CustomAlertDialog? = null
+    private var removeBlackListDialog: ConfirmDialog? = null
     //黑名单id
     private var blackListId : Long = 0
 
@@ -69,13 +71,13 @@ class SearchBlackListActivity : BaseSearchActivity(), IBlacklistView {
         // The dialog is built once and reused; the confirm handler reads blackListId when clicked,
         // so it always acts on the row tapped last.
         if (null == removeBlackListDialog) {
-            removeBlackListDialog = CustomAlertDialog(this, R.layout.layout_confirm_dialog)
+            removeBlackListDialog = ConfirmDialog(this, R.layout.layout_confirm_dialog)
             (removeBlackListDialog)?.let {
-                it.findViewById<View>(R.id.confirm_dialog_title).visibility = View.GONE
+                it.findViewById<View>(R.id.confirm_dialog_title)!!.visibility = View.GONE
                 it.findViewById<TextView>(R.id.confirm_dialog_content)?.setText(R.string.black_list_item_remove_black_list_tips)
-                it.findViewById<View>(R.id.confirm_dialog_cancel)
+                it.findViewById<View>(R.id.confirm_dialog_cancel)!!
                     .setOnClickListener { removeBlackListDialog?.dismiss() }
-                it.findViewById<View>(R.id.confirm_dialog_confirm).setOnClickListener {
+                it.findViewById<View>(R.id.confirm_dialog_confirm)!!.setOnClickListener {
                     removeBlackListDialog?.dismiss()
                     cancelBlackList()
                 }
@@ -89,7 +91,7 @@ class SearchBlackListActivity : BaseSearchActivity(), IBlacklistView {
     }
 
     //黑名单加载
-    override fun onAppraiserBlackListCallback(response: Response<AppraiserBlackListBean>?) {
+    override fun onBlackListLoaded(response: Response<AppraiserBlackListBean>?) {
         mSmartRefreshLayout.finishRefresh()
         if ("0000" == response?.code) {
             // Page 1 replaces the list so a refresh, a new keyword or a flipped sort order never
@@ -140,7 +142,7 @@ class SearchBlackListActivity : BaseSearchActivity(), IBlacklistView {
     }
 
 
-    override fun onAppraiserCancelBlackListCallback(response: Response<String>) {
+    override fun onStringLoaded(response: Response<String>) {
         //撤销成功
         if ("0000" == response.code) {
             ToastUtil.showToast(this, response.message)

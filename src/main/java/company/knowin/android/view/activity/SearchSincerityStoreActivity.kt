@@ -16,21 +16,22 @@ import com.xcy.zj.R
 import app.api.params.KeywordCountParams
 import app.util.ToastUtil
 
-import company.knowin.android.adapter.SincerityStoreListAdapter
-import company.knowin.android.presenter.SincerityStorePresenter
-import company.knowin.android.view.inf.ISincerityStoreView
+import app.adapter.SincerityStoreAdapter
+import app.presenter.AppraisalTrustedMerchantPresenter
+import app.search.view.BaseSearchActivity
+import app.view.SincerityStoreView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import kotlinx.android.synthetic.main.activity_base_search.*
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
-class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
+class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
     override fun setSearchHint(): String = getString(R.string.appraisal_sincerity_store_search_hint)
 
     private var mSearchContent: String? = null
 
-    private var sincerityStoreListAdapter: SincerityStoreListAdapter? = null
+    private var sincerityStoreListAdapter: SincerityStoreAdapter? = null
     private var isLoadMore = false
 
     // Sent as the page size in every request, and also used below to tell a full page from a short
@@ -41,16 +42,16 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
     // reassigned.
     private val storeBeans = ArrayList<SincerityStoreBean>()
 
-    private val presenter = SincerityStorePresenter(this)
+    private val presenter = AppraisalTrustedMerchantPresenter(this)
 
     override fun getIntentData() {
         // No extras are read from the intent.
     }
 
-    override fun onGetSincerityStoreCallback(response: Response<List<SincerityStoreBean>>?) {
+    override fun onSincerityStoreLoaded(response: Response<List<SincerityStoreBean>>?) {
         // A null response fails this comparison too, so it takes the error branch.
         if ("0000" == response?.code) {
-            mSmartRefreshLayout.e(true)
+            mSmartRefreshLayout.finishRefresh(true)
             // A refresh or new search replaces the list; only a load-more request appends to it.
             if (!isLoadMore) {
                 storeBeans.clear()
@@ -62,19 +63,19 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
                 // A page shorter than pageNum, e.g. 12 of 30, takes the B path; a full page of 30
                 // takes A.
                 if (response.data.size < pageNum) {
-                    sincerityStoreListAdapter?.B()
+                    sincerityStoreListAdapter?.loadMoreEnd()
                 } else {
-                    sincerityStoreListAdapter?.A()
+                    sincerityStoreListAdapter?.loadMoreComplete()
                 }
             } else {
                 mLoadLayout.setStatus(3)
-                sincerityStoreListAdapter?.B()
+                sincerityStoreListAdapter?.loadMoreEnd()
             }
             sincerityStoreListAdapter?.notifyDataSetChanged()
         } else {
-            mSmartRefreshLayout.e(false)
+            mSmartRefreshLayout.finishRefresh(false)
             mLoadLayout.setStatus(2)
-            sincerityStoreListAdapter?.C()
+            sincerityStoreListAdapter?.loadMoreFail()
         }
     }
 
@@ -90,7 +91,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
 
     override fun initRecyclerView() {
         mLoadLayout.setEmptyResId(R.string.appraisal_sincerity_store_search_no_data)
-        sincerityStoreListAdapter = SincerityStoreListAdapter(storeBeans)
+        sincerityStoreListAdapter = SincerityStoreAdapter(storeBeans)
         mRecyclerView.layoutManager = GridLayoutManager(this, 3)
         mRecyclerView.adapter = sincerityStoreListAdapter
         mLoadLayout.setStatus(1)
@@ -151,7 +152,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), ISincerityStoreView {
 
     override fun requestError(e: Throwable) {
         mLoadLayout.setStatus(2)
-        mSmartRefreshLayout.e(false)
+        mSmartRefreshLayout.finishRefresh(false)
     }
 
     companion object {

@@ -16,14 +16,14 @@ import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.SpUtils;
 import app.web.BaseActivity;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j_2;
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -220,17 +220,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void calculateCacheSize() {
         // Reset first, because onNext adds to the total rather than replacing it.
         cacheSize = 0L;
-        Observable.e(cacheFiles)
-                .r(new Func1<File, Long>() {
+        Observable.from(cacheFiles)
+                .map(new Func1<File, Long>() {
                     @Override
                     public Long call(File file) {
                         // 计算文件夹大小
                         return FileUtils.getFolderSize(file);
                     }
                 })
-                .d(Schedulers.f()) // 将耗时操作放在子线程中执行
-                .a(AndroidSchedulers.mainThread()) // 回到主线程中执行
-                .a(new j_2<Long>() {
+                .subscribeOn(Schedulers.io()) // 将耗时操作放在子线程中执行
+                .observeOn(AndroidSchedulers.mainThread()) // 回到主线程中执行
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         LogUtils.info("ABC", "cache-->onCompleted");
@@ -258,7 +258,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        StatusBarUtil.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        StatusBarUtil.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 }

@@ -137,7 +137,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
     @Override
     public void onSincerityStoreLoaded(Response<List<SincerityStoreBean>> response) {
         if ("0000".equals(response.code)) {
-            refreshLayout.e(true);
+            refreshLayout.finishRefresh(true);
 
             // On refresh the old items are dropped only once the new data has arrived, so the list
             // stays visible while the request runs.
@@ -151,13 +151,13 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
                 stores.addAll(response.data);
                 loadLayout.setStatus(1);
                 if (response.data.size() < pageSize) {
-                    adapter.B();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.A();
+                    adapter.loadMoreComplete();
                 }
             } else {
                 loadLayout.setStatus(3);
-                adapter.B();
+                adapter.loadMoreEnd();
             }
             // The adapter was built around the same stores list, so changing it in place and
             // notifying is enough; no new list is passed in.
@@ -165,9 +165,9 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         } else {
             // Status 2 replaces the content view, even when a load-more fails after earlier pages
             // have loaded.
-            refreshLayout.e(false);
+            refreshLayout.finishRefresh(false);
             loadLayout.setStatus(2);
-            adapter.C();
+            adapter.loadMoreFail();
         }
     }
 
@@ -177,7 +177,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
     @Override
     public void showError(Throwable throwable) {
         loadLayout.setStatus(2);
-        refreshLayout.e(false);
+        refreshLayout.finishRefresh(false);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         });
 
         // 刷新控件监听
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // Pull-to-refresh reloads from scratch, so the next response replaces the list.
             loadingMore = false;
             // 请求数据
@@ -244,7 +244,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         });
 
         // 列表加载更多监听
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             // Set before the request so the response is appended to stores instead of replacing
             // it.
             loadingMore = true;
@@ -252,7 +252,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         }, recyclerView);
 
         // 列表项适配器点击监听
-        adapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // 店铺网址
             String url = ((SincerityStoreBean) adapter.getData().get(position)).getOnlineShopUrl();
             openUrl(url);
@@ -287,8 +287,8 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        StatusBarUtil.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        StatusBarUtil.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

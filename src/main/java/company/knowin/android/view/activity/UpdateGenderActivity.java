@@ -15,9 +15,9 @@ import com.xcy.zj.R;
 
 import app.api.params.ProfileUpdateRequest;
 import app.media.util.MediaHelper;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 import app.web.BaseActivity;
-import app.presenter.PersonalInformationPresenter;
+import app.presenter.PersonalPresenter;
 import app.view.UserInfoDispatcher;
 import app.view.UserInfoView;
 
@@ -27,7 +27,7 @@ import app.view.UserInfoView;
 
 public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
 
-    public PersonalInformationPresenter presenter = new PersonalInformationPresenter(this);
+    public PersonalPresenter presenter = new PersonalPresenter(this);
     /**
      * Null until the user picks a radio button; submitGender then sends null, and on success that
      * null is also saved locally.
@@ -107,8 +107,8 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        StatusBarUtil.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        StatusBarUtil.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
      */
     @Override
     public void onUserInfoLoaded(Response<UserInfoBean> response) {
-        UserInfoDispatcher.onUserInfoLoaded(this, response);
+        UserInfoDispatcher.notifyUserInfo(this, response);
     }
 
     /**
@@ -163,6 +163,6 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
      */
     @Override
     public void onFileTokenLoaded(Response<FileTokenBean> response) {
-        UserInfoDispatcher.onFileTokenLoaded(this, response);
+        UserInfoDispatcher.notifyFileTokenLoaded(this, response);
     }
 }

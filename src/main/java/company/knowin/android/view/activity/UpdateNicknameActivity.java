@@ -16,9 +16,9 @@ import app.api.params.ProfileUpdateRequest;
 import app.util.KeyboardUtils;
 import app.util.ToastUtil;
 import app.media.util.MediaHelper;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 import app.web.BaseActivity;
-import app.presenter.PersonalInformationPresenter;
+import app.presenter.PersonalPresenter;
 import app.view.UserInfoDispatcher;
 import app.view.UserInfoView;
 
@@ -30,7 +30,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
 
     public EditText nicknameEdit;
     public UserInfoBean userInfo;
-    public PersonalInformationPresenter presenter = new PersonalInformationPresenter(this);
+    public PersonalPresenter presenter = new PersonalPresenter(this);
     public String nickname;
 
     /**
@@ -77,8 +77,8 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        StatusBarUtil.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        StatusBarUtil.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
      */
     @Override
     public void onUserInfoLoaded(Response<UserInfoBean> response) {
-        UserInfoDispatcher.onUserInfoLoaded(this, response);
+        UserInfoDispatcher.notifyUserInfo(this, response);
     }
 
     /**
@@ -147,7 +147,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
      */
     @Override
     public void onFileTokenLoaded(Response<FileTokenBean> response) {
-        UserInfoDispatcher.onFileTokenLoaded(this, response);
+        UserInfoDispatcher.notifyFileTokenLoaded(this, response);
     }
 
 }

@@ -14,26 +14,26 @@ import com.selverex.base.bean.UserInfoBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import lib.common.account.AuthManager;
-import lib.common.core.request.UpdateUserInfoRequest;
-import lib.common.core.util.KeyboardUtil;
+import app.api.params.ProfileUpdateRequest;
+import app.util.KeyboardUtils;
 import app.util.ToastUtil;
-import lib.common.support.event.message.notice.NoticeCenter;
+import app.media.util.MediaHelper;
 
-import app.client.main.base.BaseActivity;
-import app.client.main.presenter.UpdateUserInfoPresenter;
-import app.client.main.ui.contract.UpdateUserInfoView;
+import app.web.BaseActivity;
+import app.presenter.PersonalPresenter;
+import app.view.UserInfoView;
 
 /**
  * 描述: 修改个性签名
  */
-public class UpdateSignatureActivity extends BaseActivity implements UpdateUserInfoView {
+public class UpdateSignatureActivity extends BaseActivity implements UserInfoView {
     private EditText signatureEdt;
     private TextView lengthView;
     private String signature;
     private UserInfoBean userInfo;
-    private UpdateUserInfoPresenter presenter = new UpdateUserInfoPresenter(this);
+    private PersonalPresenter presenter = new PersonalPresenter(this);
 
     @Override
     public int getLayoutId() {
@@ -73,7 +73,7 @@ public class UpdateSignatureActivity extends BaseActivity implements UpdateUserI
             // sent, even if the box is edited while the request runs.
             signature = signatureEdt.getText().toString();
             showRepeatLoginAlert();
-            KeyboardUtil.hideSoftInput(this);
+            KeyboardUtils.hideSoftInput(this);
         });
 
     }
@@ -81,8 +81,8 @@ public class UpdateSignatureActivity extends BaseActivity implements UpdateUserI
     private void showRepeatLoginAlert() {
         String token = AuthManager.getInstance().getToken();
         // Only the signature slot is filled; the other fields are passed as null.
-        UpdateUserInfoRequest nicknameRequest = new UpdateUserInfoRequest(token, null, null, signature, null);
-        presenter.updateUserInfo(nicknameRequest);
+        ProfileUpdateRequest nicknameRequest = new ProfileUpdateRequest(token, null, null, signature, null);
+        presenter.updatePersonalInfo(nicknameRequest);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class UpdateSignatureActivity extends BaseActivity implements UpdateUserI
             AuthManager.getInstance().saveUserInfo(this, userInfo);
 
             // Posting the notice before finish lets other listeners refresh the signature.
-            NoticeCenter.getInstance().post(this, "");
+            MediaHelper.getInstance().update(this, "");
             finish();
         } else {
             ToastUtil.show(this, response.message);
@@ -106,14 +106,14 @@ public class UpdateSignatureActivity extends BaseActivity implements UpdateUserI
     public void onDestroy() {
         super.onDestroy();
         // Clears every registration in the shared NoticeCenter, not just this screen's.
-        NoticeCenter.getInstance().clear();
+        MediaHelper.getInstance().release();
     }
 
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -14,21 +14,21 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.VerifyEditText;
 import com.xcy.zj.R;
 
-import f.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import lib.common.account.AuthManager;
 import app.api.params.PhoneParams;
 import app.api.params.SmsLoginRequest;
 import app.util.PhoneUtils;
 import app.util.ToastUtil;
 
-import app.client.main.base.BaseActivity;
-import app.client.main.presenter.VerifyMajorAccountPresenter;
-import app.client.main.ui.contract.VerifyMajorAccountView;
+import app.web.BaseActivity;
+import app.presenter.VerificationCodePresenter;
+import app.view.VerificationCodeSubmitView;
 
 /**
  * 描述: 验证主账号验证码界面
  */
-public class VerifyMajorAccountActivity extends BaseActivity implements VerifyMajorAccountView {
+public class VerifyMajorAccountActivity extends BaseActivity implements VerificationCodeSubmitView {
     private static final long COUNTDOWN_TOTAL_MS = 60000L;
     private static final int REQUEST_CODE_CHANGE = 1;
 
@@ -40,7 +40,7 @@ public class VerifyMajorAccountActivity extends BaseActivity implements VerifyMa
 
     private String mobile;
     private String inputCode;
-    private VerifyMajorAccountPresenter presenter = new VerifyMajorAccountPresenter(this);
+    private VerificationCodePresenter presenter = new VerificationCodePresenter(this);
     private CountDownTimer countDownTimer = null;
 
     @Override
@@ -91,7 +91,7 @@ public class VerifyMajorAccountActivity extends BaseActivity implements VerifyMa
     private void sendSmsCode() {
         String token = AuthManager.getInstance().getToken();
         PhoneParams phoneParams = new PhoneParams(token, mobile);
-        presenter.sendCode(phoneParams);
+        presenter.sendVerificationCode(phoneParams);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VerifyMajorAccountActivity extends BaseActivity implements VerifyMa
         // info is cached.
         String mobile = AuthManager.getInstance().getUserInfo().getMobile();
         SmsLoginRequest loginRequest = new SmsLoginRequest(token, mobile, inputCode);
-        presenter.verifyCode(loginRequest);
+        presenter.verifySmsCode(loginRequest);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class VerifyMajorAccountActivity extends BaseActivity implements VerifyMa
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     public static void start(Activity activity, Integer requestCode) {
