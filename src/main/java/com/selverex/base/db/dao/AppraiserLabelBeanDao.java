@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -61,20 +62,7 @@ public class AppraiserLabelBeanDao extends AbstractDao<AppraiserLabelBean, Long>
 
     @Override
     protected void bindValues(SQLiteStatement stmt, AppraiserLabelBean entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        if (entity.getName() != null) {
-            stmt.bindString(2, entity.getName());
-        }
-        stmt.bindLong(3, entity.getType());
-        stmt.bindLong(4, entity.isCustom() ? 1L : 0L);
-        stmt.bindLong(5, entity.getRank());
-        stmt.bindLong(6, entity.getDefaultRank());
-        stmt.bindLong(7, entity.getTagsType());
-        stmt.bindLong(8, entity.getEnabled() ? 1L : 0L);
-        if (entity.getExamplePic() != null) {
-            stmt.bindString(9, entity.getExamplePic());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
