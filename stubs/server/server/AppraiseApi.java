@@ -16,8 +16,18 @@ final class AppraiseApi {
         r.put("/appraise/sneaker/series.out", c -> Store.page(named(c, where(c, "series", "brandId"), "seriesName"), c));
         r.put("/appraise/clothes/attributes.out", c -> forAppraiser(c, 2, where(c, "clothesAttributes", "brandId")));
         r.put("/appraise/clothes/types.out", c -> forAppraiser(c, 2, where(c, "clothesTypes", "brandId", "attributeId")));
-        r.put("/appraise/sneaker/items.out", c -> Store.page(c.str("itemNumber") != null ? where(c, "sneakers", "itemNumber")
+        r.put("/appraise/sneaker/items.out", c -> Store.page(c.str("seriesId") == null ? byNumber(c)
                 : named(c, where(c, "sneakers", "seriesId"), "sneakerName"), c));
+        r.put("/appraise/offline_order/convert.out", c -> {
+            int cls = (int) c.num("orderClass", 1);
+            Map<String, Object> item = one(c.store.list(cls == 1 ? "sneakers" : "clothes"), "itemNumber", c.need("goodsNumber"));
+            if (item == null) throw new Call.Fail("9990", "未找到该货号的商品");
+            Map<String, Object> type = cls == 1 ? null : one(c.store.list("clothesTypes"), "id", item.get("typeId"));
+            Map<String, Object> brand = one(c.store.list(cls == 1 ? "sneakerBrands" : "clothesBrands"), "id", item.get("brandId"));
+            return m("id", item.get("id"), "itemName", item.getOrDefault("sneakerName", item.get("clothesName")), "brandName", brand.get("brandName"),
+                    "extraName", type == null ? item.get("seriesName") : type.get("typeName"), "logo", item.get("coverImage"),
+                    "goodsNumber", item.get("itemNumber"), "appraiseQuotation", item.get("appraiseQuotation"));
+        });
         r.put("/appraise/clothes/items.out", c -> Store.page(named(c, where(c, "clothes", "brandId", "attributeId", "typeId"), "clothesName"), c));
         r.put("/appraise/size/list.out", c -> { item(c, (int) c.num("appraiseClass", 1), c.num("itemId", 0)); return where(c, "sizes", "appraiseClass"); });
         r.put("/appraise/template/list.out", c -> where(c, "templates", "templateId"));
@@ -65,6 +75,15 @@ final class AppraiseApi {
     static boolean same(Object value, String wanted) {
         if (value instanceof Number && wanted != null) return ((Number) value).doubleValue() == Double.parseDouble(wanted);
         return String.valueOf(value).equals(wanted);
+    }
+
+    /** Sneakers picked without a series (offline): those whose name or article number holds the request's itemNumber. */
+    static List<Map<String, Object>> byNumber(Call c) {
+        String text = c.str("itemNumber");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : c.store.list("sneakers"))
+            if (text == null || String.valueOf(row.get("itemNumber")).contains(text) || String.valueOf(row.get("sneakerName")).contains(text)) out.add(row);
+        return out;
     }
 
     static Map<String, Object> one(List<Map<String, Object>> rows, String key, Object value) {

@@ -69,6 +69,7 @@ public final class LocalServer {
         PayApi.register(routes);
         AppraiseApi.register(routes);
         CouponApi.register(routes); MessageApi.register(routes); DiscoveryApi.register(routes);
+        SaleOrderApi.register(routes);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);

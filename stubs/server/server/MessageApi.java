@@ -1,5 +1,5 @@
 // Message endpoints of the local replacement backend. Messages are worked out from the server's state: platform
-// notices (type 1), results of the user's appraisal orders (2), the user's coupons (3); comment and reply messages
+// notices (type 1), results of the user's appraisal orders (2), the user's coupons (3), clasp orders (5); comment and reply messages
 // from comments that answer the user's comments or orders, praise messages from likes on the user's comments.
 // Deleting a message hides it for the user.
 package server;
@@ -73,6 +73,7 @@ final class MessageApi {
         if (type == 3) for (Store.Coupon x : CouponApi.mine(c))
             add(out, id(c, "c:" + x.userCouponId), "优惠券到账", "您获得一张优惠券：" + x.couponName + "，有效期至" + x.endDate,
                     time(x.beginDate), 3, 2, x.userCouponId);
+        if (type == 5) SaleOrderApi.messages(c, out);
         out.sort((a, b) -> Long.compare((Long) b.get("createTimestamp"), (Long) a.get("createTimestamp")));
         return out;
     }

@@ -73,6 +73,7 @@ final class Store {
     final Set<String> evictedMessages = new HashSet<>();         // "userId:messageId" the user deleted
 
     final List<OfflineOrder> offlineOrders = new ArrayList<>();
+    final List<Map<String, Object>> saleOrders = new ArrayList<>();    // clasp sale orders (SaleOrderApi), newest first
     final List<Comment> comments = new ArrayList<>();
     final Map<String, Map<String, Object>> payments = new HashMap<>();  // payOrderNo -> the payment (PayApi)
     String baseUrl;                                                       // this server's, for the payment service's notify_url

@@ -13,7 +13,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.selverex.base.bean.BuyClaspOrderBean;
 import com.xcy.zj.R;
 
-import app.login.NumberFormatUtil;
+import app.login.PriceFormatter;
 import app.ui.widgets.ConfirmDialog;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class BuyClaspOrderAdapter extends BaseQuickAdapter<BuyClaspOrderBean, Ba
         helper.setText(R.id.item_buy_clasp_order_title_tv, item.getStGoodsName());
         // The paid cost is divided by 100d, as a double, so cents are kept. For example, 1999
         // becomes 19.99 and is shown with two decimals.
-        helper.setText(R.id.goodsPrice_tv, NumberFormatUtil.formatTwoDecimals(item.getActuallyPaidCost() / 100d));
+        helper.setText(R.id.goodsPrice_tv, PriceFormatter.formatTwoDecimals(item.getActuallyPaidCost() / 100d));
         // Views are recycled, so the status colour is reset to the default on every bind. Only
         // status 1 turns it red below.
         helper.setTextColor(R.id.orderStatusTv, ContextCompat.getColor(mContext, R.color.color_333333));
@@ -89,7 +89,7 @@ public class BuyClaspOrderAdapter extends BaseQuickAdapter<BuyClaspOrderBean, Ba
                 helper.setText(R.id.orderStatusTv, R.string.buy_anti_theft_clasp_order_status5);
                 break;
         }
-        helper.a(R.id.content_ll);
+        helper.addOnClickListener(R.id.content_ll);
     }
 
 
@@ -111,7 +111,7 @@ public class BuyClaspOrderAdapter extends BaseQuickAdapter<BuyClaspOrderBean, Ba
                 deleteListener.onDelete(adapterPosition);
                 // The swipe menu is collapsed only after the listener has been told, and only when
                 // a listener exists.
-                mSwipeMenuLayout.d();
+                mSwipeMenuLayout.quickClose();
             }
         });
         confirmDialog.show();

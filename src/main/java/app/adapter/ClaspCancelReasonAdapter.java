@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ClaspCancelReasonAdapter extends BaseQuickAdapter<BuyClaspCancelReasonBean, BaseViewHolder> {
 
-    public ClaspCancelReasonAdapter(@c.b.i0 List<BuyClaspCancelReasonBean> data) {
+    public ClaspCancelReasonAdapter(@androidx.annotation.Nullable List<BuyClaspCancelReasonBean> data) {
         super(R.layout.item_buy_clasp_cancel_reason_list_layout,data);
     }
 

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -13,7 +15,7 @@ import java.util.List;
  * on the right, stacked top and bottom.
  */
 public class GenuineGalleryAdapter extends BaseQuickAdapter<DiscoveryRecommendGoodsBean, BaseViewHolder> {
-    public GenuineGalleryAdapter(@c.b.i0 List<DiscoveryRecommendGoodsBean> data) {
+    public GenuineGalleryAdapter(@Nullable List<DiscoveryRecommendGoodsBean> data) {
         super(R.layout.item_genuinegallery_list_layout,data);
     }
 

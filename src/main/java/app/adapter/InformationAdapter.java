@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +22,7 @@ import java.util.List;
 
 public class InformationAdapter extends BaseQuickAdapter<DiscoveryInformationBean, BaseViewHolder> {
 
-    public InformationAdapter(@c.b.i0 List<DiscoveryInformationBean> data) {
+    public InformationAdapter(@Nullable List<DiscoveryInformationBean> data) {
         super(R.layout.item_information_list,data);
     }
 

@@ -31,9 +31,9 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<String, BaseViewHolde
         if (helper.getLayoutPosition() == getData().size() - 1) {
             // Only the last row passes false here; every other row passes true, so the last entry
             // is the only one that differs.
-            helper.c(R.id.item_logistics_information_line, false);
+            helper.setVisible(R.id.item_logistics_information_line, false);
         } else {
-            helper.c(R.id.item_logistics_information_line, true);
+            helper.setVisible(R.id.item_logistics_information_line, true);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.selverex.base.bean.DiscoveryMonthSaleListBean;
 import com.selverex.base.bean.DiscoverySaleBean;
 import com.xcy.zj.R;
 
-// WAIT(H5 detail page, issue 14): import company.knowin.android.view.activity.DiscoverySaleCalendarH5DetailActivity;
+import company.knowin.android.view.activity.DiscoverySaleCalendarH5DetailActivity;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class SaleCalendarMonthAdapter extends BaseQuickAdapter<DiscoveryMonthSal
         childAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position comes from the child list, so it indexes the same results list passed
             // to that adapter; the context must be an Activity.
-            // WAIT(H5 detail page, issue 14): DiscoverySaleCalendarH5DetailActivity.launch((Activity) mContext, item.getResults().get(position).getItemId(), null);
+            DiscoverySaleCalendarH5DetailActivity.launch((Activity) mContext, item.getResults().get(position).getItemId(), null);
         });
         // The tag marks the row kind for whoever reads itemView tags: the first row, rows whose
         // date view is gone, and all others.

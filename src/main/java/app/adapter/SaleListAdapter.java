@@ -11,7 +11,7 @@ import com.selverex.base.bean.DiscoverySaleBean;
 import com.xcy.zj.R;
 
 import app.login.ImageParamsUtil;
-import app.login.NumberFormatUtil;
+import app.login.PriceFormatter;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public class SaleListAdapter extends BaseQuickAdapter<DiscoverySaleBean, BaseVie
         helper.setText(R.id.item_sale_title_tv, item.getBrandName() + " " + item.getSneakerName());
         // The tag price is in hundredths, so 199900 is passed on as 1999.0 before formatting into
         // the money string.
-        helper.setText(R.id.item_sale_price_tv, mContext.getString(R.string.money, NumberFormatUtil.formatRoundedNumber(item.getTagPrice() / 100.0d)));
+        helper.setText(R.id.item_sale_price_tv, mContext.getString(R.string.money, PriceFormatter.formatRoundedNumber(item.getTagPrice() / 100.0d)));
     }
 }

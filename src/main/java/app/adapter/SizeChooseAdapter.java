@@ -3,13 +3,13 @@ package app.adapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selverex.base.bean.SizeInfoBean;
 import com.xcy.zj.R;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class SizeChooseAdapter extends BaseQuickAdapter<SizeInfoBean, BaseViewHo
     /**
      * Size picker rows; the selected state drives the item and text styling.
      */
-    public SizeChooseAdapter(@i0 List<SizeInfoBean> data) {
+    public SizeChooseAdapter(@Nullable List<SizeInfoBean> data) {
         super(R.layout.item_dialog_choose_size_list_layout, data);
     }
 
     @Override
-    public void a(BaseViewHolder holder, SizeInfoBean item) {
-        LinearLayout itemLL = holder.c(R.id.item_dialog_choose_size_ll);
-        TextView sizeNameTv = holder.c(R.id.item_dialog_choose_size_name_tv);
+    public void convert(BaseViewHolder holder, SizeInfoBean item) {
+        LinearLayout itemLL = holder.getView(R.id.item_dialog_choose_size_ll);
+        TextView sizeNameTv = holder.getView(R.id.item_dialog_choose_size_name_tv);
         sizeNameTv.setText(item.getSizeInfo());
         //是否选中
         if (item.isChecked()) {

@@ -2,10 +2,11 @@ package app.login;
 
 import android.app.Activity;
 
-import app.photo.core.picker.callback.SaveCallback;
+import app.photo.core.media.callback.SaveCallback;
 import app.photo.core.picker.ui.builder.PickerBuilder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 简化图片选择器使用的封装类
@@ -23,7 +24,7 @@ public class ImagePickerLauncher {
      */
     public static void showPickerWithCallback(
             Activity activity,
-            ArrayList<String> selected,
+            List<String> selected,
             int limit,
             String destination,
             SaveCallback callback) {

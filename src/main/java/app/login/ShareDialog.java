@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
-// WAIT(issue 14): import company.knowin.android.view.activity.InformationDetailH5Activity;
+import company.knowin.android.view.activity.InformationDetailH5Activity;
 
 import app.adapter.ShareDialogAdapter;
 import app.share.ShareTarget;
@@ -54,10 +54,10 @@ public class ShareDialog implements UMShareListener {
      * 显示分享Dialog
      */
     public void showShareDialog(Activity activity, String url, String title, String content, String thumbUrl) {
-        // The activity is updated on every call, but the dialog and its click handler are built
-        // only once, so the url, title and text captured at first show are reused until dismiss
-        // resets the dialog.
+        // The dialog and its click handler are built anew on every call, on this activity and
+        // with this url, title and text.
         this.activity = activity;
+        dismiss();
         if (null == dialog) {
             dialog = new BottomDialog(activity, R.layout.layout_share_dialog);
             recycler = dialog.findViewById(R.id.dialog_share_mRecyclerView);
@@ -84,7 +84,7 @@ public class ShareDialog implements UMShareListener {
                     // Sina text is built only for these two activities, compared by simple class
                     // name; from any other screen a Sina tap shares nothing and just closes the
                     // dialog.
-                    if ("InformationDetailH5Activity" /* WAIT(issue 14): InformationDetailH5Activity.class.getSimpleName() */.equals(activity.getClass().getSimpleName())) {
+                    if (InformationDetailH5Activity.class.getSimpleName().equals(activity.getClass().getSimpleName())) {
                         doShare(activity, url, title, activity.getString(R.string.share_tips_two, title), thumbUrl, shareItems.get(position).getPlatform());
 
                     } else if (AppraisalOnlineOrderDetailH5Activity.class.getSimpleName().equals(activity.getClass().getSimpleName())) {

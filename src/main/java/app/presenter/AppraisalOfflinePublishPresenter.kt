@@ -14,12 +14,14 @@ import com.selverex.base.bean.AddressBean
 import com.selverex.base.bean.AddressListBean
 import com.selverex.base.bean.AppraisalPublishBean
 import com.selverex.base.bean.HaveUsedCouponBean
+import com.selverex.base.bean.SizeInfoBean
 import com.selverex.base.response.Response
 
 /**
  * 线下鉴定发布请求
  */
 class AppraisalOfflinePublishPresenter(baseView: AppraisalFormView?) : BasePresenter<AppraisalFormView>(baseView) {
+    private val mView get() = view
     /**
      * 鉴定model
      */
@@ -95,13 +97,13 @@ class AppraisalOfflinePublishPresenter(baseView: AppraisalFormView?) : BasePrese
     fun getOfflineAppraisalSizeList(params: AppraiseItemRequest?) {
         // onComplete is declared before onSuccess, but the order of declaration has no effect; the
         // callback timing is set by HttpCallback's caller.
-        appraisalModel.getSizeInfo("/appraise/size/list.out", params, object : HttpCallback<Response<*>> {
+        appraisalModel.getSizeInfo("/appraise/size/list.out", params, object : HttpCallback<Response<List<SizeInfoBean>>> {
 
             override fun onStart() { mView?.showDefaultLoading() }
 
             override fun onComplete() {  mView?.hideLoading() }
 
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<List<SizeInfoBean>>?) {
                 mView?.onSizeInfoLoaded(response)
             }
 

@@ -1,14 +1,14 @@
 package app.presenter
 
-import app.model.AddAddressModel
-import app.model.BuyAntiTheftClaspModel
-import app.view.BuyAntiTheftClaspCommitView
-import com.selverex.base.base.BasePresenterImpl
+import app.model.AddressApi as AddAddressModel
+import app.model.BuyClaspApi as BuyAntiTheftClaspModel
+import app.view.SaleOrderAddressView as BuyAntiTheftClaspCommitView
+import app.base.BasePresenter as BasePresenterImpl
 import app.base.callback.HttpCallback
 import com.selverex.base.bean.AddressBean
 import com.selverex.base.bean.SaleOrderBean
-import com.selverex.base.request.AddressManagerRequest
-import com.selverex.base.request.BuyAntiTheftClaspRequest
+import app.api.params.CategoryListParams as AddressManagerRequest
+import app.api.params.OrderCreateRequest as BuyAntiTheftClaspRequest
 import com.selverex.base.response.Response
 
 /**

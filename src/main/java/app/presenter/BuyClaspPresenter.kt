@@ -24,7 +24,7 @@ class BuyClaspPresenter(view: BuyClaspCallback) : BasePresenter<BuyClaspCallback
     private val model = BuyClaspApi()
 
     fun loadBuyClaspInfo(request: OrderCreateRequest) {
-        model.getBuyClasp("/context/st_goods/latest.na", request, object : HttpCallback<Response<BuyClaspBean>>() {
+        model.getBuyClasp("/context/st_goods/latest.na", request, object : HttpCallback<Response<BuyClaspBean>> {
             // No loading indicator is shown on start, yet onComplete still calls hideLoading; the
             // view must tolerate hiding a loader it never showed.
             override fun onStart() {}

@@ -58,6 +58,7 @@ object ToastUtil {
     @JvmStatic fun showShort(context: Context?, resId: Int) = showRes(context, resId)
     @JvmStatic fun showInfoToast(context: Context?, resId: Int) = showRes(context, resId)
     @JvmStatic fun toast(context: Context?, resId: Int) = showRes(context, resId)
+    @JvmStatic fun showErrorToast(context: Context?, resId: Int) = showRes(context, resId)
 
     @SuppressLint("ShowToast")
     fun showToastWithDuration(context: Context?, msg: String, isLong: Boolean) {

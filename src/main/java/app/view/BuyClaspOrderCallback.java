@@ -12,25 +12,39 @@ import java.util.List;
 
 /**
  * Has two cancel reason callbacks with different element types: BuyClaspCancelReasonBean and
- * CancelOrReportReasonList.
+ * CancelOrReportReasonList. Each screen overrides the ones it asks for.
  */
 public interface BuyClaspOrderCallback extends BaseView {
 
-    void onOrderListLoaded(Response<List<BuyClaspOrderBean>> response);
+    default void onOrderListLoaded(Response<List<BuyClaspOrderBean>> response) {
+        BuyClaspOrderCallbacks.onOrderListLoaded(this, response);
+    }
 
-    void onOrderCancelled(Response<Void> response);
+    default void onOrderCancelled(Response<Void> response) {
+        BuyClaspOrderCallbacks.onOrderCancelled(this, response);
+    }
 
-    void onOrderDetailLoaded(Response<BuyClaspOrderDetailBean> response);
+    default void onOrderDetailLoaded(Response<BuyClaspOrderDetailBean> response) {
+        BuyClaspOrderCallbacks.onOrderDetailLoaded(this, response);
+    }
 
     /**
      * Element type is BuyClaspCancelReasonBean, unlike onCancelReasonsLoaded.
      */
-    void onCancelReasonListLoaded(Response<List<BuyClaspCancelReasonBean>> response);
+    default void onCancelReasonListLoaded(Response<List<BuyClaspCancelReasonBean>> response) {
+        BuyClaspOrderCallbacks.onCancelReasonListLoaded(this, response);
+    }
 
-    void onCancelReasonsLoaded(Response<List<CancelOrReportReasonList>> response);
+    default void onCancelReasonsLoaded(Response<List<CancelOrReportReasonList>> response) {
+        BuyClaspOrderCallbacks.onCancelReasonsLoaded(this, response);
+    }
 
-    void onPayActionSuccess(Response<Void> response);
+    default void onPayActionSuccess(Response<Void> response) {
+        BuyClaspOrderCallbacks.onPayActionSuccess(this, response);
+    }
 
-    void onOrderActionSuccess(Response<Void> response);
+    default void onOrderActionSuccess(Response<Void> response) {
+        BuyClaspOrderCallbacks.onOrderActionSuccess(this, response);
+    }
 
 }

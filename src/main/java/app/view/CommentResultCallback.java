@@ -19,7 +19,7 @@ import java.util.List;
 public interface CommentResultCallback extends BaseView {
     void onReportSubmitted(Response<Void> response);
 
-    void onCommentPageLoaded(Response<PagerCommentBean> response);
+    default void onCommentPageLoaded(Response<PagerCommentBean> response) {}
 
     void onLikeSuccess(Response<Void> response);
 
@@ -39,9 +39,9 @@ public interface CommentResultCallback extends BaseView {
 
     void onCommentCountLoaded(Response<CommentCountBean> response);
 
-    void onCommentDeleted(Response<Void> response);
+    void onReplySent(Response<Void> response);
 
     void onMonthSaleDetailLoaded(Response<DiscoveryMonthSaleDetail> response);
 
-    void onMonthSaleListLoaded(Response<List<DiscoveryMonthSaleListBean>> response);
+    default void onMonthSaleListLoaded(Response<List<DiscoveryMonthSaleListBean>> response) {}
 }

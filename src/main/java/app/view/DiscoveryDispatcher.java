@@ -86,6 +86,9 @@ public final class DiscoveryDispatcher {
     /**
      * Would match onCommentsPageLoaded.
      */
+    public static void dispatchInfoList(DiscoveryView view, Response response) {
+    }
+
     public static void dispatchCommentsPage(DiscoveryView view, Response response) {
     }
 }

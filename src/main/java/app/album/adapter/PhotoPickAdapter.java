@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -26,7 +27,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.util.FileUtils;
-import app.image.album.PhotoResources;
+import com.xcy.zj.R;
 import app.image.album.ui.photopick.core.PhotoPreview;
 import app.image.album.ui.photopick.core.PickMode;
 
@@ -94,7 +95,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewItem = LayoutInflater.from(parent.getContext()).inflate(PhotoResources.LayoutResources.item_photo_pick, parent, false);
+        View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_pick, parent, false);
         return new PhotoViewHolder(viewItem);
     }
 
@@ -131,7 +132,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
     }
 
     public String getSelectionTitle() {
-        String photoPick = context.getString(PhotoResources.StringResources.select_photo);
+        String photoPick = context.getString(R.string.select_photo);
         // Only multiple-pick mode with at least one selection shows a count, e.g. 2 of 9 gives
         // "2/9"; otherwise the default label is used.
         if (pickBean.getPickMode() == PickMode.MULTIPLE) {
@@ -157,9 +158,9 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            gifIcon = ((ImageView) itemView.findViewById(PhotoResources.IdResources.gifIcon));
-            thumbnail = ((SimpleDraweeView) itemView.findViewById(PhotoResources.IdResources.imageView));
-            checkBox = ((CheckBox) itemView.findViewById(PhotoResources.IdResources.checkbox));
+            gifIcon = ((ImageView) itemView.findViewById(R.id.gifIcon));
+            thumbnail = ((SimpleDraweeView) itemView.findViewById(R.id.imageView));
+            checkBox = ((CheckBox) itemView.findViewById(R.id.checkbox));
             // Cell size is fixed once here; holders keep itemSize from the adapter that created
             // them.
             itemView.getLayoutParams().height = itemSize;
@@ -175,7 +176,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
                 // camera placeholder
                 checkBox.setVisibility(View.GONE);
                 gifIcon.setVisibility(View.GONE);
-                uri = new Uri.Builder().scheme("res").path(String.valueOf(PhotoResources.ImageResources.ic_camera_placeholder)).build();
+                uri = new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.ic_camera_placeholder)).build();
             } else {
                 item = getItem(position);
                 gifIcon.setVisibility(item.isGif() ? View.VISIBLE : View.GONE);
@@ -209,7 +210,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
             // The adapter position is read at click time because the bound position can change
             // after updates.
             int position = getAdapterPosition();
-            if (v.getId() == PhotoResources.IdResources.checkbox) {
+            if (v.getId() == R.id.checkbox) {
                 // A photo is matched by path; the Photo object is removed from selectedPhotos by
                 // equals.
                 if (selectedPaths.contains(getPhoto(position).getPath())) {
@@ -230,7 +231,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     listener.onSelectionChanged(getSelectionTitle());
                 }
-            } else if (v.getId() == PhotoResources.IdResources.photo_pick_rl) {
+            } else if (v.getId() == R.id.photo_pick_rl) {
                 // Click handling depends on the clicked view id being photo_pick_rl.
                 if (pickBean.isShowCamera() && position == 0) {
                     if (listener != null) {
@@ -275,14 +276,14 @@ public class PhotoPickAdapter extends RecyclerView.Adapter {
         options.withAspectRatio(1, 1);
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setHideBottomControls(true);
-        options.setToolbarColor(c.l.d.b.a(context, PhotoResources.ColorResources.color_252525));
-        options.setStatusBarColor(c.l.d.b.a(context, PhotoResources.ColorResources.color_252525));
-        options.setToolbarWidgetColor(c.l.d.b.a(context, PhotoResources.ColorResources.color_FFFFFF));
+        options.setToolbarColor(ContextCompat.getColor(context, R.color.color_252525));
+        options.setStatusBarColor(ContextCompat.getColor(context, R.color.color_252525));
+        options.setToolbarWidgetColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
         options.setFreeStyleCropEnabled(false);
         uCrop.withOptions(options);
         // The context must be the cast activity type; the result comes back to it with request
         // code 69.
-        uCrop.start(((e_2) context), 69);
+        uCrop.start(((AppCompatActivity) context), 69);
     }
 
     public interface OnPhotoPickListener {

@@ -16,8 +16,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -45,10 +45,11 @@ import company.knowin.android.view.activity.CommWebActivity;
 import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.SincerityStoreActivity;
 
-import f.c.a.c.a.c_2;
-import f.r.a.b.c.j_2;
-import f.r.a.b.i.d_2;
-import h.a.x0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 import app.base.BaseFragment;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
@@ -62,8 +63,8 @@ import app.presenter.AppraisalFragmentPresenter;
 import app.view.AppraisalHomeView;
 import app.login.LoginManager;
 import app.login.ServiceChatManager;
-import lib.account.AuthManager;
-import lib.account.UserInfoObserver;
+import lib.common.account.AuthManager;
+import lib.common.account.UserInfoObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,7 +192,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
 
         // The three empty strings are the second argument of the banner call and pair with the
         // banner models.
-        banner.a(banners, Arrays.asList("", "", ""));
+        banner.setData(banners, Arrays.asList("", "", ""));
     }
 
     /**
@@ -245,7 +246,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
 
         appraiserRecycler.setAdapter(appraiserAdapter);
 
-        appraiserAdapter.a((c_2.k_2) (adapter, view, position) -> {
+        appraiserAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             String uid = ((AppraiserBean) adapter.getData().get(position)).getUserId();
             AppraisalWorkbenchActivity.start(getActivity(), uid, null);
         });
@@ -356,9 +357,9 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
      * onOnlineClicked.
      */
     private void bindListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@h0 j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestOrderCount();
                 requestAppraisers();
                 requestBanners();
@@ -460,7 +461,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
     @Override
     public void onAppraisersLoaded(Response<List<AppraiserBean>> response) {
         // The refresh animation is ended in both the success and failure branches.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             appraisers.clear();
             appraisers.addAll(response.data);
@@ -493,7 +494,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
 
     @Override
     public void showError(Throwable e) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.showToast(getActivity(), R.string.load_fail);
     }
@@ -522,19 +523,19 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
             case R.id.buyTv:
                 // The reply arrives in onHaveBuyClaspLoaded, which decides between going to login
                 // and opening the purchase screen.
-                presenter.getCheckHaveBuyAntiTheftClaspInfo();
+                presenter.checkHaveBuyAntiTheftClaspInfo();
                 break;
             case R.id.appraisal_qr_scan_area:
                 // The three storage and camera permissions are requested together. The scanner
                 // opens only if the result is granted. The subscription is passed to
                 // addSubscription.
-                addSubscription(new f.v.a.d_2(getActivity())
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                addSubscription(new RxPermissions(getActivity())
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .i((g_2<Boolean>) grant -> {
+                        .subscribe((Consumer<Boolean>) grant -> {
                             if (grant) {
-                                AntiTheftClaspScanActivity.Companion.startAntiTheftClaspScanActivity(getSafeActivity(), null);
+                                AntiTheftClaspScanActivity.Companion.start(getSafeActivity(), null);
                             }
                         }));
                 break;
@@ -589,7 +590,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
     }
 
     @Override
-    public void setArguments(@i0 Bundle args) {
+    public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         if (args != null) {
             paramOne = args.getString(ARG_PARAM1);

@@ -43,10 +43,10 @@ import app.login.RoundCornerUtils
 import app.login.ServiceChatManager
 import company.knowin.android.view.activity.AntiTheftClaspScanActivity
 import company.knowin.android.view.activity.AppraisalBrandsActivity
-// WAIT(issue 9): import company.knowin.android.view.activity.AppraisalOfflineSneakerActivity
+import company.knowin.android.view.activity.AppraisalOfflineSneakerActivity
 import company.knowin.android.view.activity.AppraisalWorkbenchActivity
 import company.knowin.android.view.activity.BannerDetailActivity
-// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity
+import company.knowin.android.view.activity.BuyAntiTheftClaspActivity
 import company.knowin.android.view.activity.CommWebActivity
 import company.knowin.android.view.activity.MainActivity
 import company.knowin.android.view.activity.SincerityStoreActivity
@@ -424,7 +424,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                     // Sneakers in offline mode go to the offline page. All other modes, and
                     // clothes in every mode, go to the brand list.
                     if (appraisalMode === AppraisalMode.APPRAISAL_MODE_OFFLINE) {
-                        // WAIT(issue 9): AppraisalOfflineSneakerActivity.start(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
+                        AppraisalOfflineSneakerActivity.start(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
                     } else {
                         AppraisalBrandsActivity.startWithMode(getSafeActivity(), appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
                     }
@@ -576,7 +576,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                                 LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), null)
                             }
                             else -> {
-                                // WAIT(issue 13): BuyAntiTheftClaspActivity.start(getSafeActivity(), null)
+                                BuyAntiTheftClaspActivity.startBuyAntiTheftClasp(getSafeActivity(), null)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import app.base.BaseFragment
 import com.selverex.base.bean.BuyClaspOrderBean
 import app.api.params.SaleOrderParams
@@ -17,15 +17,14 @@ import com.selverex.base.response.Response
 import app.util.ToastUtil
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import app.config2.R2
-import company.knowin.android.adapter.BuyClaspOrderListAdapter
+import app.adapter.BuyClaspOrderAdapter as BuyClaspOrderListAdapter
 import app.presenter.BuyAntiTheftClaspOrderPresenter
 import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity
-import company.knowin.android.view.inf.IBuyAntiTheftClaspOrderLiasView
+import app.view.BuyClaspOrderCallback as IBuyAntiTheftClaspOrderLiasView
 
 /**
  * A simple [Fragment] subclass.
- * Use the [BuyAntiTheftClaspOrderTypeFragment.create] factory method to
+ * Use the [BuyAntiTheftClaspOrderTypeFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
 class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrderLiasView {
@@ -61,11 +60,11 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             BuyAntiTheftClaspOrderDetailActivity.start(context, order.stSaleOrderId, REQUEST_CODE_TO_DETAIL)
         }
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R2.ViewIds.mRecyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 
-        requireView().findViewById<LoadLayout>(R2.ViewIds.mLoadLayout).setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {
+        requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {
             override fun onReloadClick() {}
 
             override fun onOperateClick() {
@@ -73,7 +72,7 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             }
         })
 
-        requireView().findViewById<SmartRefreshLayout>(R2.ViewIds.mSmartRefreshLayout).setOnRefreshListener { reFreshData() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.setOnRefreshListener { reFreshData() }
 
         adapter?.setOnLoadMoreListener({
             getBuyClaspOrderList()
@@ -88,10 +87,10 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
         getBuyClaspOrderList()
     }
 
-    override fun onGetBuyClaspOrderListCallBack(response: Response<List<BuyClaspOrderBean>>?) {
+    override fun onOrderListLoaded(response: Response<List<BuyClaspOrderBean>>?) {
         // The refresh spinner is stopped on every callback, including failures and a null
         // response.
-        requireView().findViewById<SmartRefreshLayout>(R2.ViewIds.mSmartRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.finishRefresh()
         // "0000" is the only code treated as success; any other code with a message shows a toast
         // and the error state, and a null response changes nothing but the spinner.
         if (response != null && "0000" == response?.code) {
@@ -117,16 +116,16 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             // Status 1 shows the list, 3 the empty view and 2 the error view.
             if (list.size > 0) {
                 // content
-                requireView().findViewById<LoadLayout>(R2.ViewIds.mLoadLayout).setStatus(1)
+                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(1)
             } else {
                 // empty
-                requireView().findViewById<LoadLayout>(R2.ViewIds.mLoadLayout).setStatus(3)
+                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
             }
             adapter?.notifyDataSetChanged()
         } else if (response != null && response.message != null) {
             ToastUtil.show(context, response.message)
             // error
-            requireView().findViewById<LoadLayout>(R2.ViewIds.mLoadLayout).setStatus(2)
+            requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(2)
         }
     }
 
@@ -172,7 +171,7 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
          * @return A new instance of fragment BuyAntiTheftClaspOrderTypeFragment.
          */
         @JvmStatic
-        fun create(param1: Int, param2: String) =
+        fun newInstance(param1: Int, param2: String) =
                 BuyAntiTheftClaspOrderTypeFragment().apply {
                     arguments = Bundle().apply {
                         putInt(PARAM1_KEY, param1)

@@ -47,7 +47,7 @@ import app.util.ScreenUtil;
 import app.util.SpUtils;
 import app.util.ToastUtil;
 import app.ui.widgets.LoadLayoutHelper;
-import app.auth.AuthManager;
+import lib.common.account.AuthManager;
 
 import app.adapter.DiscoveryHotAdapter;
 import app.adapter.DiscoveryInformationAdapter;
@@ -55,8 +55,9 @@ import app.presenter.DiscoveryPresenter;
 import app.login.ShareDialog;
 import app.view.DiscoveryView;
 
-import f.c.a.c.a.c_2;
-import f.v.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,7 +182,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
             bannerView.setAutoPlayAble(true);
         }
 
-        bannerView.a(bannerList, Arrays.asList("", "", ""));
+        bannerView.setData(bannerList, Arrays.asList("", "", ""));
     }
 
     /**
@@ -207,16 +208,16 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
         // 初始化资讯列表
         informationAdapter = new DiscoveryInformationAdapter(informationList);
         recyclerView.setAdapter(informationAdapter);
-        informationAdapter.a((c_2.k_2) (adapter, view, position) -> {
+        informationAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             InformationDetailH5Activity.openInformationDetail(getSafeActivity(), ((DiscoveryInformationBean) adapter.getData().get(position)).getContextId(), null);
         });
-        informationAdapter.a((c_2.i_2) (adapter, view, position) -> {
+        informationAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (view.getId() == R.id.item_share_information_iv) {
                 // Sharing is requested only after both storage permissions are granted; if they
                 // are denied, nothing happens.
-                addSubscription(new d_2(getActivity())
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .i((Boolean granted) -> {
+                addSubscription(new RxPermissions(getActivity())
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Boolean granted) -> {
                             if (granted) {
                                 // The tapped item is kept in selectedInformation because the share
                                 // URL comes back asynchronously and onShareUrlLoaded reads the
@@ -227,21 +228,21 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
                         }));
             }
         });
-        informationAdapter.a(new c_2.m_2() {
+        informationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 requestInformationList();
             }
         }, recyclerView);
         // The banner and hot grid live in a header added to the information adapter, so they
         // scroll together with the list.
-        informationAdapter.b(headerView);
+        informationAdapter.addHeaderView(headerView);
 
         // 初始化为你推荐列表
         hotRecyclerView.setLayoutManager(new GridLayoutManager(getSafeActivity(), 2));
         recommendAdapter = new DiscoveryHotAdapter(recommendList);
         hotRecyclerView.setAdapter(recommendAdapter);
-        recommendAdapter.a((c_2.k_2) (adapter, view, position) -> {
+        recommendAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             InformationDetailH5Activity.openInformationDetail(getSafeActivity(), recommendList.get(position).getContextId(), null);
         });
     }
@@ -269,7 +270,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
 
     private void bindListeners() {
         // 下拉刷新
-        refreshLayout.a((f.r.a.b.i.d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             // 刷新
             reloadAllData();
         });
@@ -310,7 +311,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
     public void onInfoListLoaded(Response<DiscoveryInformationListBean> response) {
         // The refresh indicator is finished before the response code is checked, so a failed
         // response does not leave pull-to-refresh spinning.
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if ("0000".equals(response.code)) {
             // A refresh resets pageNum to 1 before requesting, so the first page replaces the list
             // while later pages append to it.
@@ -323,10 +324,10 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
             // loading has ended. Example: with 3 pages, requests go out for 1, 2 and 3, then
             // pageNum stays at 3.
             if (pageNum >= response.data.getPages()) {
-                informationAdapter.B();
+                informationAdapter.loadMoreEnd();
             } else {
                 pageNum++;
-                informationAdapter.A();
+                informationAdapter.loadMoreComplete();
             }
             informationAdapter.notifyDataSetChanged();
             // The content state is set first and then overridden with the empty state when no
@@ -432,7 +433,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
 
     @Override
     public void showError(Throwable e) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         // The error state registers a retry listener, and its operate action reloads all data
         // starting from the first page.
         loadLayout.setStatus(2);

@@ -50,8 +50,8 @@ import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
 import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity
 import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
-// WAIT(issue 14): import company.knowin.android.view.activity.DiscoverySearchInformationActivity
-// WAIT(issue 14): import company.knowin.android.view.activity.InformationDetailH5Activity
+import company.knowin.android.view.activity.DiscoverySearchInformationActivity
+import company.knowin.android.view.activity.InformationDetailH5Activity
 import company.knowin.android.view.activity.SincerityStoreActivity
 import jp.wasabeef.glide.transformations.BlurTransformation as b
 
@@ -132,7 +132,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             // currBannerPosition is written only by onPageSelected, so it stays 0 until the user
             // or auto-play changes page. This click throws if bannerBeans is still null or was
             // replaced by a shorter list.
-            // WAIT(issue 14): InformationDetailH5Activity.openInformationDetail(safeActivity, bannerBeans!![currBannerPosition].contextId, null)
+            InformationDetailH5Activity.openInformationDetail(safeActivity, bannerBeans!![currBannerPosition].contextId, null)
         }
         findViewById<SimpleDraweeView>(R.id.sdv_calendar_image).setOnClickListener {
             val findViewById = findViewById<CustomDot>(R.id.today_have_sale_info_dot)
@@ -152,7 +152,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             DiscoveryGenuinePictureGalleryActivity.launch(safeActivity, null)
         }
         findViewById<TextView>(R.id.search_information_tv).setOnClickListener {
-            // WAIT(issue 14): DiscoverySearchInformationActivity.start(safeActivity, null)
+            DiscoverySearchInformationActivity.start(safeActivity, null)
         }
         findViewById<LinearLayout>(R.id.ll_honest_businessman).setOnClickListener {
             SincerityStoreActivity.start(safeActivity, null)
@@ -190,7 +190,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             informationAdapter = DiscoveryInformationAdapter2(informationList)
             adapter = informationAdapter
             informationAdapter!!.setOnItemClickListener { adapter, view, position ->
-                    // WAIT(issue 14): InformationDetailH5Activity.openInformationDetail(safeActivity, (adapter.data[position] as DiscoveryInformationBean).contextId, null)
+                    InformationDetailH5Activity.openInformationDetail(safeActivity, (adapter.data[position] as DiscoveryInformationBean).contextId, null)
                 }
         }
     }
@@ -237,8 +237,8 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
                     itemView.setOnClickListener {
                         // position is the banner page index and reads from the current
                         // bannerBeans. A null list or null contextId opens nothing.
-                        // WAIT(issue 14): bannerBeans?.get(position)?.contextId?.let { it1 -> InformationDetailH5Activity.
-                        // WAIT(issue 14): openInformationDetail(safeActivity, it1, null) }
+                        bannerBeans?.get(position)?.contextId?.let { it1 -> InformationDetailH5Activity.
+                        openInformationDetail(safeActivity, it1, null) }
                     }
                 }
 

@@ -26,7 +26,7 @@ import com.xcy.zj.R;
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 import company.knowin.android.view.activity.BannerDetailActivity;
-// WAIT(clasp orders): import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity;
+import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity;
 import company.knowin.android.view.activity.CouponManagerActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -188,10 +188,10 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                             AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(), Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),null);
                             break;
                         case 5:
-                            // WAIT(clasp orders): BuyAntiTheftClaspOrderDetailActivity.Companion.start(
-                            // WAIT(clasp orders):         getSafeActivity(),
-                            // WAIT(clasp orders):         Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),
-                            // WAIT(clasp orders):         null);
+                            BuyAntiTheftClaspOrderDetailActivity.Companion.start(
+                                    getSafeActivity(),
+                                    Long.parseLong(bean.getExtraParams().getRedirectLinkParam()),
+                                    null);
                             break;
                     }
                 }

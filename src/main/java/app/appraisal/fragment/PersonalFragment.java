@@ -28,10 +28,10 @@ import app.presenter.PersonalFragmentPresenter;
 import app.view.HaveBuyClaspView;
 
 import company.knowin.android.view.activity.AddressManagerActivity;
-// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspActivity;
-// WAIT(issue 13): import company.knowin.android.view.activity.BuyAntiTheftClaspOrderActivity;
+import company.knowin.android.view.activity.BuyAntiTheftClaspActivity;
+import company.knowin.android.view.activity.BuyAntiTheftClaspOrderActivity;
 import company.knowin.android.view.activity.CouponManagerActivity;
-// WAIT(issue 16): import company.knowin.android.view.activity.FeedbackActivity;
+import company.knowin.android.view.activity.FeedbackActivity;
 import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import company.knowin.android.view.activity.PersonalInformationActivity;
@@ -383,10 +383,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 AddressManagerActivity.start(getActivity(), -1, null, null);
                 break;
             case R.id.my_feedback_rl://反馈
-                // WAIT(issue 16): FeedbackActivity.start(getSafeActivity(), null);
+                FeedbackActivity.start(getSafeActivity(), null);
                 break;
             case R.id.my_AntiTheftClaspOrder_rl://防盗扣
-                // WAIT(issue 13): BuyAntiTheftClaspOrderActivity.companion.start(getSafeActivity(), null);
+                BuyAntiTheftClaspOrderActivity.Companion.start(getSafeActivity(), null);
                 if (antiTheftClaspDot.getVisibility() == View.VISIBLE) {
                     antiTheftClaspDot.setVisibility(View.GONE);
                     // Event five is cleared here, but refreshMainBadge does not read it, so the
@@ -484,7 +484,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), (Integer) null);
                 } else {
                     //跳转购买防盗扣界面
-                    // WAIT(issue 13): BuyAntiTheftClaspActivity.startBuyAntiTheftClasp(getSafeActivity(), null);
+                    BuyAntiTheftClaspActivity.startBuyAntiTheftClasp(getSafeActivity(), null);
                 }
             } else {
                 ToastUtil.showToast(getSafeActivity(), getString(R.string.buy_anti_theft_clasp_no_data));

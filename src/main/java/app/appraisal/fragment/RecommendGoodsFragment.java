@@ -33,7 +33,7 @@ import app.adapter.GenuineGalleryAdapter;
 import app.presenter.DiscoveryPresenter;
 import app.view.DiscoveryDispatcher;
 import app.view.DiscoveryView;
-import core.kit.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.BrandParams;
 import app.base.BaseFragment;
 import app.util.ToastUtil;
@@ -88,7 +88,7 @@ public class RecommendGoodsFragment extends BaseFragment implements DiscoveryVie
      */
     private void loadGoods() {
         BrandParams params = new BrandParams(AuthManager.getInstance().getToken(), targetId);
-        presenter.loadRecommendItem(params);
+        presenter.getDiscoveryRecommendGoods(params);
     }
 
     private void setupRecycler() {

@@ -34,11 +34,11 @@ public class ImageSaver {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (saveCallback != null) {
-                saveCallback.onSuccess(file.getAbsolutePath());
+                saveCallback.onSaveSuccess(file.getAbsolutePath());
             }
         } catch (Exception e) {
             if (saveCallback != null) {
-                saveCallback.onFailure(e);
+                saveCallback.onSaveFailed(e);
             }
         }
     }
@@ -68,7 +68,7 @@ public class ImageSaver {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (saveCallback != null) {
-                    saveCallback.onFailure(e);
+                    saveCallback.onSaveFailed(e);
                 }
             }
 
@@ -76,12 +76,12 @@ public class ImageSaver {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(file)));
             if (saveCallback != null) {
-                saveCallback.onSuccess(file.getAbsolutePath());
+                saveCallback.onSaveSuccess(file.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (saveCallback != null) {
-                saveCallback.onFailure(e);
+                saveCallback.onSaveFailed(e);
             }
         }
     }
@@ -109,11 +109,11 @@ public class ImageSaver {
                 fos.flush();
                 fos.close();
                 if (saveCallback != null) {
-                    saveCallback.onSuccess(file.getAbsolutePath());
+                    saveCallback.onSaveSuccess(file.getAbsolutePath());
                 }
             } catch (IOException e) {
                 if (saveCallback != null) {
-                    saveCallback.onFailure(e);
+                    saveCallback.onSaveFailed(e);
                 }
             }
 
@@ -138,11 +138,11 @@ public class ImageSaver {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (saveCallback != null) {
-                saveCallback.onSuccess(file.getAbsolutePath());
+                saveCallback.onSaveSuccess(file.getAbsolutePath());
             }
         } catch (Exception e) {
             if (saveCallback != null) {
-                saveCallback.onFailure(e);
+                saveCallback.onSaveFailed(e);
             }
         }
     }
@@ -158,13 +158,13 @@ public class ImageSaver {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (saveCallback != null) {
 
-                saveCallback.onSuccess(file.getAbsolutePath());
+                saveCallback.onSaveSuccess(file.getAbsolutePath());
             }
         } catch (Exception e) {
             LogUtils.info("", "exception-->" + e.getMessage());
             if (saveCallback != null) {
 
-                saveCallback.onFailure(e);
+                saveCallback.onSaveFailed(e);
             }
         }
     }
@@ -183,12 +183,12 @@ public class ImageSaver {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), name, null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (saveCallback != null) {
-                saveCallback.onSuccess(file.getAbsolutePath());
+                saveCallback.onSaveSuccess(file.getAbsolutePath());
             }
         } catch (Exception e) {
             LogUtils.info("", "exception-->" + e.getMessage());
             if (saveCallback != null) {
-                saveCallback.onFailure(e);
+                saveCallback.onSaveFailed(e);
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.photo.R;
+import com.xcy.zj.R;
 
 public class PermissionHelper {
 
@@ -40,15 +40,15 @@ public class PermissionHelper {
     }
 
     public static void showSettingsDialog(@NonNull final Activity activity, @NonNull final String permission) {
-        new c.c.b.d_2.a(activity)
-          .a(permission)
-          .b(R.string.cancel,null)
-          .d(R.string.settings, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+          .setMessage(permission)
+          .setNegativeButton(R.string.cancel,null)
+          .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                   openAppSettings(activity);
               }
-          }).c();
+          }).show();
     }
 
 

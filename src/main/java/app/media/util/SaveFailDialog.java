@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.photo.R;
+import com.xcy.zj.R;
 import app.ui.widgets.ConfirmDialog;
 
 public class SaveFailDialog {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.photo.PhotoResources.StringResources;
+import com.xcy.zj.R;
 import app.ui.container.ToolbarContainer;
 
 /**
@@ -90,7 +90,7 @@ public class BaseToolbarActivity extends AppCompatActivity {
             toolbar = container.getToolbar();
             // Calls the View overload, so this method does not call itself again.
             setContentView(container.getRootLayout());
-            toolbar.setTitle(StringResources.app_name);
+            toolbar.setTitle(R.string.app_name);
             // Needs PhotoLibrary initialized, or getThemeColor throws.
             toolbar.setBackgroundColor(PhotoLibrary.getThemeColor());
             setSupportActionBar(toolbar);

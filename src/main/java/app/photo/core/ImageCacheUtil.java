@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import app.media.util.FileSizeFormatter;
+import app.util.FileUtils;
 import app.util.LogUtils;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public final class ImageCacheUtil extends PhotoLibrary {
     }
 
     public static String getFormattedCacheSize() {
-        return FileSizeFormatter.formatSize(getTotalCacheSize());
+        return FileUtils.formatSize(getTotalCacheSize());
     }
 
     public static long getSmallImageCacheSize() {

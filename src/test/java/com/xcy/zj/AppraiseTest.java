@@ -190,6 +190,16 @@ public class AppraiseTest {
     }
 
     @Test
+    public void publishRulePagesShowTheServersTexts() throws Exception {
+        AppraisalOnlinePublishActivity publish = publishScreen("13800000001");
+        String base = TestServer.get().baseUrl() + "files/";
+        assertEquals(publish.getString(R.string.publish_appraisal_online_know_tips) + " " + base + "online-notes.html",
+                SettingsTest.infoPage(publish.findViewById(R.id.publish_appraisal_knowin_appraisal_agreement_tv)));
+        assertEquals(publish.getString(R.string.publish_appraisal_novice_tutorial) + " " + base + "tutorial.html",
+                SettingsTest.infoPage(publish.findViewById(R.id.publish_appraisal_novice_tutorial_tv)));
+    }
+
+    @Test
     public void clothesGoThroughCategoriesToTheirAppraisers() throws Exception {
         AppraisalBrandsActivity brands = brands("13800000001", R.id.appraisal_fast_mode_rl, R.id.dialog_appraisal_type_clothes_rl);
         View brand = row(brands.recyclerView, 0);
@@ -205,6 +215,9 @@ public class AppraiseTest {
         AppraisalOnlinePublishActivity publish = Nav.next();
         TestServer.await(() -> publish.appraiser != null && publish.imageTemplates.size() == 3);
         assertEquals("品牌C 卫衣", publish.goodsTitleTv.getText().toString());
+        // the tutorial of a clothes type is its own page (type 7)
+        assertEquals(publish.getString(R.string.publish_appraisal_novice_tutorial) + " " + TestServer.get().baseUrl() + "files/tutorial-301.html",
+                SettingsTest.infoPage(publish.findViewById(R.id.publish_appraisal_novice_tutorial_tv)));
         publish.chooseOtherAppraiserTv.performClick();
         ChooseOtherAppraiserActivity others = Nav.next();
         row(others.recyclerView, 1);

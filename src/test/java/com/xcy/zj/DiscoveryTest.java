@@ -13,7 +13,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+import app.login.ClickThrottle;
+import app.web.LoadJsBridge;
 import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity;
+import company.knowin.android.view.activity.DiscoverySaleCalendarH5DetailActivity;
+import company.knowin.android.view.activity.DiscoverySearchInformationActivity;
+import company.knowin.android.view.activity.InformationDetailH5Activity;
+import company.knowin.android.view.activity.LoginActivity;
 import company.knowin.android.view.activity.DiscoveryGoodsDetailActivity;
 import company.knowin.android.view.activity.DiscoverySaleCalendarActivity;
 import company.knowin.android.view.activity.DiscoveryScreenBrandsActivity;
@@ -24,7 +40,7 @@ import company.knowin.android.view.activity.MainActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 release calendar and J18 genuine-picture gallery, from the Discovery tab. */
+/** J16 articles, J17 release calendar and J18 genuine-picture gallery, from the Discovery tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -54,6 +70,157 @@ public class DiscoveryTest {
     /** Hands the finished child's result back to the screen that started it for a result. */
     static void deliver(android.app.Activity parent, android.app.Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Runs a page's load as the bundled page would: the page finishes, then tells the bridge it has rendered. */
+    static ShadowWebView loadPage(WebView web, String bridge) {
+        ShadowWebView page = shadowOf(web);
+        assertEquals("file:///android_asset/dist/index.html", page.getLastLoadedUrl().replaceAll("#.*", ""));
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        ((LoadJsBridge) page.getJavascriptInterface(bridge)).loadFinished();
+        return page;
+    }
+
+    /** Opens the article in the list's row, its page loaded. */
+    static InformationDetailH5Activity article(RecyclerView list, int position) throws Exception {
+        row(list, position).performClick();
+        InformationDetailH5Activity detail = Nav.next();
+        TestServer.await(() -> detail.webView != null);
+        ShadowWebView page = loadPage(detail.webView, "InformationDetailJavascript");
+        assertEquals("window:getDataFromNativeInfo('" + detail.informationId + "&false')", page.getLastEvaluatedJavascript());
+        TestServer.await(() -> !detail.comments.isEmpty() && detail.headerComment.getCommentCount() == detail.comments.size() - 1);
+        return detail;
+    }
+
+    /** Opens today's release from the calendar, its page loaded. */
+    static DiscoverySaleCalendarH5DetailActivity release(MainActivity main) throws Exception {
+        main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
+        DiscoverySaleCalendarActivity calendar = Nav.next();
+        TestServer.await(() -> !calendar.saleList.isEmpty());
+        row(row(calendar.recyclerView, 0).findViewById(R.id.item_sale_calendar_goods_info_list), 0).performClick();
+        DiscoverySaleCalendarH5DetailActivity detail = Nav.next();
+        ShadowWebView page = loadPage(detail.h5WebView, "DiscoverySaleCalendarH5Javascript");
+        assertEquals("window:getDataFromNativeCalendar('2&false')", page.getLastEvaluatedJavascript());
+        TestServer.await(() -> detail.mSaleCalendarDetail != null && !detail.comments.isEmpty()
+                && detail.headerComment.getCommentCount() == detail.comments.size() - 1);
+        return detail;
+    }
+
+    /** The texts of a comment list, laid out in full (the page sits above the comments). */
+    static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return Nav.texts(list);
+    }
+
+    /** Shares the page from its title bar by the copy-link entry; returns the link copied. */
+    static String sharedLink(android.app.Activity page, com.selverex.base.widget.CustomTitleView title) throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        title.operateImage.performClick();
+        app.login.ShareDialog share = app.login.ShareDialog.getInstance();
+        TestServer.await(() -> share.activity == page && share.dialog != null && share.dialog.isShowing());
+        row(share.recycler, share.shareItems.size() - 1).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Types the text into the comment box that is showing and sends it. */
+    static void send(String text) throws Exception {
+        Dialog input = ShadowDialog.getLatestDialog();
+        TestServer.await(input::isShowing);
+        ((EditText) input.findViewById(R.id.comment_content_edt)).setText(text);
+        ClickThrottle.lastClickTime = 0;
+        input.findViewById(R.id.send_tv).performClick();
+    }
+
+    @Test
+    public void articleShowsItsViewsAndCommentsAndACommentWrittenShowsWhenReopened() throws Exception {
+        Nav.loginAs("13900000161");
+        MainActivity main = discoveryTab();
+        RecyclerView list = main.discoveryFragment.getView().findViewById(R.id.mRecyclerView);
+        assertEquals("如何辨别真假", text(row(list, 0), R.id.item_information_title_tv));
+        InformationDetailH5Activity detail = article(list, 0);
+        int views = detail.detailBean.getViewNumber();
+        assertTrue(shown(detail.recyclerView).contains(views + "人浏览"));
+        assertEquals("0", ((TextView) detail.commentView.findViewById(R.id.comment_count_tv)).getText().toString());
+        assertTrue(sharedLink(detail, detail.titleView).endsWith("/files/share.html?informationId=1"));
+
+        detail.commentView.findViewById(R.id.input_comment_tv).performClick();
+        send("   ");   // blank: refused, nothing sent
+        assertEquals(detail.getString(R.string.comment_null_tips), ShadowToast.getTextOfLatestToast());
+        send("讲得清楚");
+        TestServer.await(() -> detail.comments.size() == 2 && detail.headerComment.getCommentCount() == 1);
+        assertTrue(shown(detail.recyclerView).contains("讲得清楚"));
+        detail.finish();
+
+        InformationDetailH5Activity again = article(list, 0);
+        assertEquals(views + 1, again.detailBean.getViewNumber());
+        assertTrue(shown(again.recyclerView).contains("讲得清楚"));
+        assertEquals("1", ((TextView) again.commentView.findViewById(R.id.comment_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void searchArticlesByKeywordOpensTheOneFound() throws Exception {
+        MainActivity main = discoveryTab();
+        main.discoveryFragment.getView().findViewById(R.id.search_information_tv).performClick();
+        DiscoverySearchInformationActivity search = Nav.next();
+        EditText input = search.findViewById(R.id.search_content_edt);
+        input.setText("新品");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.mRecyclerView);
+        assertEquals("本月新品", text(row(results, 0), R.id.item_information_title_tv));
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+        row(results, 0).performClick();
+        InformationDetailH5Activity detail = Nav.next();
+        assertEquals(2L, detail.informationId);
+    }
+
+    @Test
+    public void releaseDetailShowsItsCommentsAndACommentWrittenShowsWhenReopened() throws Exception {
+        Nav.loginAs("13900000162");
+        MainActivity main = discoveryTab();
+        DiscoverySaleCalendarH5DetailActivity detail = release(main);
+        assertEquals(detail.getString(R.string.sale_calendar_detail), detail.titleView.titleText.getText().toString());
+        assertEquals("篮球鞋B2", detail.mSaleCalendarDetail.getSneakerName());
+        assertTrue(sharedLink(detail, detail.titleView).endsWith("/files/share.html?saleCalendarId=2"));
+        detail.commentView.findViewById(R.id.input_comment_tv).performClick();
+        send("蹲一双");
+        TestServer.await(() -> detail.comments.size() == 2 && detail.headerComment.getCommentCount() == 1);
+        assertTrue(shown(detail.recyclerView).contains("蹲一双"));
+        detail.finish();
+
+        DiscoverySaleCalendarH5DetailActivity again = release(main);
+        assertTrue(shown(again.recyclerView).contains("蹲一双"));
+        assertEquals("1", ((TextView) again.commentView.findViewById(R.id.comment_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void todaysReleaseDotShowsUntilTheCalendarIsOpened() throws Exception {
+        MainActivity main = discoveryTab();
+        View dot = main.discoveryFragment.getView().findViewById(R.id.today_have_sale_info_dot);
+        TestServer.await(() -> dot.getVisibility() == View.VISIBLE);
+        main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertTrue(Nav.next() instanceof DiscoverySaleCalendarActivity);
+
+        MainActivity later = discoveryTab();   // the app started again the same day: read
+        View laterDot = later.discoveryFragment.getView().findViewById(R.id.today_have_sale_info_dot);
+        long settled = System.currentTimeMillis() + 1500;   // the reminder answer has come back by then
+        TestServer.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(View.GONE, laterDot.getVisibility());
+    }
+
+    @Test
+    public void guestsAreSentToLoginToCommentOnArticlesAndReleases() throws Exception {
+        MainActivity main = discoveryTab();
+        InformationDetailH5Activity detail = article(main.discoveryFragment.getView().findViewById(R.id.mRecyclerView), 1);
+        detail.commentView.findViewById(R.id.input_comment_tv).performClick();
+        assertTrue(Nav.next() instanceof LoginActivity);
+
+        DiscoverySaleCalendarH5DetailActivity release = release(main);
+        release.commentView.findViewById(R.id.comment_count_tv).performClick();
+        assertTrue(Nav.next() instanceof LoginActivity);
     }
 
     @Test
@@ -89,6 +256,43 @@ public class DiscoveryTest {
         TestServer.await(() -> detail.imageList.size() == 3);
         assertTrue(detail.imageList.get(0).getUrl().endsWith("/files/gallery/111-side.png"));
         assertEquals(1, detail.loadLayout.status);
+    }
+
+    /** The device's media store: takes in the picture file an app hands it (Robolectric cannot decode it). */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class MediaStoreImages {
+        static final List<String> inserted = new java.util.ArrayList<>();
+
+        @org.robolectric.annotation.Implementation
+        protected static String insertImage(android.content.ContentResolver cr, String imagePath, String name, String description) {
+            inserted.add(imagePath);
+            return "content://media/external/images/media/" + inserted.size();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = MediaStoreImages.class)
+    public void galleryPictureOpensFullSizeAndIsSavedToTheGallery() throws Exception {
+        MainActivity main = discoveryTab();
+        main.discoveryFragment.getView().findViewById(R.id.ll_real_gallery).performClick();
+        DiscoveryGenuinePictureGalleryActivity gallery = Nav.next();
+        row(gallery.recyclerView, 0).performClick();
+        DiscoveryGoodsDetailActivity detail = Nav.next();
+        TestServer.await(() -> detail.imageList.size() == 3);
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(detail.recyclerView, 1).performClick();
+        app.photo.core.picker.ui.PickerPreviewActivity preview = Nav.next();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.picker_index_tv)).getText().toString());
+        ShadowToast.reset();
+        preview.findViewById(R.id.picker_save_tv).performClick();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(preview.getString(R.string.picker_save_success), ShadowToast.getTextOfLatestToast());
+        java.io.File[] saved = app.util.FileUtils.getPicturesDirectory(preview).listFiles((dir, name) -> name.startsWith(preview.getString(R.string.download_watermark_center)));
+        assertEquals(1, saved.length);
+        byte[] served = new java.net.URL(detail.imageList.get(1).getUrl()).openStream().readAllBytes();
+        assertArrayEquals(served, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        assertEquals(saved[0].getAbsolutePath(), MediaStoreImages.inserted.get(MediaStoreImages.inserted.size() - 1));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class WorkbenchTest {
     }
 
     /** Logged in as the appraiser: launcher, main screen, the appraiser's own card on the appraisal tab. */
-    private static AppraisalWorkbenchActivity ownWorkbench() throws Exception {
+    static AppraisalWorkbenchActivity ownWorkbench() throws Exception {
         Nav.loginAs(APPRAISER_PHONE);
         MainActivity main = Nav.main();
         RecyclerView grid = main.findViewById(R.id.appraisal_appraiser_container);
@@ -72,7 +72,7 @@ public class WorkbenchTest {
         return workbench;
     }
 
-    private static AppraisalWorkingActivity startWorking(AppraisalWorkbenchActivity workbench) throws Exception {
+    static AppraisalWorkingActivity startWorking(AppraisalWorkbenchActivity workbench) throws Exception {
         workbench.findViewById(R.id.workbench_begin_to_work).performClick();
         AppraisalWorkingActivity working = Nav.next();
         TestServer.await(() -> text(working, R.id.appraisal_order_id).startsWith("订单编号"));

@@ -6,11 +6,7 @@ package com.selverex.base.bean;
  */
 public class DiscoveryInformationRecommentBean {
 
-	/**
-	 * int here, while DiscoveryInformationBean.contextId is long; converting the long to int can
-	 * overflow.
-	 */
-	public int contextId;
+	public long contextId;
 	public String contextTitle;
 	/**
 	 * Text and image are passed through as received, with no checks.
@@ -18,7 +14,7 @@ public class DiscoveryInformationRecommentBean {
 	public String recommendAlert;
 	public String recommendImage;
 
-	public int getContextId() {
+	public long getContextId() {
 		return contextId;
 	}
 
@@ -34,7 +30,7 @@ public class DiscoveryInformationRecommentBean {
 		return recommendImage;
 	}
 
-	public void setContextId(int contextId) {
+	public void setContextId(long contextId) {
 		this.contextId = contextId;
 	}
 

@@ -296,7 +296,7 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
         /**
          * 左侧的操作按钮点击
          */
-        void onOperateLeftClick(View view);
+        default void onOperateLeftClick(View view) {}
     }
 
     /**

@@ -31,7 +31,7 @@ public class CustomCommentView extends LinearLayout implements View.OnClickListe
 
         void onCountClick(View v);
 
-        void onSendClick(View v);
+        default void onSendClick(View v) {}
     }
 
 

@@ -67,6 +67,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) { onItemClickListener = listener; }
+    public final OnItemClickListener getOnItemClickListener() { return onItemClickListener; }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) { onItemChildClickListener = listener; }
 

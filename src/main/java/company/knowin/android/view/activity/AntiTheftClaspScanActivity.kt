@@ -271,7 +271,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
                 // Mode is only ever set to rapid or standard in this screen, so the offline branch
                 // is not reached from here.
                 if (appraisalMode == AppraisalMode.APPRAISAL_MODE_OFFLINE) {
-                    // WAIT(issue 9): AppraisalOfflineSneakerActivity.startWithMode(this, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
+                    AppraisalOfflineSneakerActivity.startWithMode(this, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null)
                 } else {
                     AppraisalBrandsActivity.startWithAntiTheft(this, antiTheftStateBean, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null, false, null)
                 }

@@ -97,7 +97,7 @@ public class AppraisalOfflineOrderDetailH5Activity extends BaseActivity implemen
 
             @Override
             public void toLogisticsInformation3() {
-                // WAIT(issue 9): LogisticsInformationActivity.startLogisticsInformation(AppraisalOfflineOrderDetailH5Activity.this, false, offlineId, null);
+                LogisticsInformationActivity.startLogisticsInformation(AppraisalOfflineOrderDetailH5Activity.this, false, offlineId, null);
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);

@@ -37,26 +37,27 @@ import com.selverex.base.bean.SneakerBean;
 import com.selverex.base.bean.UserInfoBean;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
-import com.selverex.base.dialog.CommonDialog;
-import com.selverex.base.dialog.CustomDialog;
-import com.selverex.base.request.GoodsRequest;
-import com.selverex.base.request.PageRequest;
-import com.selverex.base.request.PublishAppraisalRequest;
-import com.selverex.base.request.TokenRequest;
+import app.ui.widgets.ConfirmDialog;
+import app.ui.widgets.BottomDialog;
+import app.api.params.AppraiseItemRequest;
+import app.api.params.CategoryListParams;
+import app.api.params.OrderSubmitRequest;
+import app.api.params.SessionParams;
 import com.selverex.base.response.Response;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
 import com.selverex.base.widget.CustomTitleView;
-import com.selverex.user.UserManager;
+import lib.common.account.AuthManager;
 import com.xcy.zj.R;
 
-import company.knowin.android.adapter.ChooseSizeAdapter;
-import company.knowin.android.base.BaseActivity;
+import app.adapter.SizeChooseAdapter;
+import app.web.BaseActivity;
 import app.presenter.AppraisalOfflinePublishPresenter;
-import company.knowin.android.util.NumberUtil;
-import company.knowin.android.view.contract.AppraisalOfflinePublishView;
+import app.login.PriceFormatter;
+import app.view.AppraisalFormView;
 
-import f.i.a.d.o_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -65,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class AppraisalOfflinePublishActivity extends BaseActivity implements AppraisalOfflinePublishView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class AppraisalOfflinePublishActivity extends BaseActivity implements AppraisalFormView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     // 地址页面的请求码
     public static final int REQUEST_CODE_ADD_REAL_ADDRESS = 0;
     public static final int REQUEST_CODE_ADD_FAKE_ADDRESS = 1;
@@ -93,9 +94,9 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     public AppraisalType appraisalType;
     public AppraisalMode appraisalMode = AppraisalMode.APPRAISAL_MODE_OFFLINE;
     public AppraisalOfflinePublishPresenter presenter = new AppraisalOfflinePublishPresenter(this);
-    public CustomDialog sizeDialog, moneyDetailDialog, isNewProductsDialog, haveTagDialog;
-    public CommonDialog addressTipsDialog;
-    public ChooseSizeAdapter sizeAdapter;
+    public BottomDialog sizeDialog, moneyDetailDialog, isNewProductsDialog, haveTagDialog;
+    public ConfirmDialog addressTipsDialog;
+    public SizeChooseAdapter sizeAdapter;
     public CouponBean couponBean;
     public BrandBean brandBean;
     public SeriesBean seriesBean;
@@ -284,7 +285,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
         findViewById(R.id.publish_appraisal_have_coupon_tips_delete_iv).setOnClickListener(this);
         // Submission runs only when validateForm passes. The same check guards the button in the
         // money-detail dialog.
-        addSubscription(o_2.e(findViewById(R.id.publish_real_appraisal_tv)).k(1000L, TimeUnit.MILLISECONDS).i(new Consumer<Object>() {
+        addSubscription(RxView.clicks(findViewById(R.id.publish_real_appraisal_tv)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 if (validateForm()) {
@@ -376,10 +377,10 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
      */
     private void showSizeDialog() {
         if (sizeDialog == null) {
-            sizeDialog = new CustomDialog(this, R.layout.layout_publish_real_appraisal_choose_size_dialog);
+            sizeDialog = new BottomDialog(this, R.layout.layout_publish_real_appraisal_choose_size_dialog);
             sizeRecyclerView = (RecyclerView) sizeDialog.findViewById(R.id.dialog_real_appraisal_choose_size_recyclerView);
             sizeRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-            sizeAdapter = new ChooseSizeAdapter(sizeList);
+            sizeAdapter = new SizeChooseAdapter(sizeList);
             sizeRecyclerView.setAdapter(sizeAdapter);
         }
         sizeAdapter.notifyDataSetChanged();
@@ -418,7 +419,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
      */
     private void showNewProductDialog() {
         if (isNewProductsDialog == null) {
-            isNewProductsDialog = new CustomDialog(this, R.layout.layout_publish_real_appraisal_is_new_products_dialog);
+            isNewProductsDialog = new BottomDialog(this, R.layout.layout_publish_real_appraisal_is_new_products_dialog);
             isNewProductsDialog.findViewById(R.id.dialog_appraisal_is_new_yes_tv).setOnClickListener(v -> {
                 isNewProductsText.setText(getText(R.string.publish_real_appraisal_is_new_yes));
                 isNewProductsDialog.dismiss();
@@ -451,7 +452,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
      */
     private void showHaveTagDialog() {
         if (haveTagDialog == null) {
-            haveTagDialog = new CustomDialog(this, R.layout.layout_publish_real_appraisal_have_tag_dialog);
+            haveTagDialog = new BottomDialog(this, R.layout.layout_publish_real_appraisal_have_tag_dialog);
             haveTagDialog.findViewById(R.id.dialog_appraisal_have_tag_yes_tv).setOnClickListener(v -> {
                 haveTagText.setText(getText(R.string.publish_real_appraisal_have_tag_yes));
                 haveTagDialog.dismiss();
@@ -480,7 +481,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
 
     private void showAddressTipsDialog() {
         if (addressTipsDialog == null) {
-            addressTipsDialog = new CommonDialog(this, R.layout.layout_check_problem_dialog);
+            addressTipsDialog = new ConfirmDialog(this, R.layout.layout_check_problem_dialog);
             TextView title = addressTipsDialog.findViewById(R.id.check_problem_title);
             TextView content = addressTipsDialog.findViewById(R.id.check_problem_content);
             title.setText(getString(R.string.publish_real_appraisal_address_tips_title));
@@ -500,7 +501,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     @SuppressLint("StringFormatMatches")
     private void showMoneyDetailDialog() {
         if (moneyDetailDialog == null) {
-            moneyDetailDialog = new CustomDialog(this, R.layout.layout_publish_appraisal_money_detail_dialog);
+            moneyDetailDialog = new BottomDialog(this, R.layout.layout_publish_appraisal_money_detail_dialog);
             // Dismissing the dialog by any means unchecks the toggle, keeping it in step with
             // onCheckedChanged.
             moneyDetailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -524,9 +525,9 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
             } else if (userInfo.getOfflineDiscountRatio() == 100.00D) {
                 discountMoneyText.setText(R.string.store_money_discount_no);
             } else if (userInfo.getOfflineDiscountRatio() % 10D == 0.00D) {
-                discountMoneyText.setText(getString(R.string.store_money_discount, NumberUtil.format(userInfo.getOfflineDiscountRatio() / 10D)));
+                discountMoneyText.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getOfflineDiscountRatio() / 10D)));
             } else {
-                discountMoneyText.setText(getString(R.string.store_money_discount, NumberUtil.format(userInfo.getOfflineDiscountRatio() / 10D)));
+                discountMoneyText.setText(getString(R.string.store_money_discount, PriceFormatter.formatRoundedNumber(userInfo.getOfflineDiscountRatio() / 10D)));
             }
             couponText.setVisibility(View.GONE);
         } else {
@@ -537,15 +538,15 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
                 discountMoneyText.setText(getString(R.string.publish_real_appraisal_have_tag_no));
             } else {
                 couponText.setVisibility(View.VISIBLE);
-                discountMoneyText.setText(getString(R.string.discount_money, NumberUtil.format(discountAmount / 100D)));
+                discountMoneyText.setText(getString(R.string.discount_money, PriceFormatter.formatRoundedNumber(discountAmount / 100D)));
                 couponText.setText(couponDetailText.getText().toString());
             }
         }
         // All amounts are held in cents and divided by 100 only for display. For example, 2999
         // shows as 29.99.
-        waitAppraiseCostText.setText(getString(R.string.money, NumberUtil.format(payAmount / 100D)));
-        originalCostText.setText(getString(R.string.money, NumberUtil.format(quotation / 100D)));
-        detailAppraiseCostText.setText(getString(R.string.money, NumberUtil.format(payAmount / 100D)));
+        waitAppraiseCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(payAmount / 100D)));
+        originalCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(quotation / 100D)));
+        detailAppraiseCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(payAmount / 100D)));
         // The listener is set again on every show because the dialog is reused, and submission
         // from the dialog must pass the same validation as the main button.
         moneyDetailDialog.findViewById(R.id.dialog_publish_appraisal_tv).setOnClickListener(v -> {
@@ -579,17 +580,17 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
             if (payAmount < 0) {
                 payAmount = 0;
             }
-            appraiseCostText.setText(getString(R.string.money, NumberUtil.format(payAmount / 100D)));
+            appraiseCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(payAmount / 100D)));
             couponDetailText.setText(couponBean.getCouponName());
             couponDetailText.setVisibility(View.VISIBLE);
-            discountText.setText(getString(R.string.discount_money, NumberUtil.format(discountAmount / 100D)));
+            discountText.setText(getString(R.string.discount_money, PriceFormatter.formatRoundedNumber(discountAmount / 100D)));
         } else {
             userCouponId = -1;
             discountAmount = 0;
             payAmount = quotation - discountAmount;
             couponDetailText.setVisibility(View.GONE);
             discountText.setText(getString(R.string.publish_appraisal_no_choose));
-            appraiseCostText.setText(getString(R.string.money, NumberUtil.format(payAmount / 100D)));
+            appraiseCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(payAmount / 100D)));
         }
     }
 
@@ -653,34 +654,34 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     }
 
     private void requestAddressList() {
-        TokenRequest request = new TokenRequest(UserManager.getInstance().getToken());
-        presenter.requestAddressList(request);
+        SessionParams request = new SessionParams(AuthManager.getInstance().getToken());
+        presenter.getHaveUsedCouponTips(request);
     }
 
     private void requestDefaultAddress() {
-        PageRequest request = new PageRequest(UserManager.getInstance().getToken());
-        presenter.requestDefaultAddress(request);
+        CategoryListParams request = new CategoryListParams(AuthManager.getInstance().getToken());
+        presenter.getDefaultAddress(request);
     }
 
     private void fetchAppraisalDetail() {
-        GoodsRequest request = new GoodsRequest(UserManager.getInstance().getToken(), appraisalType.getCode(), goodsId);
-        presenter.fetchAppraisalDetail(request);
+        AppraiseItemRequest request = new AppraiseItemRequest(AuthManager.getInstance().getToken(), appraisalType.getCode(), goodsId);
+        presenter.getOfflineAppraisalSizeList(request);
     }
 
     private void requestSizeList() {
-        // Size list requested as page 1 with 100 entries.
-        PageRequest request = new PageRequest(UserManager.getInstance().getToken(), 1, 100);
-        presenter.requestSizeList(request);
+        // Address list requested as page 1 with 100 entries.
+        CategoryListParams request = new CategoryListParams(AuthManager.getInstance().getToken(), 1, 100);
+        presenter.getAddressList(request);
     }
 
     private void submitOrder() {
-        // Rounds payAmount to whole cents before sending: it goes through NumberUtil.format as
-        // yuan and is multiplied back by 100. For example, 1234.4 cents becomes 12.34 and then
-        // 1234 cents, assuming format keeps two decimals. The field itself is overwritten, so
+        // Rounds payAmount up to whole cents before sending: it goes through the formatter as
+        // yuan and is multiplied back by 100. For example, 1234.4 cents becomes 12.35 and then
+        // 1235 cents. The field itself is overwritten, so
         // onPublishResult compares the rounded value against zero.
-        payAmount = new BigDecimal(NumberUtil.format(payAmount / 100D)).multiply(new BigDecimal(100)).doubleValue();
-        PublishAppraisalRequest request = new PublishAppraisalRequest(UserManager.getInstance().getToken(), appraisalType.getCode(), goodsId, goodsNumber, sizeValue, isNewProduct, hasTag, contacts, phone, address, fakeContacts, fakePhone, fakeAddressText, userCouponId, Double.toString(quotation), Double.toString(payAmount));
-        presenter.submitOrder(request);
+        payAmount = new BigDecimal(PriceFormatter.formatRoundedNumber(payAmount / 100D)).multiply(new BigDecimal(100)).doubleValue();
+        OrderSubmitRequest request = new OrderSubmitRequest(AuthManager.getInstance().getToken(), appraisalType.getCode(), goodsId, goodsNumber, sizeValue, isNewProduct, hasTag, contacts, phone, address, fakeContacts, fakePhone, fakeAddressText, userCouponId, Double.toString(quotation), Double.toString(payAmount));
+        presenter.publishOfflineAppraisal(request);
     }
 
     /**
@@ -834,7 +835,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     }
 
     private void refreshUserDiscount() {
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = AuthManager.getInstance().getUserInfo();
         // With no user info, payAmount stays 0 and the address list is not requested.
         if (userInfo != null) {
             // Users whose role contains "3" get the fixed offline ratio instead of coupons, so the
@@ -861,15 +862,15 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
             } else if (payAmount < 1) {
                 payAmount = 1;
             }
-            appraiseCostText.setText(getString(R.string.money, NumberUtil.format(payAmount / 100D)));
+            appraiseCostText.setText(getString(R.string.money, PriceFormatter.formatRoundedNumber(payAmount / 100D)));
         }
     }
 
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -968,7 +969,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
 
 
         } else {
-            // Any non-OK result, from any request, reloads the size list.
+            // Any non-OK result, from any request, reloads the address list.
             requestSizeList();
         }
     }

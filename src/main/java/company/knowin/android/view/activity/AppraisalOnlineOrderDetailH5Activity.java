@@ -71,8 +71,8 @@ import app.util.ToastUtil;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
 import app.ui.widgets.LoadLayoutHelper;
-// WAIT(issue 7): import com.foundation.media.image.save.callback.SaveCallback;
-// WAIT(issue 7): import app.media.util.ImageSaver;
+import app.photo.core.media.callback.SaveCallback;
+import app.media.util.ImageSaver;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -83,7 +83,7 @@ import app.web.BaseActivity;
 import app.web.OnlineOrderJsBridge;
 import app.login.ClipboardUtil;
 import app.login.ImageParamsUtil;
-// WAIT(issue 7): import app.login.ImagePickerLauncher;
+import app.login.ImagePickerLauncher;
 import app.login.LoginManager;
 import app.login.ServiceChatManager;
 import app.login.ShareDialog;
@@ -103,7 +103,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 鉴定在线订单详情页面
  */
-public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implements OnlineOrderView, View.OnClickListener /* WAIT(issue 7): , SaveCallback */ {
+public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implements OnlineOrderView, View.OnClickListener, SaveCallback {
     public static final int REQUEST_CODE_CANCEL = 10000;
     //登录
     public static final int REQUEST_CODE_LOGIN = 22222;
@@ -374,7 +374,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         if (appraisalTypeDialog == null) {
             appraisalTypeDialog = new BottomDialog(this, R.layout.layout_appraisal_type_dialog);
             appraisalTypeDialog.findViewById(R.id.dialog_appraisal_type_shoes_rl).setOnClickListener(v -> {
-                // WAIT(issue 9): AppraisalOfflineSneakerActivity.start(AppraisalOnlineOrderDetailH5Activity.this, AppraisalMode.APPRAISAL_MODE_OFFLINE, AppraisalType.APPRAISAL_TYPE_SNEAKER, null);
+                AppraisalOfflineSneakerActivity.start(AppraisalOnlineOrderDetailH5Activity.this, AppraisalMode.APPRAISAL_MODE_OFFLINE, AppraisalType.APPRAISAL_TYPE_SNEAKER, null);
                 appraisalTypeDialog.hide();
             });
             appraisalTypeDialog.findViewById(R.id.dialog_appraisal_type_clothes_rl).setOnClickListener(v -> {
@@ -604,7 +604,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                     .subscribe((Consumer<Boolean>) success -> {
                         if (success) {
                             Bitmap bitmap = captureView(layout);
-                            // WAIT(issue 7): ImageSaver.saveBitmapToExternal(bitmap, AppraisalOnlineOrderDetailH5Activity.this, "appraisal", AppraisalOnlineOrderDetailH5Activity.this);
+                            ImageSaver.saveBitmapToExternal(bitmap, AppraisalOnlineOrderDetailH5Activity.this, "appraisal", AppraisalOnlineOrderDetailH5Activity.this);
                         } else {
                             ToastUtil.showToast(AppraisalOnlineOrderDetailH5Activity.this, R.string.permission_deny);
                         }
@@ -734,7 +734,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             public void complementPictureAppraisalOrder2() {
                 // Request code 10001 is matched in onActivityResult to reload the page after
                 // pictures are added.
-                // WAIT(issue 7, CameraActivity): ComplementPictureActivity.launch(AppraisalOnlineOrderDetailH5Activity.this, orderDetail, onlineId, 10001);
+                ComplementPictureActivity.launch(AppraisalOnlineOrderDetailH5Activity.this, orderDetail, onlineId, 10001);
             }
 
             @Override
@@ -765,7 +765,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                                 for (int i = 0; i < orderImages.size(); i++) {
                                     boolean matched = filterName.endsWith(orderImages.get(i));
                                     if (matched) {
-                                        // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(AppraisalOnlineOrderDetailH5Activity.this, orderImages, i, filterType, AppraisalOnlineOrderDetailH5Activity.this);
+                                        ImagePickerLauncher.showPickerWithCallback(AppraisalOnlineOrderDetailH5Activity.this, orderImages, i, filterType, AppraisalOnlineOrderDetailH5Activity.this);
                                     }
                                 }
                             } else {
@@ -1176,12 +1176,12 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         }
     }
 
-    // WAIT(issue 7): @Override
+    @Override
     public void onSaveSuccess(String data) {
 
     }
 
-    // WAIT(issue 7): @Override
+    @Override
     public void onSaveFailed(Exception error) {
 
     }
@@ -1199,7 +1199,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void onOfflineAppraisalChanged(Response<ChangeOfflineAppraisalBean> response) {
         if ("0000".equals(response.code)) {
-            // WAIT(issue 9): AppraisalOfflinePublishActivity.start(AppraisalOnlineOrderDetailH5Activity.this, response.data, appraisalType, null);
+            AppraisalOfflinePublishActivity.startForChange(AppraisalOnlineOrderDetailH5Activity.this, response.data, appraisalType, null);
         } else {
             showAppraisalTypeDialog();
         }

@@ -186,7 +186,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                 .subscribe((Consumer<Boolean>) hasPermission -> {
                     if (hasPermission) {//已授权
                         KeyboardUtils.hideKeyboard(AppraisalOnlinePublishActivity.this);//隐藏软键盘
-                        ; // WAIT(issue 7): CameraActivity.launch(AppraisalOnlinePublishActivity.this, imageTemplates, position, templateImageCount, MAX_IMAGE_COUNT, REQUEST_CODE_IMAGE);
+                        CameraActivity.launch(AppraisalOnlinePublishActivity.this, imageTemplates, position, templateImageCount, MAX_IMAGE_COUNT, REQUEST_CODE_IMAGE);
                     }
                 })));
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import com.selverex.base.bean.BrandBean
 import com.selverex.base.bean.ClothesAttributeBean
 import com.selverex.base.bean.ClothesBean
@@ -23,13 +23,13 @@ import com.selverex.base.response.Response
 import app.util.ToastUtil
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.AppraisalSingleProClothesAdapter
-import company.knowin.android.adapter.AppraisalSingleProSneakersAdapter
-import company.knowin.android.presenter.AppraisalSingleProductPresenter
-import company.knowin.android.view.inf.IAppraisalSingleProductView
-import f.c.a.c.a.c_2
-import f.c.a.c.a.e_2
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.adapter.ClothesProductAdapter as AppraisalSingleProClothesAdapter
+import app.adapter.SneakerProductAdapter as AppraisalSingleProSneakersAdapter
+import app.presenter.AppraisalSingleProductPresenter
+import app.view.SneakerView as IAppraisalSingleProductView
+import app.search.view.BaseSearchActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import kotlinx.android.synthetic.main.comm_search_layout.*
 import java.util.ArrayList
 
 class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSingleProductView {
@@ -92,7 +92,7 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
         if (appraisalType === AppraisalType.APPRAISAL_TYPE_SNEAKER) {
             // Pages are requested 20 items at a time. The series id is unwrapped with !!, so this
             // throws when no series extra was supplied.
-            presenter.getSneakerGoodsList(
+            presenter.getShoeGoodsList(
                     SeriesSearchParams(
                             AuthManager.getInstance().getToken(),
                             seriesBean?.id!!,
@@ -145,8 +145,8 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
             singleProSneakersAdapter =
                     AppraisalSingleProSneakersAdapter(shoeGoodsList)
             mRecyclerView.adapter = singleProSneakersAdapter
-            singleProSneakersAdapter?.a(object : c_2.k_2 {
-                override fun a(adapter: c_2<Any, e_2>, view: View, position: Int) {
+            singleProSneakersAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val bean = adapter?.data?.get(position) as SneakerBean
                     AppraisalOfflinePublishActivity.start(
                             this@AppraisalSearchOfflineClothesActivity, appraisalType,
@@ -154,9 +154,9 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
                     )
                 }
             })
-            singleProSneakersAdapter?.a(
-                    object : c_2.m_2 {
-                        override fun a() {
+            singleProSneakersAdapter?.setOnLoadMoreListener(
+                    object : BaseQuickAdapter.RequestLoadMoreListener {
+                        override fun onLoadMoreRequested() {
                             getData()
                         }
                     },
@@ -166,8 +166,8 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
             singleProClothesAdapter =
                     AppraisalSingleProClothesAdapter(clothesGoodsList)
             mRecyclerView.adapter = singleProClothesAdapter
-            singleProClothesAdapter?.a(object : c_2.k_2 {
-                override fun a(adapter: c_2<Any, e_2>, view: View, position: Int) {
+            singleProClothesAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val bean = adapter?.data?.get(position) as ClothesBean
                     AppraisalOfflinePublishActivity.start(
                             this@AppraisalSearchOfflineClothesActivity, appraisalType,
@@ -175,9 +175,9 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
                     )
                 }
             })
-            singleProClothesAdapter?.a(
-                    object : c_2.m_2 {
-                        override fun a() {
+            singleProClothesAdapter?.setOnLoadMoreListener(
+                    object : BaseQuickAdapter.RequestLoadMoreListener {
+                        override fun onLoadMoreRequested() {
                             getData()
                         }
                     },
@@ -208,8 +208,8 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
         return this@AppraisalSearchOfflineClothesActivity.getString(R.string.choose_real_appraisal_input_goods_name)
     }
 
-    override fun onGetShoeGoodsListCallback(response: Response<PagerSneakerBean>) {
-        mSmartRefreshLayout.h()
+    override fun onSneakersLoaded(response: Response<PagerSneakerBean>) {
+        mSmartRefreshLayout.finishRefresh()
         // Only code "0000" counts as success. Any other code shows the server message and leaves
         // the list, the page number and the load state as they were.
         if (response.code == "0000") {
@@ -225,21 +225,21 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
                 singleProSneakersAdapter?.setNewData(shoeGoodsList)
             }
             if (shoeGoodsList.size > 0) {
-                singleProSneakersAdapter?.d(footView)
+                singleProSneakersAdapter?.removeFooterView(footView)
                 mLoadLayout.setStatus(1)
                 // Using >= rather than == also ends paging when the server reports zero or fewer
                 // pages than already loaded. For example, with pages = 3, pages 1, 2 and 3 are
                 // requested, and pageNum then stays at 3.
                 if (pageNum >= response.data.pages) {
-                    singleProSneakersAdapter?.B()
-                    singleProSneakersAdapter?.d(true)
-                    singleProSneakersAdapter?.a(footView)
+                    singleProSneakersAdapter?.loadMoreEnd()
+                    singleProSneakersAdapter?.loadMoreEnd(true)
+                    singleProSneakersAdapter?.addFooterView(footView)
                 } else {
                     // pageNum only moves forward after a successful page that is not the last. A
                     // failed response leaves it unchanged, so the next load-more asks for the same
                     // page again.
                     pageNum += 1
-                    singleProSneakersAdapter?.A()
+                    singleProSneakersAdapter?.loadMoreComplete()
                 }
             } else {
                 // Status 5 is the empty state set when the whole accumulated list is empty. Its
@@ -254,8 +254,8 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
         }
     }
 
-    override fun onGetClothesGoodsListCallback(response: Response<PagerClothesBean>) {
-        mSmartRefreshLayout.h()
+    override fun onClothesLoaded(response: Response<PagerClothesBean>) {
+        mSmartRefreshLayout.finishRefresh()
         if (response.code == "0000") {
             if (pageNum == 1) { //如果第一次加载
                 clothesGoodsList.clear()
@@ -265,16 +265,16 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
                 singleProClothesAdapter?.setNewData(clothesGoodsList) //直接设置新的
             }
             if (clothesGoodsList.size > 0) {
-                singleProClothesAdapter?.d(footView)
+                singleProClothesAdapter?.removeFooterView(footView)
                 mLoadLayout.setStatus(1)
                 if (pageNum >= response.data.pages) {
-                    singleProClothesAdapter?.B()
-                    singleProClothesAdapter?.d(true)
+                    singleProClothesAdapter?.loadMoreEnd()
+                    singleProClothesAdapter?.loadMoreEnd(true)
                 } else {
                     pageNum += 1
-                    singleProClothesAdapter?.A()
+                    singleProClothesAdapter?.loadMoreComplete()
                 }
-                singleProClothesAdapter?.a(footView)
+                singleProClothesAdapter?.addFooterView(footView)
             } else {
                 mLoadLayout.setStatus(5)
                 mLoadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips)

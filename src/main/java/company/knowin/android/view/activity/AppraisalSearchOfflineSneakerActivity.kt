@@ -7,20 +7,22 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
+import com.selverex.base.bean.PagerClothesBean
 import com.selverex.base.bean.PagerSneakerBean
 import com.selverex.base.bean.SneakerBean
-import com.selverex.base.constant.AppraisalMode
-import com.selverex.base.constant.AppraisalType
+import app.appraisal.AppraisalMode
+import app.appraisal.AppraisalType
 import app.api.params.SeriesSearchParams
 import com.selverex.base.response.Response
 import app.util.ToastUtil
 import com.selverex.base.widget.LoadLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.AppraisalOfflineSneakerGoodAdapter
-import company.knowin.android.presenter.AppraisalSingleProductPresenter
-import company.knowin.android.view.inf.IAppraisalSingleProductView
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.adapter.SneakerGoodsAdapter as AppraisalOfflineSneakerGoodAdapter
+import app.presenter.AppraisalSingleProductPresenter
+import app.view.SneakerView as IAppraisalSingleProductView
+import app.search.view.BaseSearchActivity
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
 /**
  * 鉴定线下搜索球鞋
@@ -95,8 +97,8 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
         refreshData()
     }
 
-    override fun onGetShoeGoodsListCallback(response: Response<PagerSneakerBean>) {
-        mSmartRefreshLayout.h()
+    override fun onSneakersLoaded(response: Response<PagerSneakerBean>) {
+        mSmartRefreshLayout.finishRefresh()
         if ("0000" == response.code) {
             // Page 1 replaces the list, later pages append, so a new search or refresh never mixes
             // with older results.
@@ -111,21 +113,21 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
             if (list.size > 0) {
                 // The footer is removed before the page check so it is never attached twice across
                 // repeated loads.
-                sneakerGoodAdapter?.d(footView)
+                sneakerGoodAdapter?.removeFooterView(footView)
 
                 mLoadLayout.setStatus(1)
 
                 //总页数 <= 当前页数
                 if (pageNum >= response.data.pages) {
                     //关闭自动加载更多
-                    sneakerGoodAdapter?.B()
-                    sneakerGoodAdapter?.d(true)
-                    sneakerGoodAdapter?.a(footView)
+                    sneakerGoodAdapter?.loadMoreEnd()
+                    sneakerGoodAdapter?.loadMoreEnd(true)
+                    sneakerGoodAdapter?.addFooterView(footView)
                 } else {
                     // pageNum moves forward only after a page arrives that is not the last, so the
                     // next load-more asks for the following page.
                     pageNum++
-                    sneakerGoodAdapter?.A()
+                    sneakerGoodAdapter?.loadMoreComplete()
                 }
             } else {
                 //当列表没有数据时, 显示loadLayout
@@ -144,6 +146,8 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
         }
     }
 
+    override fun onClothesLoaded(response: Response<PagerClothesBean>) {}
+
     // list is the same instance handed to the adapter in initRecyclerView, so changes to it show
     // after notifyDataSetChanged.
     private val presenter = AppraisalSingleProductPresenter(this)
@@ -154,7 +158,7 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
         // Each request asks for 20 items of the page held in pageNum, filtered by the last
         // submitted search text.
         val params = SeriesSearchParams(s, mSearchContent, pageNum, 20)
-        presenter.getSneakerGoodsList(params)
+        presenter.getShoeGoodsList(params)
     }
 
     private fun initFootView() {

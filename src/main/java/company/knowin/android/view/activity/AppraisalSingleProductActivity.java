@@ -149,12 +149,12 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
 
             @Override
             public void onOperateLeftClick(View view) {
-                // WAIT(BaseSearchActivity, wip-workbench): AppraisalSearchOfflineClothesActivity.InstanceLauncher.launch(
-                // WAIT(BaseSearchActivity, wip-workbench): AppraisalSingleProductActivity.this,
-                // WAIT(BaseSearchActivity, wip-workbench): appraisalMode, appraisalType, brandBean,
-                // WAIT(BaseSearchActivity, wip-workbench): attributeBean, categoryTypeBean,
-                // WAIT(BaseSearchActivity, wip-workbench): null
-                // WAIT(BaseSearchActivity, wip-workbench): );
+                AppraisalSearchOfflineClothesActivity.Companion.launch(
+                AppraisalSingleProductActivity.this,
+                appraisalMode, appraisalType, brandBean,
+                attributeBean, categoryTypeBean,
+                null
+                );
             }
 
             @Override
@@ -241,8 +241,8 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
             recyclerView.setAdapter(sneakerAdapter);
             sneakerAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
                 SneakerBean bean = (SneakerBean)adapter.getData().get(position);
-                //TMPWAIT                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
-                //TMPWAIT                         seriesBean, attributeBean, categoryTypeBean, bean, null, null);
+                AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
+                        seriesBean, attributeBean, categoryTypeBean, bean, null, null);
             });
             sneakerAdapter.setOnLoadMoreListener(this::requestPage, recyclerView);
         }else{
@@ -250,9 +250,9 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
             recyclerView.setAdapter(clothesAdapter);
             clothesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
                 ClothesBean bean = (ClothesBean)adapter.getData().get(position);
-                //TMPWAIT                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
-                //TMPWAIT                         seriesBean, attributeBean, categoryTypeBean, null,
-                //TMPWAIT                         bean, null);
+                AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
+                        seriesBean, attributeBean, categoryTypeBean, null,
+                        bean, null);
             });
             clothesAdapter.setOnLoadMoreListener(this::requestPage, recyclerView);
         }

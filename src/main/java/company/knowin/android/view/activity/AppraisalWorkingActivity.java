@@ -68,7 +68,7 @@ import app.presenter.AppraisalWorkingPresenter;
 import app.login.ChineseNumerals;
 import app.login.ClipboardUtil;
 import app.login.ImageParamsUtil;
-// WAIT(issue 7): import app.login.ImagePickerLauncher;
+import app.login.ImagePickerLauncher;
 import app.login.ShareDialog;
 
 import java.util.ArrayList;
@@ -256,8 +256,8 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
             if (dividerIndex != -1 && position > dividerIndex) {
                 position -= 1;
             }
-            // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(this, newList, position,
-            // WAIT(issue 7):         getString(R.string.download_watermark_top_right), this);
+            ImagePickerLauncher.showPickerWithCallback(this, newList, position,
+                    getString(R.string.download_watermark_top_right), this);
         });
         // The 1000 ms throttle drops repeat taps, so a double tap cannot submit the same result
         // twice.

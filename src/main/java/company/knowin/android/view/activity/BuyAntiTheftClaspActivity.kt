@@ -12,12 +12,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.client.android.base.BaseActivity
-import app.client.android.base.BuyAntiTheftClaspJavascript
-import app.client.android.presenter.BuyAntiTheftClaspPresenter
+import app.web.BaseActivity
+import app.web.PictureJsBridge as BuyAntiTheftClaspJavascript
+import app.presenter.BuyClaspPresenter as BuyAntiTheftClaspPresenter
 import app.login.ImagePickerLauncher
-import app.client.android.util.formatTwoDecimals
-import app.client.android.view.inf.IBuyAntiTheftClaspView
+import app.login.PriceFormatter
+import app.view.BuyClaspCallback as IBuyAntiTheftClaspView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.donkingliang.labels.LabelsView
@@ -25,17 +25,17 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.selverex.base.bean.BuyClaspBean
 import com.selverex.base.bean.GoodsPricesBean
 import com.selverex.base.response.Response
-import com.selverex.base.widget.LollipopFixedWebView
+import android.webkit.WebView as LollipopFixedWebView
 import com.xcy.zj.R
-import f.h.a.c
-import f.v.a.d
+import com.jaeger.library.StatusBarUtil
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.ArrayList
-import lib.common.auth.AuthManager
+import lib.common.account.AuthManager
 import app.api.params.OrderCreateRequest
 import app.util.LogUtils
 import app.util.ToastUtil
-import lib.common.base.widget.CustomBottomDialog
-import lib.common.photo.image.save.callback.SaveCallback
+import app.ui.widgets.BottomDialog as CustomBottomDialog
+import app.photo.core.media.callback.SaveCallback
 
 class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
 
@@ -52,17 +52,17 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
         // The info request starts before the page loads; the labels and the dialog content depend
         // on its answer.
         getBuyAntiTheftClaspInfo()
-        val webView = findViewById<LollipopFixedWebView>(R.id.mWebView)
+        val webView = findViewById<LollipopFixedWebView>(R.id.mWebView)!!
         val settings = webView.settings
         settings.javaScriptEnabled = true
         initJavascriptInterface()
         // The page calls back into this object under the name "BuyAntiTheftClaspJavascript", so
         // the name must match the script in the bundled assets. It is registered before `loadUrl`
         // so that it is already present when the page first runs.
-        webView.addJavascriptInterface(javascriptInterface, "BuyAntiTheftClaspJavascript")
+        webView.addJavascriptInterface(javascriptInterface!!, "BuyAntiTheftClaspJavascript")
         webView.loadUrl("file:///android_asset/dist/index.html#/paydisdetail")
         webView.webViewClient = webClient
-        findViewById<TextView>(R.id.buyTv).setOnClickListener {
+        findViewById<TextView>(R.id.buyTv)!!.setOnClickListener {
             showChooseSpecsDialog()
         }
     }
@@ -89,7 +89,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
         }
     }
 
-    override fun onGetBuyAntiTheftClaspInfoCallBack(response: Response<BuyClaspBean>?) {
+    override fun onBuyClaspLoaded(response: Response<BuyClaspBean>?) {
         // "0000" is the success code. On failure only the server message is toasted; a null
         // response is ignored silently.
         if (response?.code == "0000") {
@@ -124,8 +124,8 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
             chooseSpecsDialog = CustomBottomDialog(this, R.layout.layout_choose_spece_dialog)
             chooseSpecsDialog?.run {
                 //添加商品规格
-                findViewById<LabelsView>(R.id.dialog_labelsView).setLabels(labels)
-                findViewById<LabelsView>(R.id.dialog_labelsView).setOnLabelClickListener { label, data, position ->
+                findViewById<LabelsView>(R.id.dialog_labelsView)!!.setLabels(labels)
+                findViewById<LabelsView>(R.id.dialog_labelsView)!!.setOnLabelClickListener { label, data, position ->
                     LogUtils.verbose("", "setOnLabelClickListener")
                     findViewById<LabelsView>(R.id.dialog_labelsView)?.apply {
                         // Once a label is picked, the selection cannot be cleared, only moved to
@@ -136,10 +136,9 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                     // Prices are held in the smallest currency unit, so they are divided by 100
                     // before formatting; 1990 shows as 19.90. The `!!` throws if the chosen entry
                     // has no price.
-                    findViewById<TextView>(R.id.goodsPrice_tv).text =
-                        buyClaspBean?.goodsPrices?.get(position)?.goodsPrice!!.div(100)
-                            .formatTwoDecimals()
-                    findViewById<TextView>(R.id.choose_number_tv).text = getString(
+                    findViewById<TextView>(R.id.goodsPrice_tv)!!.text =
+                        PriceFormatter.formatTwoDecimals(buyClaspBean?.goodsPrices?.get(position)?.goodsPrice!!.div(100))
+                    findViewById<TextView>(R.id.choose_number_tv)!!.text = getString(
                         R.string.buy_anti_theft_clasp_goods_info_choose_num,
                         buyClaspBean?.goodsPrices?.get(position)?.goodsGroupSize
                     )
@@ -156,13 +155,13 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                 }
                 /**商品展示图*/
                 if (buyClaspBean?.goodsImages?.size!! > 0) {
-                    findViewById<SimpleDraweeView>(R.id.goods_img_iv).setImageURI(buyClaspBean?.goodsImages?.get(0))
+                    findViewById<SimpleDraweeView>(R.id.goods_img_iv)!!.setImageURI(buyClaspBean?.goodsImages?.get(0))
                 }
                 /**最低商品价格*/
                 findViewById<TextView>(R.id.goodsPrice_tv)?.run {
                     text = getString(
                         R.string.buy_anti_theft_clasp_rmb_min_price,
-                        buyClaspBean?.minimumPrice?.div(100)?.formatTwoDecimals()
+                        buyClaspBean?.minimumPrice?.div(100)?.let { PriceFormatter.formatTwoDecimals(it) }
                     )
                 }
                 /**选择数量提示*/
@@ -170,22 +169,22 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                     text = getString(R.string.buy_anti_theft_clasp_choose_tips)
                 }
                 /**减*/
-                findViewById<TextView>(R.id.subtractTv).setOnClickListener {
+                findViewById<TextView>(R.id.subtractTv)!!.setOnClickListener {
                     // The count stays between 1 and 999 when the buttons are used.
                     if (number > 1) {
                         number--
-                        findViewById<EditText>(R.id.editCountEdt).setText("$number")
+                        findViewById<EditText>(R.id.editCountEdt)!!.setText("$number")
                     }
                 }
                 /**加*/
-                findViewById<TextView>(R.id.increaseTv).setOnClickListener {
+                findViewById<TextView>(R.id.increaseTv)!!.setOnClickListener {
                     if (number < 999) {
                         number++
-                        findViewById<EditText>(R.id.editCountEdt).setText("$number")
+                        findViewById<EditText>(R.id.editCountEdt)!!.setText("$number")
                     }
                 }
                 /**直接购买*/
-                findViewById<TextView>(R.id.buyDialogTv).setOnClickListener {
+                findViewById<TextView>(R.id.buyDialogTv)!!.setOnClickListener {
                     if(goodsPricesBean == null){
                         ToastUtil.showTip(this@BuyAntiTheftClaspActivity, getString(R.string.buy_anti_theft_clasp_choose_tips))
                     }else{
@@ -193,7 +192,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                         CreateBuyClaspOrder()
                     }
                 }
-                findViewById<EditText>(R.id.editCountEdt).addTextChangedListener(object :
+                findViewById<EditText>(R.id.editCountEdt)!!.addTextChangedListener(object :
                     TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence,
@@ -213,7 +212,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                             // fires this watcher again, which then takes the non-empty branch and
                             // stops.
                             number = 1
-                            findViewById<EditText>(R.id.editCountEdt).setText("$number")
+                            findViewById<EditText>(R.id.editCountEdt)!!.setText("$number")
                         }
                     }
 
@@ -225,7 +224,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                     ) {
                     }
                 })
-                findViewById<ImageView>(R.id.cancelTv).setOnClickListener {
+                findViewById<ImageView>(R.id.cancelTv)!!.setOnClickListener {
                     dismiss()
                 }
             }
@@ -236,8 +235,8 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
 
     override fun setStatusBar() {
         super.setStatusBar()
-        c.g(this, ContextCompat.getColor(this, R.color.color_FFFFFF))
-        c.d(this)
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF))
+        StatusBarUtil.setLightMode(this)
     }
 
     override fun setLayoutId(): Int = R.layout.activity_buy_antitheft_clasp
@@ -252,12 +251,12 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                 // request and picker are moved onto the UI thread.
                 runOnUiThread {
                     addSubscription(
-                        d(this@BuyAntiTheftClaspActivity)
-                            .d(
+                        RxPermissions(this@BuyAntiTheftClaspActivity)
+                            .request(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                            .i { granted ->
+                            .subscribe { granted ->
                                 if (granted) {
                                     ImagePickerLauncher.showPickerWithCallback(
                                         this@BuyAntiTheftClaspActivity,
@@ -265,10 +264,10 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                                         position.toInt(),
                                         getString(R.string.download_watermark_center),
                                         object : SaveCallback {
-                                            override fun onError(e: Exception) {
+                                            override fun onSaveFailed(e: Exception) {
                                             }
 
-                                            override fun onSuccess(filePath: String) {
+                                            override fun onSaveSuccess(filePath: String) {
                                             }
 
                                         }
@@ -309,7 +308,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
     companion object {
         /** 跳转到防盗扣购买页面*/
         @JvmStatic
-        fun start(context: Activity, requestCode: Int?) {
+        fun startBuyAntiTheftClasp(context: Activity, requestCode: Int?) {
             val intent = Intent(context, BuyAntiTheftClaspActivity::class.java)
             // With a request code the caller gets a result back; without one the activity is
             // started plainly.

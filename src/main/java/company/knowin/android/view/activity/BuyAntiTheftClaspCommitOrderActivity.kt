@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.app.auth.AuthManager
+import lib.common.account.AuthManager
 import app.api.params.CategoryListParams
 import app.api.params.OrderCreateRequest
 import app.util.ToastUtil
@@ -17,10 +17,10 @@ import com.selverex.base.bean.GoodsPricesBean
 import com.selverex.base.bean.SaleOrderBean
 import com.selverex.base.response.Response
 import com.xcy.zj.R
-import company.knowin.android.base.BaseActivity
+import app.web.BaseActivity
 import app.presenter.BuyAntiTheftClaspCommitPresenter
-import app.login.NumberFormatUtil
-import company.knowin.android.view.inf.BuyAntiTheftClaspCommitView
+import app.login.PriceFormatter as NumberFormatUtil
+import app.view.SaleOrderAddressView as BuyAntiTheftClaspCommitView
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_buy_anti_theft_clasp_commit_order.*
 import java.util.concurrent.TimeUnit
@@ -160,8 +160,8 @@ class BuyAntiTheftClaspCommitOrderActivity : BaseActivity(), BuyAntiTheftClaspCo
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.g(this, ContextCompat.getColor(this,R.color.color_FFFFFF))
-        StatusBarUtil.d(this)
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.color_FFFFFF))
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun getDefaultAddress() {
@@ -170,7 +170,7 @@ class BuyAntiTheftClaspCommitOrderActivity : BaseActivity(), BuyAntiTheftClaspCo
         presenter.getDefaultAddress(params)
     }
 
-    override fun onGetDefaultAddressCallback(response: Response<AddressBean>?) {
+    override fun onAddressLoaded(response: Response<AddressBean>?) {
         if (response?.code == "0000") {
             address = response.data
             setAddressViewData()
@@ -197,8 +197,8 @@ class BuyAntiTheftClaspCommitOrderActivity : BaseActivity(), BuyAntiTheftClaspCo
             AddressManagerActivity.start(this, REQUEST_CODE_ADDRESS, address, 3)
         }
         addSubscription(RxView.clicks(commitPayClaspOrderTv)
-            .k(1000, TimeUnit.MILLISECONDS)
-            .i(Consumer<Any> {
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any> {
                 if(address?.contacts==null||address?.phone==null||address?.area==null||address?.detail==null){
                     ToastUtil.showTip(this,this.getString(R.string.publish_real_appraisal_real_address_add_tips))
                     return@Consumer
@@ -217,7 +217,7 @@ class BuyAntiTheftClaspCommitOrderActivity : BaseActivity(), BuyAntiTheftClaspCo
         presenter.createBuyClaspOrder(request)
     }
 
-    override fun onCreateBuyClaspOrderCallBack(response: Response<SaleOrderBean>?) {
+    override fun onSaleOrderLoaded(response: Response<SaleOrderBean>?) {
         if (response?.code == "0000") {
             if(actuallyPaidCost==0.0){
                 BuyAntiTheftClaspSuccessActivity.start(this, response.data!!.stSaleOrderId, false, null)

@@ -8,12 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.xcy.zj.R
-import company.knowin.android.adapter.CommFragmentPagerAdapter
-import company.knowin.android.base.BaseActivity
+import app.adapter.TabPagerAdapter as CommFragmentPagerAdapter
+import app.web.BaseActivity
 import app.appraisal.fragment.BuyAntiTheftClaspOrderTypeFragment
 import kotlinx.android.synthetic.main.activity_buy_anti_theft_clasp_order.*
 import app.util.ScreenUtil
-import lib.statusbar.util.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Hosts six order-type tabs, each a BuyAntiTheftClaspOrderTypeFragment created with index 0 to 5;

@@ -8,16 +8,16 @@ import com.qiyukf.unicorn.api.ProductDetail
 import com.selverex.base.bean.BuyClaspCancelReasonBean
 import com.selverex.base.response.Response
 import com.xcy.zj.R
-import company.knowin.android.adapter.BuyClaspCancelReasonListAdapter
-import company.knowin.android.base.BaseActivity
+import app.adapter.ClaspCancelReasonAdapter as BuyClaspCancelReasonListAdapter
+import app.web.BaseActivity
 import app.presenter.BuyAntiTheftClaspOrderPresenter
 import app.login.ServiceChatManager
-import company.knowin.android.view.inf.IBuyAntiTheftClaspOrderLiasView
+import app.view.BuyClaspOrderCallback as IBuyAntiTheftClaspOrderLiasView
 import kotlinx.android.synthetic.main.activity_buy_anti_theft_clasp_order_cancel_records.*
-import lib.core.auth.AuthManager
+import lib.common.account.AuthManager
 import app.api.params.SaleOrderParams
 import app.util.ToastUtil
-import lib.statusbar.util.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows the cancel reasons or records for one clasp sale order, loaded through the presenter once
@@ -88,7 +88,7 @@ class BuyAntiTheftClaspOrderCancelRecordsActivity : BaseActivity(), IBuyAntiThef
         presenter.getBuyClaspOrderCancelReasonList(saleOrderParams)
     }
 
-    override fun onGetBuyClaspOrderCancelReasonListCallBack(response: Response<List<BuyClaspCancelReasonBean>>?) {
+    override fun onCancelReasonListLoaded(response: Response<List<BuyClaspCancelReasonBean>>?) {
         // Only code "0000" counts as success; the list is replaced, not appended, so repeated
         // loads do not duplicate rows. A null response does nothing, with no toast.
         if ("0000" == response?.code) {

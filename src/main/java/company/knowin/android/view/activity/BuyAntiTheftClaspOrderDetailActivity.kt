@@ -23,7 +23,7 @@ import app.ui.widgets.ConfirmDialog
 import app.util.LogUtils
 import app.util.ToastUtil
 import app.view.BuyClaspOrderCallback
-import company.knowin.android.base.BaseActivity
+import app.web.BaseActivity
 import app.web.OrderJsBridge
 import com.qiyukf.unicorn.api.ProductDetail
 import com.selverex.base.bean.BuyClaspOrderDetailBean
@@ -32,7 +32,7 @@ import com.selverex.base.response.Response
 import com.selverex.base.widget.CustomTitleView
 import com.xcy.zj.R
 import com.jaeger.library.StatusBarUtil
-import com.selverex.auth.AuthManager
+import lib.common.account.AuthManager
 import kotlinx.android.synthetic.main.activity_buy_anti_theft_clasp_order_detail.*
 
 /**
@@ -199,6 +199,8 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
                 //跳转至取消记录界面
                 BuyAntiTheftClaspOrderCancelRecordsActivity.start(this@BuyAntiTheftClaspOrderDetailActivity, saleOrderId, null)
             }
+
+            override fun onOperateLeftClick(view: View?) {}
         })
 
         mWebView.settings.javaScriptEnabled = true
@@ -207,7 +209,7 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
         initJavascriptInterface()
         // The page calls native methods through this exact name, so renaming it breaks every
         // button in the page.
-        mWebView.addJavascriptInterface(javascriptInterface, "BuyAntiTheftClaspOrderDetailJavascript")
+        mWebView.addJavascriptInterface(javascriptInterface!!, "BuyAntiTheftClaspOrderDetailJavascript")
         mWebView.loadUrl("file:///android_asset/dist/index.html#/discountdetail")
         // Set after loadUrl; it is still in place before the page finishes loading, so
         // onPageFinished fires for the first load as well.
@@ -271,10 +273,10 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
         // The dialog is built once and reused, so its listeners are wired only on the first call.
         if (cancelBuyClaspOrderDialog == null) {
             cancelBuyClaspOrderDialog = ConfirmDialog(this, R.layout.layout_confirm_dialog).apply {
-                findViewById<TextView>(R.id.confirm_dialog_title).visibility = View.GONE
-                findViewById<TextView>(R.id.confirm_dialog_content).setText(R.string.buy_anti_theft_clasp_order_detail_cancel_tips)
-                findViewById<TextView>(R.id.confirm_dialog_cancel).setOnClickListener { cancelBuyClaspOrderDialog?.dismiss() }
-                findViewById<TextView>(R.id.confirm_dialog_confirm).setOnClickListener {
+                findViewById<TextView>(R.id.confirm_dialog_title)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.confirm_dialog_content)!!.setText(R.string.buy_anti_theft_clasp_order_detail_cancel_tips)
+                findViewById<TextView>(R.id.confirm_dialog_cancel)!!.setOnClickListener { cancelBuyClaspOrderDialog?.dismiss() }
+                findViewById<TextView>(R.id.confirm_dialog_confirm)!!.setOnClickListener {
                     cancelBuyClaspOrderDialog?.dismiss()
                     showCancelReasonDialog()
                 }
@@ -289,13 +291,13 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
     private fun showCancelReasonDialog() {
         if (cancelReasonDialog == null) {
             cancelReasonDialog = BottomDialog(this, R.layout.layout_comment_report_dialog).apply {
-                findViewById<TextView>(R.id.dialog_report_title_tv).text = this@BuyAntiTheftClaspOrderDetailActivity.getString(R.string.buy_anti_theft_clasp_order_detail_cancel_reason_list)
+                findViewById<TextView>(R.id.dialog_report_title_tv)!!.text = this@BuyAntiTheftClaspOrderDetailActivity.getString(R.string.buy_anti_theft_clasp_order_detail_cancel_reason_list)
                 // The adapter wraps reasonLists itself, so later clear and addAll calls show up
                 // after notifyDataSetChanged without making a new adapter.
                 reasonListAdapter = ReportReasonAdapter(reasonLists)
-                findViewById<RecyclerView>(R.id.dialogRecyclerView).layoutManager = LinearLayoutManager(this@BuyAntiTheftClaspOrderDetailActivity)
-                findViewById<RecyclerView>(R.id.dialogRecyclerView).adapter = reasonListAdapter
-                findViewById<TextView>(R.id.dialog_report_cancel_tv).setOnClickListener { cancelReasonDialog?.dismiss() }
+                findViewById<RecyclerView>(R.id.dialogRecyclerView)!!.layoutManager = LinearLayoutManager(this@BuyAntiTheftClaspOrderDetailActivity)
+                findViewById<RecyclerView>(R.id.dialogRecyclerView)!!.adapter = reasonListAdapter
+                findViewById<TextView>(R.id.dialog_report_cancel_tv)!!.setOnClickListener { cancelReasonDialog?.dismiss() }
             }
         }
 
@@ -318,10 +320,10 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
     private fun showRemoveBuyClaspOrderDialog() {
         // Same lazy reuse as the cancel dialog, written with the elvis operator.
         removeBuyClaspOrderDialog = removeBuyClaspOrderDialog ?: ConfirmDialog(this, R.layout.layout_confirm_dialog).apply {
-            findViewById<TextView>(R.id.confirm_dialog_title).visibility = View.GONE
-            findViewById<TextView>(R.id.confirm_dialog_content).setText(R.string.buy_anti_theft_clasp_order_detail_remove_tips)
-            findViewById<TextView>(R.id.confirm_dialog_cancel).setOnClickListener { removeBuyClaspOrderDialog?.dismiss() }
-            findViewById<TextView>(R.id.confirm_dialog_confirm).setOnClickListener {
+            findViewById<TextView>(R.id.confirm_dialog_title)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.confirm_dialog_content)!!.setText(R.string.buy_anti_theft_clasp_order_detail_remove_tips)
+            findViewById<TextView>(R.id.confirm_dialog_cancel)!!.setOnClickListener { removeBuyClaspOrderDialog?.dismiss() }
+            findViewById<TextView>(R.id.confirm_dialog_confirm)!!.setOnClickListener {
                 removeBuyClaspOrderDialog?.dismiss()
                 cancelBuyClaspOrder()
             }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.xcy.zj.R
-import company.knowin.android.base.BaseActivity
+import app.web.BaseActivity
 import kotlinx.android.synthetic.main.activity_buy_anti_theft_clasp_success.*
 import app.util.ToastUtil
-import lib.statusbar.util.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Result screen after a clasp purchase, offering a return home or a view of the order.

@@ -50,15 +50,15 @@ import com.xcy.zj.R;
 
 import app.adapter.AppraisalImageTemplateAdapter;
 import app.ui.appraisal.camera.util.CameraSizeHelper;
-import app.base.BaseActivity;
+import app.web.BaseActivity;
 import app.ui.widgets.ConfirmDialog;
 import app.util.LogUtils;
 import app.util.ScreenUtil;
 import app.util.SpUtils;
 import app.util.ToastUtil;
-import shared.kit.image.ImageEngineProvider;
-import shared.kit.image.gallery.core.callback.SaveCallback;
-import shared.kit.image.gallery.core.preview.builder.PreviewBuilder;
+import lib.common.image.PictureImageEngine;
+import app.photo.core.media.callback.SaveCallback;
+import app.photo.core.picker.ui.builder.PickerBuilder;
 import app.media.util.ImageSaver;
 import shared.kit.image.widget.focus.FocusIndicator;
 
@@ -430,7 +430,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
 
                     @Override
-                    public void onSaveError(Exception e) {
+                    public void onSaveFailed(Exception e) {
 
                     }
                 });
@@ -621,7 +621,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         PictureSelector.create(this)
                 .openGallery(1)
                 .selectionMode(1)
-                .loadImageEngine(ImageEngineProvider.get())
+                .loadImageEngine(PictureImageEngine.getInstance())
                 .queryMaxFileSize(10)
                 .isCamera(false)
                 .enableCrop(false)
@@ -718,7 +718,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     @Override
-    public void onSaveError(Exception e) {
+    public void onSaveFailed(Exception e) {
 
     }
 
@@ -748,11 +748,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void previewImages(ArrayList<String> images) {
         int initPosition = 0;
-        new PreviewBuilder(this)
-                .setImageList(images)
-                .setImagePosition(initPosition)
-                .setConfirm(false)
-                .preview();
+        new PickerBuilder(this)
+                .setSelectedImages(images)
+                .setMaxCount(initPosition)
+                .setSaveEnabled(false)
+                .start();
     }
 
     private void setCameraOrientation(Activity activity, int cameraId, Camera cameraDevice) {

@@ -226,7 +226,7 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
             cancelPayBuyClaspOrderDialog!!.findViewById<View>(R.id.confirm_dialog_confirm)!!.setOnClickListener { view ->
                 cancelPayBuyClaspOrderDialog!!.dismiss()
                 //判断是否从订单详情去支付
-                // WAIT(issue 13): if (!isBuyClaspDetail)BuyAntiTheftClaspOrderDetailActivity.start(this, orderId!!.toLong(), null)
+                if (!isBuyClaspDetail)BuyAntiTheftClaspOrderDetailActivity.start(this, orderId!!.toLong(), null)
                 finish()
             }
         }
@@ -421,7 +421,7 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
                 ToastUtil.showToast(this, R.string.cashier_pay_success)
                 if (isBuyClasp) {
                     //启动购买防盗夹支付成功
-                    // WAIT(issue 13): BuyAntiTheftClaspSuccessActivity.start(this,result.orderId,isBuyClaspDetail,null)
+                    BuyAntiTheftClaspSuccessActivity.start(this,result.orderId,isBuyClaspDetail,null)
                     setResult(Activity.RESULT_OK)
                 } else {
                     when (appraisalMode) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selverex.base.bean.AppraisalImageTemplateBean;
 import com.selverex.base.bean.FileTokenBean;
 import com.selverex.base.bean.OnlineOrderDetailBean;
@@ -108,11 +109,11 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
         // happens only when the request emits.
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             KeyboardUtils.hideKeyboard(this);
-            addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(this).d(
+            addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(this).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
-            ).i(diskGranted -> CameraActivity.launch(this, templateList, position, tagCount, MAX_PICK_COUNT, REQUEST_PICK_IMAGES)));
+            ).subscribe(diskGranted -> CameraActivity.launch(this, templateList, position, tagCount, MAX_PICK_COUNT, REQUEST_PICK_IMAGES)));
         });
     }
 
@@ -138,11 +139,11 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
 
     private void bindListeners() {
         addSubscription(
-                f.i.a.d.RxView.clicks(findViewById(R.id.complement_picture_commit_tv))
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new g_2<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(findViewById(R.id.complement_picture_commit_tv))
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
-                            public void b(Object o) throws Exception {
+                            public void accept(Object o) throws Exception {
                                 submit();
                             }
                         })
@@ -275,12 +276,12 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
     private void showProgressMessage(String message) {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(this);
-            progressDialog.setup();
+            progressDialog.showLoading();
             // Dismissing the dialog, by the user or by hide-less cancel, sets uploading to true,
             // which the upload reads as its cancel signal.
             progressDialog.setOnDismissListener(dialog -> uploading = true);
         }
-        progressDialog.setMessage(message);
+        progressDialog.setLoadingText(message);
         // Skips showing while the activity is finishing, since a dialog cannot be shown on a
         // closing window.
         if (!isFinishing()) progressDialog.show();
@@ -394,11 +395,11 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
         final List<String> uploadSuccessPaths = new ArrayList<>();
         final int size = paths.size();
         UploadFactory.create(this)
-                .setImagePaths(paths)
+                .setFilePaths(paths)
                 .setToken(token)
-                .setFileDirectory(fileDirectory)
-                .setAppendTimestamp(true)
-                .setMaxSize(2 * 1024)
+                .setKeyPrefix(fileDirectory)
+                .setResumable(true)
+                .setChunkSize(2 * 1024)
                 .setCallback(new UploadCallback() {
 
                     @Override
@@ -440,7 +441,7 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
                     }
                 })
                 //进度框关闭或上传出错后 uploading 为 true
-                .setCancelSignal(() -> uploading)
+                .setRecorder(() -> uploading)
                 .start();
     }
 }

@@ -28,10 +28,10 @@ import app.api.params.ItemSearchParams;
 import app.util.ToastUtil;
 
 import app.adapter.DiscoveryDoodsDetailAdapter;
-// WAIT(issue 7): import app.login.ImagePickerLauncher;
+import app.login.ImagePickerLauncher;
 import app.web.BaseActivity;
 import app.presenter.DiscoveryGenuinePictureGalleryPresenter;
-// WAIT(issue 7): import app.search.view.ImagePreviewCallback;
+import app.search.view.ImagePreviewCallback;
 import app.view.DiscoveryScreenView;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((granted) -> {
                             if (granted) {
                                 String download_watermark_center = DiscoveryGoodsDetailActivity.this.getString(R.string.download_watermark_center);
-                                // WAIT(issue 7): ImagePickerLauncher.showPickerWithCallback(DiscoveryGoodsDetailActivity.this, list, i, download_watermark_center, new ImagePreviewCallback(this));
+                                ImagePickerLauncher.showPickerWithCallback(DiscoveryGoodsDetailActivity.this, list, i, download_watermark_center, new ImagePreviewCallback(this));
                             }
                         }));
                     }

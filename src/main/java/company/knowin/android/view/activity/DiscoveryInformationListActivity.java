@@ -22,7 +22,7 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import app.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.api.params.KeywordPageParams;
 import app.util.KeyboardUtils;
 import app.util.ToastUtil;
@@ -134,7 +134,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
         });
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             DiscoveryInformationBean bean = (DiscoveryInformationBean) baseQuickAdapter.getData().get(position);
-            String contextId = bean.getContextId();
+            long contextId = bean.getContextId();
             InformationDetailH5Activity.openInformationDetail(DiscoveryInformationListActivity.this, contextId, null);
         });
         // Load-more reuses the current pageNum, which renderInformation has already advanced.

@@ -432,7 +432,7 @@ public class DiscoverySaleCalendarActivity
     }
 
     @Override
-    public void onCommentDeleted(Response<Void> response){
+    public void onReplySent(Response<Void> response){
         OnlineOrderDispatcher.dispatchOrderShipped(this,response);
     }
 

@@ -38,15 +38,15 @@ import app.api.params.ContentTypeParams;
 import app.api.params.ReportCommentParams;
 import app.api.params.TopicCommentParams;
 import app.api.params.YearMonthParams;
-import app.auth.AuthManager;
-import app.base.BaseActivity;
+import lib.common.account.AuthManager;
+import app.web.BaseActivity;
 import app.web.LoadJsBridge;
 import app.login.LoginManager;
-import app.login.NumberFormatUtil;
+import app.login.PriceFormatter;
 import app.login.ShareDialog;
 import app.appraisal.fragment.CommentReplyDialog;
 import app.view.CommentResultCallback;
-import app.presenter.DiscoveryPresenter;
+import app.client.core.presenter.SaleCalendarPresenter;
 import app.ui.popup.CommentDialog;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
@@ -95,7 +95,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
      */
     public static final int REQUEST_CODE_LOGIN = 22222;
 
-    public DiscoveryPresenter presenter = new DiscoveryPresenter(this);
+    public SaleCalendarPresenter presenter = new SaleCalendarPresenter(this);
     public long saleItemId;
     /**
      * One-based page of comments to request next. Reset to 1 before a full reload; showComments
@@ -770,7 +770,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     }
 
     private void openCommentList() {
-        CommCommentActivity.launch(this, saleItemId, 3, null);
+        CommCommentActivity.startCommentActivity(this, saleItemId, 3, null);
     }
 
     private void setReplyHint(String hint) {
@@ -968,7 +968,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
             // formatting, e.g. 129900 becomes 1299.
             ShareDialog.getInstance().showShareDialog(this, response.data.getUrl(),
                     mSaleCalendarDetail.getBrandName() + " | " + mSaleCalendarDetail.getSneakerName(),
-                    "发售日期:" + mSaleCalendarDetail.getSellDate() + " " + getString(R.string.money, NumberFormatUtil.formatRoundedNumber(mSaleCalendarDetail.getTagPrice() / 100)),
+                    "发售日期:" + mSaleCalendarDetail.getSellDate() + " " + getString(R.string.money, PriceFormatter.formatRoundedNumber(mSaleCalendarDetail.getTagPrice() / 100)),
                     mSaleCalendarDetail.getCoverImage());
         } else {
             ToastUtil.showError(this, response.message);

@@ -13,13 +13,14 @@ import com.xcy.zj.R
 import app.adapter.DiscoveryInformationAdapter2
 import app.api.params.ContentTypeParams
 import app.api.params.KeywordPageParams
-import com.common.auth.AuthManager
+import lib.common.account.AuthManager
 import app.login.ShareDialog
 import app.presenter.DiscoveryPresenter
 import app.util.KeyboardUtils
 import app.util.ToastUtil
 import app.view.DiscoveryView
-import kotlinx.android.synthetic.main.activity_base_search.*
+import app.search.view.BaseSearchActivity
+import kotlinx.android.synthetic.main.comm_search_layout.*
 
 class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
     //------ data -----
@@ -119,19 +120,19 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         adapter?.setOnLoadMoreListener({
             requestInformation()
         }, mRecyclerView)
-        mLoadLayout.onOperateClickListener = object : LoadLayout.OnOperateClickListener {
+        mLoadLayout.setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {
             override fun onOperateClick() {
                 refreshData()
             }
-        }
+        })
     }
     //-------impl: view -------
-    override fun getSearchHint(): String {
-        // mSearchKey is set here so search history for this screen is kept under its own key.
-        mSearchKey = "informationSearchHistory"//搜索关键字类型
+    override fun setSearchHint(): String {
+        // The history key is set here so search history for this screen is kept under its own key.
+        setSharedPreferencesKey("informationSearchHistory")//搜索关键字类型
         return getString(R.string.search_information)
     }
-    override fun isSaveHistoryEnabled(): Boolean {
+    override fun setIsSaveHistory(): Boolean {
         return true//表示要保存历史记录
     }
     override fun initRecyclerView() {
@@ -149,7 +150,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         mRecyclerView.adapter = adapter
         cancelSearch()
     }
-    override fun performSearch(searchContent: String) {
+    override fun searchData(searchContent: String) {
         searchContent2 = searchContent
         refreshData()
         KeyboardUtils.hideKeyboardForView(search_content_edt, this@DiscoverySearchInformationActivity)
@@ -159,7 +160,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         requestInformation()
     }
     //----- impl: Presenter -----
-    override fun showRepeatLoginAlert() {
+    override fun getIntentData() {
     }
     override fun showError(e: Throwable) {
         // The refresh spinner is stopped on failure as well, and status 2 lets the retry action on

@@ -370,12 +370,12 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
         uploadedUrls = new ArrayList<>();
         final int total = paths.size();
         UploadFactory.create(this)
-                .files(paths)
-                .token(token)
-                .directory(fileDirectory)
-                .compress(true)
-                .maxSize(2048)
-                .callback(new UploadCallback() {
+                .setFilePaths(paths)
+                .setToken(token)
+                .setKeyPrefix(fileDirectory)
+                .setResumable(true)
+                .setChunkSize(2048)
+                .setCallback(new UploadCallback() {
                     @Override
                     public void onPrepare() {
                         // 开始
@@ -421,7 +421,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
                     }
                 })
                 // 返回true可终止上传
-                .cancelWhen(() -> stopUpload)
+                .setRecorder(() -> stopUpload)
                 .start();
     }
 

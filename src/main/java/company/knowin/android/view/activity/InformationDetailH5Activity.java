@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -59,7 +60,7 @@ import com.xcy.zj.R;
 
 import company.knowin.android.widget.CustomCommentView;
 
-import common.lib.account.AuthManager;
+import lib.common.account.AuthManager;
 import app.ui.widgets.BottomDialog;
 import app.ui.widgets.ConfirmDialog;
 import app.api.params.ContentTypeParams;
@@ -266,7 +267,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         commentAdapter = new CommentAdapter(comments, false, detailBean.getViewNumber());
         recyclerView.setAdapter(commentAdapter);
 
-        commentAdapter.b(headerView);
+        commentAdapter.addHeaderView(headerView);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -411,8 +412,8 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
                 // Sharing is only requested after both storage permissions are granted. A denial
                 // does nothing.
                 addSubscription(new RxPermissions(InformationDetailH5Activity.this)
-                        .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .i((Consumer<Boolean>) aBoolean -> {
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Consumer<Boolean>) aBoolean -> {
                             if (aBoolean) {
                                 requestShareUrl();
                             }
@@ -437,7 +438,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
         });
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadAfterAction();
@@ -446,7 +447,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
 
         // Positions here index comments directly. Row 0 is headerComment, so clicks on it resolve
         // to the header bean.
-        commentAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(this, REQUEST_CODE_LOGIN);
             } else {
@@ -479,7 +480,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
         });
 
-        commentAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // The header row marked as empty data ignores taps.
             if (comments.get(position).isEmptyData()) {
                 return;
@@ -509,10 +510,10 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
         });
 
-        commentAdapter.a(() -> {
+        commentAdapter.setOnLoadMoreListener(() -> {
             loadMoreData();
         }, recyclerView);
-        commentAdapter.c();
+        commentAdapter.disableLoadMoreIfNotFullPage();
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -758,7 +759,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
 
     private void requestUserInfo() {
         ReportCommentParams commentParams = new ReportCommentParams(AuthManager.getInstance().getToken(), 2);
-        presenter.getTagUserList(commentParams);
+        presenter.getCommentReportReasonList(commentParams);
     }
 
     /**
@@ -886,7 +887,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
 
         reportTitleText.setText(getString(R.string.comment_report_dialog_title, selectedComment.getCommentUserNickname()));
         reportAdapter.notifyDataSetChanged();
-        reportAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        reportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CancelOrReportReasonList cancelOrReportReasonList = reportReasons.get(position);
@@ -997,8 +998,8 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, ContextCompat.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_FFFFFF));
+        StatusBarUtil.setLightMode(this);
     }
 
     /**
@@ -1049,8 +1050,8 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
     }
 
     @Override
-    public void onPagerCommentLoaded(Response<PagerCommentBean> response) {
-        DiscoveryView.super.onPagerCommentLoaded(response);
+    public void onCommentsPageLoaded(Response<PagerCommentBean> response) {
+        DiscoveryView.super.onCommentsPageLoaded(response);
     }
 
     /**
@@ -1058,7 +1059,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      */
     @Override
     public void onCommentsLoaded(Response<PagerCommentBean> response) {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(1);
         if ("0000".equals(response.code)) {
             bindCommentPage(response.data);
@@ -1067,8 +1068,8 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             ToastUtil.show(this, response.message);
         }
         // This re-attaches the header view if the adapter has lost it.
-        if (commentAdapter.k() == 0) {
-            commentAdapter.b(headerView);
+        if (commentAdapter.getHeaderLayoutCount() == 0) {
+            commentAdapter.addHeaderView(headerView);
         }
     }
 
@@ -1253,14 +1254,14 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             if (pageNumber >= commentPageBean.getPages()) {
                 // Size 1 means only the header is present, so the list has no comments at all.
                 if (comments.size() == 1) {
-                    commentAdapter.e(false);
+                    commentAdapter.setEnableLoadMore(false);
                 } else {
-                    commentAdapter.e(true);
-                    commentAdapter.B();
+                    commentAdapter.setEnableLoadMore(true);
+                    commentAdapter.loadMoreEnd();
                 }
             } else {
                 pageNumber++;
-                commentAdapter.A();
+                commentAdapter.loadMoreComplete();
             }
         }
 

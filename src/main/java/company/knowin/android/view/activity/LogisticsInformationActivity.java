@@ -15,7 +15,7 @@ import com.selverex.base.bean.LogisticsInforListBean;
 import com.selverex.base.response.Response;
 import com.xcy.zj.R;
 
-import account.AuthManager;
+import lib.common.account.AuthManager;
 
 import app.api.params.OfflineOrderRequest;
 import app.api.params.SaleOrderParams;
@@ -126,8 +126,8 @@ public class LogisticsInformationActivity extends BaseActivity implements Logist
     @Override
     public void setStatusBarColor() {
         super.setStatusBarColor();
-        f.h.a.c_2.g(this, c.l.d.b.a(this, R.color.color_FFFFFF));
-        f.h.a.c_2.d(this);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.color_FFFFFF));
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     @Override

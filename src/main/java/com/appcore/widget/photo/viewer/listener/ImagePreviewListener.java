@@ -1,8 +1,8 @@
 package com.appcore.widget.photo.viewer.listener;
 
 /**
- * Written for the missing interface: marks the screen that is handed to the image previewer
- * (ImagePickerLauncher) as its listener; no callback is called on it in the tree.
+ * Written for the missing interface: the screen handed to the image previewer
+ * (ImagePickerLauncher) as its save callback.
  */
-public interface ImagePreviewListener {
+public interface ImagePreviewListener extends app.photo.core.media.callback.SaveCallback {
 }

@@ -34,7 +34,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.selverex.image.album.photopick.widget.ScalePhotoView;
 
-import app.photo.pick.R;
+import com.xcy.zj.R;
 import app.photo.core.BaseToolbarActivity;
 import app.photo.core.ImageCacheUtil;
 import app.photo.pick.core.ui.drawee.LoadingProgressDrawable;
