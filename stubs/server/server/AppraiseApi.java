@@ -52,6 +52,7 @@ final class AppraiseApi {
             c.message = "发货成功";
             return c.message;
         });
+        r.put("/appraise/offline_order/logistics.out", AppraiseApi::logistics);
         r.put("/appraise/item_feedback/create.out", c -> {
             Map<String, Object> f = m("userId", c.me().userId, "appraiseClass", c.num("appraiseClass", 0), "brandId", c.num("brandId", 0),
                     "goodsNumber", c.need("goodsNumber"), "extraIntro", c.str("extraIntro"), "feedbackOrigin", c.str("feedbackOrigin"));
@@ -203,5 +204,19 @@ final class AppraiseApi {
         c.store.offlineOrders.add(o);
         c.message = "下单成功";
         return m("offlineOrderId", o.offlineOrderId);
+    }
+
+    /** LogisticsInforListBean of a mail-in order the user has shipped: the storehouse, and its steps, newest first. */
+    @SuppressWarnings("unchecked")
+    static Object logistics(Call c) {
+        Store.OfflineOrder o = OrderApi.offline(c);
+        if (o.logisticsNumber == null) throw new Call.Fail("9990", "订单暂无物流信息");
+        Map<String, Object> house = (Map<String, Object>) c.store.data.get("storehouse");
+        Map<String, Object> times = m("userLogisticsTime", Long.parseLong(o.userLogisticsTime), "createTimestamp", o.createTimestamp);
+        List<Object> nodes = new ArrayList<>();
+        SaleOrderApi.node(nodes, times, "userLogisticsTime", "已寄出", "运单号：" + o.logisticsNumber);
+        SaleOrderApi.node(nodes, times, "createTimestamp", "已下单", "订单号：" + o.orderNumber);
+        return m("logisticsPhone", o.logisticsPhone, "repoContacts", house.get("name"), "repoPhone", house.get("phone"),
+                "repoAddress", house.get("address"), "nodes", nodes);
     }
 }

@@ -254,6 +254,8 @@ public class AppraiseTest {
     }
 
     /** My appraisals -> real goods -> the order's row -> its detail page, whose "ship now" button opens the shipping screen. */
+    static OfflineOrderJsBridge page;   // the detail page that shipping() went through
+
     static OfflineOrderImmediateDeliveryActivity shipping(String itemName) throws Exception {
         MainActivity main = main("13800000001");
         main.personalRadio.performClick();
@@ -268,7 +270,8 @@ public class AppraiseTest {
         order.findViewById(R.id.content_rl).performClick();
         AppraisalOfflineOrderDetailH5Activity detail = Nav.next();
         WebView web = detail.findViewById(R.id.mWebView);
-        ((OfflineOrderJsBridge) shadowOf(web).getJavascriptInterface("OfflineAppraisalOrderDetailJavascript")).immediateDeliverGoodsAppraisalOrder();
+        page = (OfflineOrderJsBridge) shadowOf(web).getJavascriptInterface("OfflineAppraisalOrderDetailJavascript");
+        page.immediateDeliverGoodsAppraisalOrder();
         OfflineOrderImmediateDeliveryActivity ship = Nav.next();
         TestServer.await(() -> ship.nameTv.getText().length() > 0);
         return ship;
@@ -307,5 +310,15 @@ public class AppraiseTest {
         TestServer.await(ship::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(ship).getResultCode());
         assertEquals(3, server.Orders.offlineStatus(TestServer.get(), id));
+
+        // the detail page's logistics link shows the storehouse and the courier number sent
+        page.toLogisticsInformation();
+        company.knowin.android.view.activity.LogisticsInformationActivity logistics = Nav.next();
+        WebView web = logistics.findViewById(R.id.mWebView);
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+        TestServer.await(() -> shadow.getLastLoadedUrl() != null);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+        String pushed = shadow.getLastEvaluatedJavascript();
+        assertTrue(pushed, pushed.contains("\"logicType\":1") && pushed.contains("运单号：SF1234567890") && pushed.contains("知鉴鉴定仓"));
     }
 }
