@@ -206,17 +206,14 @@ final class AppraiseApi {
         return m("offlineOrderId", o.offlineOrderId);
     }
 
-    /** LogisticsInforListBean of a mail-in order the user has shipped: the storehouse, and its steps, newest first. */
-    @SuppressWarnings("unchecked")
+    /** The steps of a mail-in order the user has shipped to the storehouse, newest first. */
     static Object logistics(Call c) {
         Store.OfflineOrder o = OrderApi.offline(c);
         if (o.logisticsNumber == null) throw new Call.Fail("9990", "订单暂无物流信息");
-        Map<String, Object> house = (Map<String, Object>) c.store.data.get("storehouse");
         Map<String, Object> times = m("userLogisticsTime", Long.parseLong(o.userLogisticsTime), "createTimestamp", o.createTimestamp);
         List<Object> nodes = new ArrayList<>();
         SaleOrderApi.node(nodes, times, "userLogisticsTime", "已寄出", "运单号：" + o.logisticsNumber);
         SaleOrderApi.node(nodes, times, "createTimestamp", "已下单", "订单号：" + o.orderNumber);
-        return m("logisticsPhone", o.logisticsPhone, "repoContacts", house.get("name"), "repoPhone", house.get("phone"),
-                "repoAddress", house.get("address"), "nodes", nodes);
+        return SaleOrderApi.logisticsInfo(c, o.logisticsPhone, nodes);
     }
 }

@@ -60,8 +60,7 @@ final class SaleOrderApi {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> o : c.store.saleOrders)
             if (o.get("userId").equals(c.me().userId) && (statuses.isEmpty() || statuses.contains("," + o.get("orderStatus") + ","))) out.add(detail(o));
-        int size = (int) c.num("pageSize", 20), from = (int) Math.min(out.size(), (c.num("pageNum", 1) - 1) * size);
-        return new ArrayList<>(out.subList(from, Math.min(out.size(), from + size)));
+        return Store.page(out, c).get("data");
     }
 
     /** BuyClaspOrderDetailBean (and a list row): the order without what stays on the server. */
@@ -125,16 +124,22 @@ final class SaleOrderApi {
         }
     }
 
-    /** LogisticsInforListBean: the storehouse that ships, and the order's steps, newest first. */
-    @SuppressWarnings("unchecked")
+    /** The order's steps, newest first, with the storehouse that ships. */
     static Object logistics(Call c) {
-        Map<String, Object> o = mine(c), house = (Map<String, Object>) c.store.data.get("storehouse");
+        Map<String, Object> o = mine(c);
         List<Object> nodes = new ArrayList<>();
         node(nodes, o, "completeTimestamp", "已签收", "收货人：" + o.get("receiverName"));
         node(nodes, o, "diverTimestamp", "已发货", o.get("expressCompany") + " " + o.get("expressOrder"));
         node(nodes, o, "payTimestamp", "已付款", "仓库备货中");
         node(nodes, o, "createTimestamp", "已下单", "订单号：" + o.get("orderNumber"));
-        return m("logisticsPhone", o.get("receiverPhone"), "repoContacts", house.get("name"), "repoPhone", house.get("phone"),
+        return logisticsInfo(c, o.get("receiverPhone"), nodes);
+    }
+
+    /** LogisticsInforListBean: the phone given with the order, the storehouse, and the steps. */
+    @SuppressWarnings("unchecked")
+    static Object logisticsInfo(Call c, Object phone, List<Object> nodes) {
+        Map<String, Object> house = (Map<String, Object>) c.store.data.get("storehouse");
+        return m("logisticsPhone", phone, "repoContacts", house.get("name"), "repoPhone", house.get("phone"),
                 "repoAddress", house.get("address"), "nodes", nodes);
     }
 

@@ -3,11 +3,10 @@ package app.presenter
 import app.api.params.ReportCommentParams
 import app.api.params.SaleOrderParams
 import app.base.BasePresenter
-import app.base.callback.HttpCallback
+import app.base.callback
 import app.model.BuyClaspOrderApi
 import app.model.CommentActionApi
 import app.view.BuyClaspOrderCallback
-import com.selverex.base.response.Response
 
 /**
  * Replacement for the missing presenter of the clasp sale orders: the list by type, the detail, cancel,
@@ -42,19 +41,4 @@ class BuyAntiTheftClaspOrderPresenter(baseView: BuyClaspOrderCallback?) : BasePr
 
     fun getBuyClaspOrderCancelReasonList(params: SaleOrderParams) =
         model.getCancelReasons("/context/st_sale_order/revoke_record.out", params, callback { view?.onCancelReasonListLoaded(it) })
-
-    private fun <T> callback(deliver: (Response<T>?) -> Unit) = object : HttpCallback<Response<T>> {
-        override fun onSuccess(result: Response<T>?) {
-            deliver(result)
-        }
-
-        override fun onComplete() {
-            view?.hideLoading()
-        }
-
-        override fun onError(err: Throwable) {
-            view?.hideLoading()
-            view?.showError(err)
-        }
-    }
 }

@@ -3,13 +3,12 @@ package app.presenter
 import app.api.params.ReportCommentParams
 import app.api.params.TopicCommentParams
 import app.base.BasePresenter
-import app.base.callback.HttpCallback
+import app.base.callback
 import app.model.CommentActionApi
 import app.view.CommentView
 import com.selverex.base.bean.CancelOrReportReasonList
 import com.selverex.base.bean.CommentCountBean
 import com.selverex.base.bean.PagerCommentBean
-import com.selverex.base.response.Response
 
 /**
  * Comment requests of the comment list screen and the reply dialog (written for the missing class, from
@@ -20,21 +19,6 @@ import com.selverex.base.response.Response
  */
 class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(baseView) {
     private val commentModel = CommentActionApi()
-
-    private fun <T> callback(result: (Response<T>?) -> Unit) = object : HttpCallback<Response<T>> {
-        override fun onSuccess(response: Response<T>?) = result(response)
-
-        override fun onComplete() {
-            view?.hideLoading()
-        }
-
-        override fun onError(e: Throwable) {
-            view?.let {
-                it.hideLoading()
-                it.showError(e)
-            }
-        }
-    }
 
     /** A page of the topic's comments, or of a comment's replies when topCommentId is set. */
     fun getComments(params: TopicCommentParams?) {

@@ -5,7 +5,7 @@ import app.api.params.ReportCommentParams
 import app.api.params.TopicCommentParams
 import app.api.params.YearMonthParams
 import app.base.BasePresenter
-import app.base.callback.HttpCallback
+import app.base.callback
 import app.model.CommentActionApi
 import app.model.DiscoveryMonthSaleApi
 import app.model.ShareApi
@@ -16,7 +16,6 @@ import com.selverex.base.bean.DiscoveryMonthSaleDetail
 import com.selverex.base.bean.DiscoveryMonthSaleListBean
 import com.selverex.base.bean.PagerCommentBean
 import com.selverex.base.bean.ShareUrlBean
-import com.selverex.base.response.Response
 
 /**
  * Replacement for the missing presenter of the release calendar: loads one month's releases, grouped by day,
@@ -27,19 +26,6 @@ class SaleCalendarPresenter(baseView: CommentResultCallback?) : BasePresenter<Co
 
     private val saleModel = DiscoveryMonthSaleApi()
     private val commentModel = CommentActionApi()
-
-    private fun <T> callback(result: (Response<T>?) -> Unit) = object : HttpCallback<Response<T>> {
-        override fun onSuccess(response: Response<T>?) = result(response)
-
-        override fun onComplete() {
-            view?.hideLoading()
-        }
-
-        override fun onError(e: Throwable) {
-            view?.hideLoading()
-            view?.showError(e)
-        }
-    }
 
     fun loadSaleDetail(params: YearMonthParams?) = saleModel.getMonthSaleDetail("/context/sale_item/detail.na", params,
             callback<DiscoveryMonthSaleDetail> { view?.onMonthSaleDetailLoaded(it) })
@@ -74,21 +60,6 @@ class SaleCalendarPresenter(baseView: CommentResultCallback?) : BasePresenter<Co
     fun submitReport(params: ReportCommentParams?) = commentModel.submitCancelOrReport("/context/comment/report.out", params,
             callback<Void> { view?.onReportSubmitted(it) })
 
-    fun loadMonthSaleList(params: YearMonthParams?) {
-        saleModel.getMonthSaleList("/context/sale_item/list.na", params,
-                object : HttpCallback<Response<List<DiscoveryMonthSaleListBean>>> {
-                    override fun onSuccess(result: Response<List<DiscoveryMonthSaleListBean>>?) {
-                        view?.onMonthSaleListLoaded(result)
-                    }
-
-                    override fun onComplete() {
-                        view?.hideLoading()
-                    }
-
-                    override fun onError(err: Throwable) {
-                        view?.hideLoading()
-                        view?.showError(err)
-                    }
-                })
-    }
+    fun loadMonthSaleList(params: YearMonthParams?) = saleModel.getMonthSaleList("/context/sale_item/list.na", params,
+            callback<List<DiscoveryMonthSaleListBean>> { view?.onMonthSaleListLoaded(it) })
 }

@@ -1,30 +1,7 @@
 package com.selverex.base.bean;
 
-import java.io.Serializable;
-
 /**
- * Replacement for the missing bean: one district, shaped like CityBean.
+ * Replacement for the missing bean: one district, with CityBean's fields.
  */
-public class DistrictBean implements Serializable {
-
-    public Long id;
-    public Long areaCode;
-    public String areaName;
-    public Long parentId;
-
-    public Long getId() {
-        return id;
-    }
-
-    public Long getAreaCode() {
-        return areaCode;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public Long getParentId() {
-        return parentId;
-    }
+public class DistrictBean extends CityBean {
 }
