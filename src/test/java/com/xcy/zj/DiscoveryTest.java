@@ -36,6 +36,8 @@ import company.knowin.android.view.activity.DiscoveryScreenBrandsActivity;
 import company.knowin.android.view.activity.DiscoveryScreenSeriesActivity;
 import company.knowin.android.view.activity.DiscoverySearchPictureActivity;
 import company.knowin.android.view.activity.MainActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -349,14 +351,20 @@ public class DiscoveryTest {
 
     @Test
     public void monthWithoutReleasesShowsTheEmptyState() throws Exception {
-        MainActivity main = discoveryTab();
-        main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
-        DiscoverySaleCalendarActivity calendar = Nav.next();
-        TestServer.await(() -> !calendar.saleList.isEmpty());
-        calendar.monthSelector.scrollToPosition(0);
-        row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
-        TestServer.await(() -> calendar.loadLayout.status == 3);
-        assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
-        assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
+        // The strip's first selection loads the current month again; its answer is to come before the tapped month's.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            MainActivity main = discoveryTab();
+            main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
+            DiscoverySaleCalendarActivity calendar = Nav.next();
+            TestServer.await(() -> !calendar.saleList.isEmpty());
+            calendar.monthSelector.scrollToPosition(0);
+            row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
+            TestServer.await(() -> calendar.loadLayout.status == 3);
+            assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
+            assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 }

@@ -114,8 +114,9 @@ public class WorkbenchTest {
         TestServer.await(() -> !order.equals(text(working, R.id.appraisal_order_id)) || working.isFinishing());
 
         shadowOf(workbench).receiveResult(working.getIntent(), Activity.RESULT_OK, null);
-        TestServer.await(() -> workbench.appraiser.getHistoryCount() == history + 1 && !workbench.onlineOrders.isEmpty());
         long id = Long.parseLong(order.replace("订单编号：ZJ", ""));
+        TestServer.await(() -> workbench.appraiser.getHistoryCount() == history + 1
+                && workbench.onlineOrders.stream().anyMatch(o -> o.getOnlineOrderId() == id));
         OnlineOrderBean committed = workbench.onlineOrders.stream().filter(o -> o.getOnlineOrderId() == id).findFirst().get();
         assertEquals(5, committed.getOrderStatus());
         assertEquals("鉴定记录（" + (history + 1) + "）", text(workbench, R.id.workbench_history_tv));
