@@ -3,7 +3,6 @@ package com.xcy.zj;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +28,7 @@ import company.knowin.android.view.activity.VerifyMajorAccountActivity;
 import lib.common.account.AuthManager;
 import server.LocalServer;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +54,6 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The Personal tab asks for a login; the login screen sends a code and logs in with it. */

@@ -1,9 +1,6 @@
 package com.xcy.zj;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +16,7 @@ import company.knowin.android.view.activity.AddAddressActivity;
 import company.knowin.android.view.activity.AddressManagerActivity;
 import company.knowin.android.view.activity.MainActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,15 +49,6 @@ public class AddressTest {
     }
 
     /** The shown view of a list row, once the list has laid it out. */
-    static View row(RecyclerView rv, int position) throws Exception {
-        TestServer.await(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    static void deliver(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
 
     /** Fills the form, picks province, city and district in the picker, and saves. */
     static void fillAndSave(AddAddressActivity form, String name, String phone, String detail) throws Exception {
@@ -75,10 +64,6 @@ public class AddressTest {
         TestServer.await(() -> !form.districts.isEmpty());
         row(picks, 0).performClick();
         form.findViewById(R.id.add_address_save_tv).performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

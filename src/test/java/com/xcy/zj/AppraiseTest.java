@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +46,7 @@ import company.knowin.android.view.activity.ChooseCouponActivity;
 import company.knowin.android.view.activity.ChooseOtherAppraiserActivity;
 import company.knowin.android.view.activity.MainActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,16 +76,6 @@ public class AppraiseTest {
         mode.findViewById(modeRow).performClick();
         ShadowDialog.getLatestDialog().findViewById(typeRow).performClick();
         return Nav.next();
-    }
-
-    static View row(RecyclerView rv, int position) throws Exception {
-        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
-                && rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Brand "品牌A" -> series "系列A1" -> the publish screen, once its appraiser and photo slots are in. */

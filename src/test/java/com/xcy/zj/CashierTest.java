@@ -23,6 +23,7 @@ import company.knowin.android.view.activity.CashierActivity;
 import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import server.Orders;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +57,6 @@ public class CashierTest {
         TestServer.await(() -> page.getLastEvaluatedJavascript() != null && page.getLastEvaluatedJavascript().contains(item));
         ((OfflineOrderJsBridge) page.getJavascriptInterface("OfflineAppraisalOrderDetailJavascript")).immediatePaymentAppraisalOrder();
         return Nav.next();
-    }
-
-    static String text(CashierActivity cashier, int id) {
-        return ((TextView) cashier.findViewById(id)).getText().toString();
     }
 
     @Test

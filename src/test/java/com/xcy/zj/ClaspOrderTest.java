@@ -43,6 +43,7 @@ import company.knowin.android.view.activity.LogisticsInformationActivity;
 import company.knowin.android.view.activity.MainActivity;
 import server.SaleOrders;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,10 +92,6 @@ public class ClaspOrderTest {
         return f.get(o);
     }
 
-    private static void awaitToast(String text) throws Exception {
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Personal -> clasp orders. */
     private static BuyAntiTheftClaspOrderActivity orders(MainActivity main) throws Exception {
         main.personalFragment.getView().findViewById(R.id.my_AntiTheftClaspOrder_rl).performClick();
@@ -112,7 +109,7 @@ public class ClaspOrderTest {
 
     /** Personal -> clasp orders -> the newest order (the list is newest first): its detail page, once loaded. */
     private static BuyAntiTheftClaspOrderDetailActivity newest(MainActivity main) throws Exception {
-        AddressTest.row(tab(orders(main), 0), 0).performClick();
+        row(tab(orders(main), 0), 0).performClick();
         BuyAntiTheftClaspOrderDetailActivity detail = Nav.next();
         TestServer.await(() -> {
             try { return field(detail, "detail") != null; } catch (Exception e) { throw new AssertionError(e); }
@@ -122,12 +119,6 @@ public class ClaspOrderTest {
 
     private static OrderJsBridge page(BuyAntiTheftClaspOrderDetailActivity detail) {
         return (OrderJsBridge) shadowOf((WebView) detail.findViewById(R.id.mWebView)).getJavascriptInterface("BuyAntiTheftClaspOrderDetailJavascript");
-    }
-
-    private static Dialog dialogWith(int id) throws Exception {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -144,21 +135,21 @@ public class ClaspOrderTest {
         ViewGroup labels = specs.findViewById(R.id.dialog_labelsView);
         assertEquals("50个/组", ((TextView) labels.getChildAt(1)).getText().toString());
         labels.getChildAt(1).performClick();
-        assertEquals("45.00", AddressTest.text(specs.getWindow().getDecorView(), R.id.goodsPrice_tv));
+        assertEquals("45.00", text(specs.getWindow().getDecorView(), R.id.goodsPrice_tv));
         specs.findViewById(R.id.increaseTv).performClick();
         specs.findViewById(R.id.buyDialogTv).performClick();
 
         // the order to commit, to the default address
         BuyAntiTheftClaspCommitOrderActivity commit = Nav.next();
         Nav.awaitText(commit, "赵六");
-        assertEquals("广东省深圳市南山区科技园1号", AddressTest.text(commit.getWindow().getDecorView(), R.id.addressTv));
-        assertEquals("2", AddressTest.text(commit.getWindow().getDecorView(), R.id.goodsCountTv));
-        assertEquals("90.00", AddressTest.text(commit.getWindow().getDecorView(), R.id.actuallyPaidCostTv));
+        assertEquals("广东省深圳市南山区科技园1号", text(commit.getWindow().getDecorView(), R.id.addressTv));
+        assertEquals("2", text(commit.getWindow().getDecorView(), R.id.goodsCountTv));
+        assertEquals("90.00", text(commit.getWindow().getDecorView(), R.id.actuallyPaidCostTv));
         commit.findViewById(R.id.commitPayClaspOrderTv).performClick();
 
         // paid with the Alipay stand-in
         CashierActivity cashier = Nav.next();
-        assertEquals("¥90.00", AddressTest.text(cashier.getWindow().getDecorView(), R.id.dialog_isShow_money_detail_wait_appraiseCost_tv));
+        assertEquals("¥90.00", text(cashier.getWindow().getDecorView(), R.id.dialog_isShow_money_detail_wait_appraiseCost_tv));
         ((android.widget.RadioButton) cashier.findViewById(R.id.rb_aliPay)).setChecked(true);
         PayTask.setPaid(true);
         cashier.findViewById(R.id.pay_tv).performClick();
@@ -169,11 +160,11 @@ public class ClaspOrderTest {
 
         // the order, paid, waits to be shipped
         BuyAntiTheftClaspOrderActivity orders = orders(main);
-        View order = AddressTest.row(tab(orders, 2), 0);
-        assertEquals("知鉴防撬扣", AddressTest.text(order, R.id.item_buy_clasp_order_title_tv));
-        assertEquals("待发货", AddressTest.text(order, R.id.orderStatusTv));
-        assertEquals("90.00", AddressTest.text(order, R.id.goodsPrice_tv));
-        assertEquals("x2", AddressTest.text(order, R.id.goodsGroupQuantityTv));
+        View order = row(tab(orders, 2), 0);
+        assertEquals("知鉴防撬扣", text(order, R.id.item_buy_clasp_order_title_tv));
+        assertEquals("待发货", text(order, R.id.orderStatusTv));
+        assertEquals("90.00", text(order, R.id.goodsPrice_tv));
+        assertEquals("x2", text(order, R.id.goodsGroupQuantityTv));
         RecyclerView unpaid = tab(orders, 1);
         AddressTest.settle();
         assertEquals(0, unpaid.getAdapter().getItemCount());
@@ -207,12 +198,12 @@ public class ClaspOrderTest {
         AddAddressActivity add = Nav.next();
         AddressTest.fillAndSave(add, "孙七", "13933334444", "大道2号");
         TestServer.await(add::isFinishing);
-        AddressTest.deliver(addresses, add);
+        deliver(addresses, add);
         TestServer.await(() -> addresses.addresses.size() == 1);
-        AddressTest.row(addresses.recyclerView, 0).performClick();
+        row(addresses.recyclerView, 0).performClick();
         TestServer.await(addresses::isFinishing);
-        AddressTest.deliver(commit, addresses);
-        assertEquals("孙七", AddressTest.text(commit.getWindow().getDecorView(), R.id.userNameTv));
+        deliver(commit, addresses);
+        assertEquals("孙七", text(commit.getWindow().getDecorView(), R.id.userNameTv));
         assertEquals(View.GONE, commit.findViewById(R.id.addAddressRl).getVisibility());
         Thread.sleep(1100);   // past the button's tap throttle
         commit.findViewById(R.id.commitPayClaspOrderTv).performClick();
@@ -235,10 +226,10 @@ public class ClaspOrderTest {
 
         // ask to revoke it, with a reason
         page(detail).applyCancel();
-        assertEquals("确定申请取消该订单吗？", AddressTest.text(dialogWith(R.id.confirm_dialog_content).getWindow().getDecorView(), R.id.confirm_dialog_content));
+        assertEquals("确定申请取消该订单吗？", text(dialogWith(R.id.confirm_dialog_content).getWindow().getDecorView(), R.id.confirm_dialog_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         RecyclerView reasons = dialogWith(R.id.dialogRecyclerView).findViewById(R.id.dialogRecyclerView);
-        View reason = AddressTest.row(reasons, 1);
+        View reason = row(reasons, 1);
         assertEquals("地址填错", Nav.texts(reason).get(0));
         reason.performClick();
         awaitToast("已提交取消申请");
@@ -248,22 +239,22 @@ public class ClaspOrderTest {
         // one request at a time
         page(detail).applyCancel();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-        AddressTest.row(dialogWith(R.id.dialogRecyclerView).<RecyclerView>findViewById(R.id.dialogRecyclerView), 0).performClick();
+        row(dialogWith(R.id.dialogRecyclerView).<RecyclerView>findViewById(R.id.dialogRecyclerView), 0).performClick();
         awaitToast("取消申请正在处理中");
 
         records.performClick();
         BuyAntiTheftClaspOrderCancelRecordsActivity list = Nav.next();
-        View record = AddressTest.row(list.findViewById(R.id.mRecyclerView), 0);
-        assertEquals("地址填错", AddressTest.text(record, R.id.revokeReason_tv));
-        assertEquals("平台处理中", AddressTest.text(record, R.id.processTimestamp_tv));
+        View record = row(list.findViewById(R.id.mRecyclerView), 0);
+        assertEquals("地址填错", text(record, R.id.revokeReason_tv));
+        assertEquals("平台处理中", text(record, R.id.processTimestamp_tv));
 
         // the back office refuses: the record says why, and the order is to be shipped again
         SaleOrders.answer(TestServer.get(), id, false, "已出库");
         list.finish();
         records.performClick();
         BuyAntiTheftClaspOrderCancelRecordsActivity again = Nav.next();
-        View answered = AddressTest.row(again.findViewById(R.id.mRecyclerView), 0);
-        assertEquals("平台处理结果：未通过（已出库)", AddressTest.text(answered, R.id.item_comment_subjectContent_tv));
+        View answered = row(again.findViewById(R.id.mRecyclerView), 0);
+        assertEquals("平台处理结果：未通过（已出库)", text(answered, R.id.item_comment_subjectContent_tv));
         assertEquals(2, SaleOrders.status(TestServer.get(), id));
     }
 
@@ -275,7 +266,7 @@ public class ClaspOrderTest {
         MainActivity main = personal(phone);
         BuyAntiTheftClaspOrderDetailActivity detail = newest(main);
         page(detail).cancelOrder();
-        assertEquals("确定取消该订单吗？", AddressTest.text(dialogWith(R.id.confirm_dialog_content).getWindow().getDecorView(), R.id.confirm_dialog_content));
+        assertEquals("确定取消该订单吗？", text(dialogWith(R.id.confirm_dialog_content).getWindow().getDecorView(), R.id.confirm_dialog_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         awaitToast("订单已取消");
         assertEquals(6, SaleOrders.status(TestServer.get(), cancelled));
@@ -283,7 +274,7 @@ public class ClaspOrderTest {
                 shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastEvaluatedJavascript());
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("已取消", AddressTest.text(AddressTest.row(tab(orders(main), 5), 0), R.id.orderStatusTv));
+        assertEquals("已取消", text(row(tab(orders(main), 5), 0), R.id.orderStatusTv));
 
         // another unpaid order is paid from its detail page
         long later = SaleOrders.order(TestServer.get(), user, false);
@@ -322,7 +313,7 @@ public class ClaspOrderTest {
         });
         page(detail).confirmReceipt();   // once only
         awaitToast("订单不是待收货状态");
-        assertEquals("已完成", AddressTest.text(AddressTest.row(tab(orders(main), 4), 0), R.id.orderStatusTv));
+        assertEquals("已完成", text(row(tab(orders(main), 4), 0), R.id.orderStatusTv));
     }
 
     @Test
@@ -336,9 +327,9 @@ public class ClaspOrderTest {
         assertEquals(View.VISIBLE, claspOrders.getVisibility());
         MessageFragment2 list = MessageTest.open(main, R.id.message_clasp_order_rl);
         TestServer.await(() -> list.messages.size() == 1);
-        View message = AddressTest.row(list.recyclerView, 0);
-        assertEquals("防盗扣订单通知", AddressTest.text(message, R.id.system_message_title));
-        assertEquals("您的防盗扣订单ZJS" + id + "已付款，等待发货", AddressTest.text(message, R.id.message_content_tv));
+        View message = row(list.recyclerView, 0);
+        assertEquals("防盗扣订单通知", text(message, R.id.system_message_title));
+        assertEquals("您的防盗扣订单ZJS" + id + "已付款，等待发货", text(message, R.id.message_content_tv));
         message.findViewById(R.id.system_message_to_detail).performClick();
         BuyAntiTheftClaspOrderDetailActivity detail = Nav.next();
         assertEquals(id, detail.getIntent().getLongExtra(BuyAntiTheftClaspOrderDetailActivity.EXTRA_SALE_ORDER_ID, 0));

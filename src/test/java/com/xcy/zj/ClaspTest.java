@@ -20,16 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import company.knowin.android.view.activity.AntiTheftClaspScanActivity;
 import company.knowin.android.view.activity.AppraisalBrandsActivity;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 import company.knowin.android.view.activity.MainActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,17 +59,6 @@ public class ClaspTest {
         Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
         assertEquals(text, ((CaptureHelper) f.get(scanner)).decode(frame));
-    }
-
-    private static Dialog dialogWith(int id) throws Exception {
-        TestServer.await(() -> find(id) != null);
-        return find(id);
-    }
-
-    private static Dialog find(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        return null;
     }
 
     private static Intent started() throws Exception {

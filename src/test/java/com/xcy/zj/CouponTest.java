@@ -2,7 +2,6 @@ package com.xcy.zj;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,7 @@ import company.knowin.android.view.activity.ChooseCouponActivity;
 import company.knowin.android.view.activity.CouponManagerActivity;
 import company.knowin.android.view.activity.MainActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,16 +56,6 @@ public class CouponTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < n; i++) out.add(text(row(rv, i), R.id.item_coupon_name_tv));
         return out;
-    }
-
-    static View row(RecyclerView rv, int position) throws Exception {
-        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
-                && rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static CouponListFragment page(CouponManagerActivity screen, int index) throws Exception {

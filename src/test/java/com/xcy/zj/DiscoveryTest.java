@@ -13,17 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-import app.login.ClickThrottle;
 import app.web.LoadJsBridge;
 import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity;
 import company.knowin.android.view.activity.DiscoverySaleCalendarH5DetailActivity;
@@ -39,6 +36,7 @@ import company.knowin.android.view.activity.MainActivity;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,21 +55,6 @@ public class DiscoveryTest {
         main.discoveryRadio.performClick();
         TestServer.await(() -> main.discoveryFragment.getView() != null);
         return main;
-    }
-
-    static View row(RecyclerView rv, int position) throws Exception {
-        TestServer.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position
-                && rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Hands the finished child's result back to the screen that started it for a result. */
-    static void deliver(android.app.Activity parent, android.app.Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Runs a page's load as the bundled page would: the page finishes, then tells the bridge it has rendered. */
@@ -125,15 +108,6 @@ public class DiscoveryTest {
         row(share.recycler, share.shareItems.size() - 1).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         return clip.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** Types the text into the comment box that is showing and sends it. */
-    static void send(String text) throws Exception {
-        Dialog input = ShadowDialog.getLatestDialog();
-        TestServer.await(input::isShowing);
-        ((EditText) input.findViewById(R.id.comment_content_edt)).setText(text);
-        ClickThrottle.lastClickTime = 0;
-        input.findViewById(R.id.send_tv).performClick();
     }
 
     @Test

@@ -22,6 +22,7 @@ import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.SearchSincerityStoreActivity;
 import company.knowin.android.view.activity.SincerityStoreActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class MerchantTest {
     }
 
     static String name(RecyclerView rv, int position) throws Exception {
-        return ((TextView) AddressTest.row(rv, position).findViewById(R.id.sincerity_store_name)).getText().toString();
+        return ((TextView) row(rv, position).findViewById(R.id.sincerity_store_name)).getText().toString();
     }
 
     @Test
@@ -48,7 +49,7 @@ public class MerchantTest {
         assertEquals("诚信球鞋店", name(list.recyclerView, 0));
         assertEquals("潮流服饰馆", name(list.recyclerView, 1));
 
-        AddressTest.row(list.recyclerView, 0).performClick();
+        row(list.recyclerView, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(TestServer.get().baseUrl() + "files/notice.html", open.getDataString());

@@ -1,9 +1,7 @@
 package com.xcy.zj;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +28,7 @@ import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.MessageActivity;
 import company.knowin.android.view.activity.MessageCommentActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 
 /** J20: message lists per category, edit and delete, tap-through, and the red dots. */
@@ -57,15 +56,6 @@ public class MessageTest {
         MessageFragment2 list = screen.messageFragment;
         TestServer.await(() -> list.loadLayout != null && list.loadLayout.status != 4);
         return list;
-    }
-
-    static View row(RecyclerView rv, int position) throws Exception {
-        TestServer.await(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A call to the server as another user (the server takes a userId in place of a session). */

@@ -1,6 +1,5 @@
 package com.xcy.zj;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +31,7 @@ import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import server.Coupons;
 import server.Orders;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +64,12 @@ public class OfflineTest {
         main.appraisalFragment.getView().findViewById(R.id.appraisal_real_goods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_appraisal_type_clothes_rl).performClick();
         AppraisalBrandsActivity brands = Nav.next();
-        AppraiseTest.row(brands.recyclerView, 0).performClick();
+        row(brands.recyclerView, 0).performClick();
         AppraisalClothesCategoriesActivity categories = Nav.next();
         TestServer.await(() -> categories.fragments.size() == 1 && categories.fragments.get(0).getView() != null);
-        AppraiseTest.row(categories.fragments.get(0).getView().findViewById(R.id.mRecyclerView), 0).performClick();
+        row(categories.fragments.get(0).getView().findViewById(R.id.mRecyclerView), 0).performClick();
         AppraisalSingleProductActivity items = Nav.next();
-        AppraiseTest.row(items.recyclerView, 0).performClick();
+        row(items.recyclerView, 0).performClick();
         AppraisalOfflinePublishActivity form = Nav.next();
         TestServer.await(() -> form.sizeList.size() == 2 && form.selectedRealAddress != null && form.haveUsedCoupon != null);
         return form;
@@ -84,20 +84,20 @@ public class OfflineTest {
     /** Size "L", "has a tag: yes", the return address picked from the address list, the agreement ticked. */
     static void fill(AppraisalOfflinePublishActivity form) throws Exception {
         form.findViewById(R.id.publish_real_appraisal_real_choose_size_ll).performClick();
-        AppraiseTest.row(form.sizeRecyclerView, 1).performClick();
+        row(form.sizeRecyclerView, 1).performClick();
         form.haveTagLayout.performClick();
         form.haveTagDialog.findViewById(R.id.dialog_appraisal_have_tag_yes_tv).performClick();
         form.findViewById(R.id.publish_real_appraisal_fake_select_address_tv).performClick();
         AddressManagerActivity addresses = Nav.next();
         TestServer.await(() -> addresses.addresses.size() == 2);
-        AppraiseTest.pick(form, addresses, AppraiseTest.row(addresses.recyclerView, 1));
+        AppraiseTest.pick(form, addresses, row(addresses.recyclerView, 1));
         form.agreementCheck.setChecked(true);
     }
 
     static void chooseCoupon(AppraisalOfflinePublishActivity form) throws Exception {
         form.findViewById(R.id.publish_real_appraisal_real_choose_coupon_rl).performClick();
         ChooseCouponActivity coupons = Nav.next();
-        AppraiseTest.pick(form, coupons, AppraiseTest.row(coupons.recyclerView, 0));
+        AppraiseTest.pick(form, coupons, row(coupons.recyclerView, 0));
     }
 
     @Test
@@ -135,8 +135,8 @@ public class OfflineTest {
         orders.findViewById(R.id.real_appraisal_order_tv).performClick();
         TestServer.await(() -> orders.realFragment.fragments.size() > 0);
         OfflineOrderFragment real = (OfflineOrderFragment) orders.realFragment.fragments.get(0);
-        View order = AppraiseTest.row(real.recyclerView, 0);
-        assertTrue(AppraiseTest.text(order, R.id.item_appraise_real_order_title_tv).contains("连帽卫衣"));
+        View order = row(real.recyclerView, 0);
+        assertTrue(text(order, R.id.item_appraise_real_order_title_tv).contains("连帽卫衣"));
         assertEquals(1, real.orders.get(0).getOrderStatus());
         assertEquals("L", real.orders.get(0).getSizeInfo());
         String found = Nav.post(TestServer.get(), "appraise/offline_order/find.out", "{\"session\":\"" + session + "\",\"offlineOrderId\":"
@@ -150,7 +150,7 @@ public class OfflineTest {
         AppraisalOfflinePublishActivity form = form("13900000062");
         tapPublish(form, "请选择尺码");
         form.findViewById(R.id.publish_real_appraisal_real_choose_size_ll).performClick();
-        AppraiseTest.row(form.sizeRecyclerView, 0).performClick();
+        row(form.sizeRecyclerView, 0).performClick();
         tapPublish(form, "请选择是否有吊牌");
         form.haveTagLayout.performClick();
         form.haveTagDialog.findViewById(R.id.dialog_appraisal_have_tag_no_tv).performClick();
@@ -185,7 +185,7 @@ public class OfflineTest {
         assertEquals("¥20", form.appraiseCostText.getText().toString());
         assertEquals(View.VISIBLE, form.isNewProductsLayout.getVisibility());
         form.findViewById(R.id.publish_real_appraisal_real_choose_size_ll).performClick();
-        AppraiseTest.row(form.sizeRecyclerView, 2).performClick();
+        row(form.sizeRecyclerView, 2).performClick();
         tapPublish(form, "请选择是否全新");
 
         // an article number the catalogue lacks: the app asks for the type; sneakers open the offline sneaker list
@@ -198,7 +198,7 @@ public class OfflineTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_appraisal_type_shoes_rl).performClick();
         AppraisalOfflineSneakerActivity sneakers = Nav.next();
         RecyclerView list = sneakers.findViewById(R.id.offline_sneaker_recyclerView);
-        AppraiseTest.row(list, 1);
+        row(list, 1);
         assertEquals(2, list.getAdapter().getItemCount());
         // its search bar finds a sneaker by article number or name
         sneakers.findViewById(R.id.offline_sneaker_search_tv).performClick();
@@ -206,8 +206,8 @@ public class OfflineTest {
         EditText edit = search.findViewById(R.id.search_content_edt);
         edit.setText("B1");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View found = AppraiseTest.row(search.findViewById(R.id.mRecyclerView), 0);
-        assertEquals("货号：B1-001", AppraiseTest.text(found, R.id.item_sneaker_goods_number_tv));
+        View found = row(search.findViewById(R.id.mRecyclerView), 0);
+        assertEquals("货号：B1-001", text(found, R.id.item_sneaker_goods_number_tv));
         found.performClick();
         AppraisalOfflinePublishActivity picked = Nav.next();
         assertEquals("品牌B 系列B1 篮球鞋B1", picked.goodsTitleText.getText().toString());

@@ -26,7 +26,6 @@ import com.selverex.base.bean.CommentBean;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.login.ClickThrottle;
 import app.appraisal.fragment.OfflineOrderFragment;
 import app.web.OnlineOrderJsBridge;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
@@ -37,6 +36,7 @@ import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import server.Orders;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -142,10 +142,6 @@ public class OrdersTest {
         labels.getChildAt(0).performClick();
         List<OnlineOrderBean> foundAgain = field(again, "onlineOrderBeans");
         TestServer.await(() -> foundAgain.size() == 1 && foundAgain.get(0).getOnlineOrderId() == wanted);
-    }
-
-    static void awaitToast(String text) throws Exception {
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @SuppressWarnings("unchecked")
@@ -283,14 +279,6 @@ public class OrdersTest {
         return null;
     }
 
-    static void send(AppraisalOnlineOrderDetailH5Activity detail, String text) throws Exception {
-        Dialog input = ShadowDialog.getLatestDialog();
-        TestServer.await(input::isShowing);
-        ((EditText) input.findViewById(R.id.comment_content_edt)).setText(text);
-        ClickThrottle.lastClickTime = 0;
-        input.findViewById(R.id.send_tv).performClick();
-    }
-
     @Test
     public void commentReplyLikeReportAndDeleteOwn() throws Exception {
         long id = Orders.online(TestServer.get(), USER, 5, "J19真品");
@@ -304,9 +292,9 @@ public class OrdersTest {
 
         // an empty comment is refused; a comment is sent and shows in the list
         detail.findViewById(R.id.input_comment_tv).performClick();
-        send(detail, "  ");
+        send("  ");
         awaitToast("请输入评论内容");
-        send(detail, "我的评论");
+        send("我的评论");
         awaitToast("发送成功");
         TestServer.await(() -> comments(detail).size() == 3 && "我的评论".equals(comments(detail).get(1).getCommentContent()));
         TestServer.await(() -> "2".equals(((TextView) detail.findViewById(R.id.comment_count_tv)).getText().toString()));
@@ -316,7 +304,7 @@ public class OrdersTest {
         awaitToast("点赞成功");
         assertEquals("1", ((TextView) commentRow(detail, "商家的评论").findViewById(R.id.item_comment_like_tv)).getText().toString());
         commentRow(detail, "商家的评论").performClick();
-        send(detail, "我的回复");
+        send("我的回复");
         TestServer.await(() -> field(detail, "replyDialog") != null && ((app.appraisal.fragment.CommentReplyDialog) field(detail, "replyDialog")).isAdded());
         List<CommentBean> replies = field(field(detail, "replyDialog"), "comments");
         TestServer.await(() -> replies.size() == 1);

@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selverex.base.bean.AppraisalImageTemplateBean;
 
@@ -31,6 +30,7 @@ import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity
 import company.knowin.android.view.activity.CameraActivity;
 import company.knowin.android.view.activity.ComplementPictureActivity;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +65,7 @@ public class PhotoTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(publish.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        AppraiseTest.row(publish.recyclerView, 0).performClick();
+        row(publish.recyclerView, 0).performClick();
         return Nav.next();
     }
 
@@ -158,7 +158,7 @@ public class PhotoTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(complement.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        AppraiseTest.row(complement.pictureRecycler, 0).performClick();
+        row(complement.pictureRecycler, 0).performClick();
         CameraActivity camera = Nav.next();
         assertEquals("鞋标特写", ((TextView) camera.findViewById(R.id.custom_camera_title)).getText().toString());
         String picture = shoot(camera);

@@ -23,6 +23,7 @@ import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.PersonalInformationActivity;
 import lib.common.account.AuthManager;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 
 /** Job J4 (edit profile), from the launcher against the local server. */
@@ -41,10 +42,6 @@ public class ProfileTest {
 
     private static String newPhone() {
         return String.format("1392%07d", (System.nanoTime() / 1000) % 10_000_000);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Launch with a saved session, then Personal tab -> avatar -> the profile screen. */

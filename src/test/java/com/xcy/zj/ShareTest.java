@@ -27,6 +27,7 @@ import company.knowin.android.view.activity.InformationDetailH5Activity;
 import company.knowin.android.view.activity.MainActivity;
 import server.Orders;
 
+import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +80,6 @@ public class ShareTest {
         return ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    static void awaitToast(String text) throws Exception {
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void orderOwnerCopiesTheOrdersLinkAndWeiboIsUnavailable() throws Exception {
         long id = Orders.online(TestServer.get(), "10001", 5, "J28分享");
@@ -121,19 +118,13 @@ public class ShareTest {
     }
 
     /** The Discovery tab, logged out. */
-    static MainActivity discoveryTab() throws Exception {
-        MainActivity main = Nav.main();
-        main.discoveryRadio.performClick();
-        TestServer.await(() -> main.discoveryFragment.getView() != null);
-        return main;
-    }
 
     @Test
     public void articleSharesItsLinkAndMomentsIsUnavailable() throws Exception {
-        MainActivity main = discoveryTab();
+        MainActivity main = DiscoveryTest.discoveryTab();
         RecyclerView articles = main.discoveryFragment.getView().findViewById(R.id.mRecyclerView);
         TestServer.await(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() > 0);
-        AppraiseTest.row(articles, 0).performClick();
+        row(articles, 0).performClick();
         InformationDetailH5Activity article = Nav.next();
         TestServer.await(() -> article.detailBean != null);
         Dialog share = openShare(article, R.id.img_title_operator);
@@ -147,12 +138,12 @@ public class ShareTest {
 
     @Test
     public void releaseSharesItsLinkAndWeiboSharesNothingThere() throws Exception {
-        MainActivity main = discoveryTab();
+        MainActivity main = DiscoveryTest.discoveryTab();
         main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
         DiscoverySaleCalendarActivity calendar = Nav.next();
         TestServer.await(() -> !calendar.saleList.isEmpty());
-        View day = AppraiseTest.row(calendar.recyclerView, 0);
-        AppraiseTest.row(day.findViewById(R.id.item_sale_calendar_goods_info_list), 0).performClick();
+        View day = row(calendar.recyclerView, 0);
+        row(day.findViewById(R.id.item_sale_calendar_goods_info_list), 0).performClick();
         DiscoverySaleCalendarH5DetailActivity release = Nav.next();
         TestServer.await(() -> release.mSaleCalendarDetail != null);
         // Weibo text is made only on an order or an article: here the tap closes the dialog and shares nothing
