@@ -71,11 +71,17 @@ public final class Nav {
         TestServer.await(() -> texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** From the start to the main screen, as on any launch after the first. */
+    /** From the start to the main screen, as on any launch after the first; with a saved session, once it is restored or refused. */
     public static <T extends Activity> T main() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(app.config.AppConfig.preferencesName, 0)
-                .edit().putBoolean("saveFirstGuide", false).apply();
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(app.config.AppConfig.preferencesName, 0);
+        prefs.edit().putBoolean("saveFirstGuide", false).apply();
         launch();
-        return next();
+        T main = next();
+        if (main instanceof company.knowin.android.view.activity.MainActivity && !prefs.getString("session", "").isEmpty()) {
+            company.knowin.android.view.activity.MainActivity m = (company.knowin.android.view.activity.MainActivity) main;
+            TestServer.await(() -> m.userInfo != null || prefs.getString("session", "").isEmpty());
+        }
+        return main;
     }
 }
