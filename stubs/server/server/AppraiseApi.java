@@ -22,10 +22,9 @@ final class AppraiseApi {
             int cls = (int) c.num("orderClass", 1);
             Map<String, Object> item = one(c.store.list(cls == 1 ? "sneakers" : "clothes"), "itemNumber", c.need("goodsNumber"));
             if (item == null) throw new Call.Fail("9990", "未找到该货号的商品");
-            Map<String, Object> type = cls == 1 ? null : one(c.store.list("clothesTypes"), "id", item.get("typeId"));
             Map<String, Object> brand = one(c.store.list(cls == 1 ? "sneakerBrands" : "clothesBrands"), "id", item.get("brandId"));
             return m("id", item.get("id"), "itemName", item.getOrDefault("sneakerName", item.get("clothesName")), "brandName", brand.get("brandName"),
-                    "extraName", type == null ? item.get("seriesName") : type.get("typeName"), "logo", item.get("coverImage"),
+                    "extraName", extraName(c, cls, item), "logo", item.get("coverImage"),
                     "goodsNumber", item.get("itemNumber"), "appraiseQuotation", item.get("appraiseQuotation"));
         });
         r.put("/appraise/clothes/items.out", c -> Store.page(named(c, where(c, "clothes", "brandId", "attributeId", "typeId"), "clothesName"), c));
@@ -141,6 +140,12 @@ final class AppraiseApi {
         return item;
     }
 
+    /** What follows the brand in an item's name: the sneaker's series, or the clothes' type. */
+    static String extraName(Call c, int cls, Map<String, Object> item) {
+        Map<String, Object> type = cls == 1 ? null : one(c.store.list("clothesTypes"), "id", item.get("typeId"));
+        return (String) (type == null ? item.get("seriesName") : type.get("typeName"));
+    }
+
     static Object createOnline(Call c) {
         int cls = (int) c.num("orderClass", 1), mode = (int) c.num("orderAppraiseType", 2);
         List<String> pics = c.list("pictures");
@@ -184,7 +189,7 @@ final class AppraiseApi {
         o.itemName = String.valueOf(item.getOrDefault("sneakerName", item.get("clothesName")));
         Map<String, Object> brand = one(c.store.list(cls == 1 ? "sneakerBrands" : "clothesBrands"), "id", item.get("brandId"));
         o.brandName = brand == null ? null : String.valueOf(brand.get("brandName"));
-        o.extraName = (String) item.get("seriesName");
+        o.extraName = extraName(c, cls, item);
         o.goodsNumber = c.str("itemNumber");
         o.logo = (String) item.get("coverImage");
         o.sizeInfo = c.need("sizeInfo");

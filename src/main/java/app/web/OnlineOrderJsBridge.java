@@ -36,8 +36,7 @@ public class OnlineOrderJsBridge {
     public void copyAppraiserAccount() {
         //实现复制到剪贴板
         ToastUtil.show(activity, "复制成功");
-        // Despite the method name, this copies the order number from the detail captured at
-        // construction.
+        // Despite the method name, this copies the order number of the loaded order.
         ClipboardUtil.copyToClipboard(activity, onlineOrderDetail.getOrderNumber());
     }
 

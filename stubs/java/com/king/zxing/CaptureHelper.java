@@ -6,7 +6,6 @@ package com.king.zxing;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -95,11 +94,7 @@ public class CaptureHelper {
             frame = Bitmap.createBitmap(frame, r.left, r.top, r.width(), r.height());
         }
         String text = CodeUtils.parseCode(frame);
-        if (text == null && supportVerticalCode) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(90);
-            text = CodeUtils.parseCode(Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, false));
-        }
+        if (text == null && supportVerticalCode) text = CodeUtils.parseCode(turned(frame));
         if (text == null) return null;
         decoding = continuousScan;
         if (vibrate) {
@@ -108,5 +103,14 @@ public class CaptureHelper {
         }
         if (onCaptureCallback != null) onCaptureCallback.onResultCallback(text);
         return text;
+    }
+
+    /** The frame turned a quarter clockwise, pixel by pixel. */
+    private static Bitmap turned(Bitmap frame) {
+        int w = frame.getWidth(), h = frame.getHeight();
+        int[] pixels = new int[w * h], out = new int[w * h];
+        frame.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) out[x * h + h - 1 - y] = pixels[y * w + x];
+        return Bitmap.createBitmap(out, h, w, Bitmap.Config.ARGB_8888);
     }
 }

@@ -116,7 +116,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
      * 初始化数据
      */
     private fun initView() {
-        floatingManage = FloatingManage(getSafeActivity())
+        floatingManage = FloatingManage(getSafeActivity()).setIcon(R.mipmap.img_workbench_right)
         initFloatingView()
 
         appraisal_suspension_bottom.setOnClickListener(this)

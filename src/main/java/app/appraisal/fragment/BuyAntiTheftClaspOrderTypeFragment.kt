@@ -52,7 +52,7 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             }
         })
 
-        adapter?.setOnItemClickListener { adapter, view, position ->
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             val context = (this.context as Activity)
             // position indexes the same list the adapter was built on, so the two must stay in
             // step.

@@ -32,15 +32,15 @@ public class DeleteConfirmCallback extends Subscriber<CommentMessageBean> {
     public void onCompleted() {
         if (messages.size() > 0) {
             // The dialog is built once and kept on the fragment, so later calls reuse it. Its
-            // listeners stay bound to the first callback and its lists.
+            // confirm listener is set on each call, so it sends this callback's lists.
             if (fragment.confirmDialog == null) {
                 fragment.confirmDialog = new ConfirmDialog(fragment.getSafeActivity(), R.layout.layout_confirm_dialog);
                 fragment.confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
                 TextView textView = (TextView) fragment.confirmDialog.findViewById(R.id.confirm_dialog_content);
                 textView.setText(R.string.message_delete_dialog_content);
                 fragment.confirmDialog.findViewById(R.id.confirm_dialog_cancel).setOnClickListener(new CancelClickListener(this));
-                fragment.confirmDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new ConfirmClickListener(this));
             }
+            fragment.confirmDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new ConfirmClickListener(this));
             fragment.confirmDialog.show();
             return;
         }

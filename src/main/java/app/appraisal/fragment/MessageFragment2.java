@@ -386,16 +386,17 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                dialog.dismiss();
-                                String token = AuthManager.getInstance().getToken();
-                                MessageReadRequest params = new MessageReadRequest(token, messageIds);
-                                presenter.deleteMessage(params, messages);
-                            }
-                        });
                     }
+                    // Set on each delete, so that the confirm sends what is checked now.
+                    dialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            String token = AuthManager.getInstance().getToken();
+                            MessageReadRequest params = new MessageReadRequest(token, messageIds);
+                            presenter.deleteMessage(params, messages);
+                        }
+                    });
                     dialog.show();
                 }else {
                     ToastUtil.showToast(getSafeActivity(), R.string.message_delete_tips);

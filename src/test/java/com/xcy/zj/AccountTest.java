@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.selverex.base.bean.ThirdAccountInfoBean;
 import com.selverex.base.response.Response;
+import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
 
@@ -21,6 +23,7 @@ import app.api.params.SessionRequest;
 import app.model.LoginApi;
 import app.util.SpUtils;
 import company.knowin.android.view.activity.AccountManagementActivity;
+import company.knowin.android.view.activity.BindMajorAccountActivity;
 import company.knowin.android.view.activity.ChangeMajorAccountActivity;
 import company.knowin.android.view.activity.LoginActivity;
 import company.knowin.android.view.activity.MainActivity;
@@ -46,6 +49,11 @@ public class AccountTest {
     @Before
     public void signedOut() {
         AuthManager.getInstance().clearUserInfo();
+    }
+
+    @After
+    public void noPlatformAccount() {
+        UMShareAPI.setAccount(null, null);
     }
 
     private static String newPhone() {
@@ -132,6 +140,37 @@ public class AccountTest {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void j2_weChatLoginWithUnboundUid_bindsPhoneByCode_thenLogsIn_andNextTimeNeedsNoBinding() throws Exception {
+        String phone = newPhone(), uid = "wx-" + phone;
+        UMShareAPI.setAccount(uid, "微信用户");
+        MainActivity main = Nav.main();
+        LoginActivity login = openLogin(main);
+        login.findViewById(R.id.login_weChat_iv).performClick();
+        BindMajorAccountActivity bind = Nav.next();  // the server answers 10013: no user has this uid
+
+        requestCode(bind, R.id.bind_major_account_number_input, R.id.bind_major_account_code_get, phone);
+        assertFalse(bind.findViewById(R.id.bind_major_account_commit).isEnabled());  // no code typed
+        type(bind, R.id.bind_major_account_code_input, "000000".equals(server.lastSmsCode(phone)) ? "111111" : "000000");
+        bind.findViewById(R.id.bind_major_account_commit).performClick();
+        awaitToast("验证码错误");
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.bind_major_account_code_input, server.lastSmsCode(phone));
+        bind.findViewById(R.id.bind_major_account_commit).performClick();
+        TestServer.await(bind::isFinishing);
+        deliver(login, bind);  // the login screen retries the login with the same uid
+        TestServer.await(login::isFinishing);
+        assertEquals(phone, AuthManager.getInstance().getUserInfo().getMobile());
+
+        // signed out, the same WeChat account logs straight in
+        AuthManager.getInstance().clearUserInfo();
+        LoginActivity again = openLogin(main);
+        again.findViewById(R.id.login_weChat_iv).performClick();
+        TestServer.await(again::isFinishing);
+        assertEquals(phone, AuthManager.getInstance().getUserInfo().getMobile());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     /** Settings -> account management, from the Personal tab. */
     private static AccountManagementActivity openAccountManagement(MainActivity main) throws Exception {
         main.findViewById(R.id.main_personal_rbtn).performClick();
@@ -196,7 +235,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j3_unbindThirdAccount_andBindingGoesAsFarAsTheSignInStandInAllows() throws Exception {
+    public void j3_unbindThirdAccount_bindingNeedsThePlatformAccount_thenBindQq() throws Exception {
         String phone = newPhone();
         MainActivity main = Nav.main();
         loginInApp(main, phone);
@@ -225,12 +264,23 @@ public class AccountTest {
         account.findViewById(R.id.account_management_wechat_bind).performClick();
         assertEquals(account.getString(R.string.not_installed), ShadowToast.getTextOfLatestToast());
 
+        // with QQ installed and a QQ account handed to the sign-in stand-in, 绑定 binds it
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        UMShareAPI.setAccount("qq-" + phone, "QQ用户");
+        account.findViewById(R.id.account_management_qq_bind).performClick();
+        TestServer.await(() -> account.getString(R.string.unbind).equals(text(account, R.id.account_management_qq_bind)));
+        assertEquals(account.getString(R.string.account_management_bind_third_account_success), ShadowToast.getTextOfLatestToast());
+
         // a later read: the bound accounts the server lists for this user
         NetworkTest.Result<Response<List<ThirdAccountInfoBean>>> listed = new NetworkTest.Result<>();
         new LoginApi().getThirdAccounts("/user_account/query_third_account.out", new SessionRequest(auth.getSession()), listed);
         TestServer.await(() -> listed.done);
         assertEquals("0000", listed.success.code);
-        assertTrue(listed.success.data.isEmpty());
+        assertEquals(1, listed.success.data.size());
+        assertEquals(AccountManagementActivity.BIND_TYPE_QQ, (int) listed.success.data.get(0).getAccountType());
+        assertEquals("qq-" + phone, listed.success.data.get(0).getThirdAccount());
     }
 
     private static void bindOnServer(String session, String thirdAccount) throws Exception {

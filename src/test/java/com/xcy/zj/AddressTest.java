@@ -69,6 +69,7 @@ public class AddressTest {
     @Test
     public void addEditSetDefaultAndDeleteAddresses() throws Exception {
         AddressManagerActivity list = openAddresses("13900000022");
+        assertEquals("收货地址", list.titleView.titleText.getText().toString());
         assertTrue(list.addresses.isEmpty());
 
         list.titleView.operateText.performClick();

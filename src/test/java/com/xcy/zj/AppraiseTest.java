@@ -39,6 +39,7 @@ import company.knowin.android.view.activity.OrderNumberScanActivity;
 import company.knowin.android.view.activity.AddGoodsInfoCommitSuccessActivity;
 import company.knowin.android.view.activity.AppraisalBrandsActivity;
 import company.knowin.android.view.activity.AppraisalClothesCategoriesActivity;
+import company.knowin.android.view.activity.AppraisalOnlinePaySuccessActivity;
 import company.knowin.android.view.activity.AppraisalOnlinePublishActivity;
 import company.knowin.android.view.activity.AppraisalSneakerSeriesActivity;
 import company.knowin.android.view.activity.CashierActivity;
@@ -149,6 +150,29 @@ public class AppraiseTest {
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CashierActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    @Test
+    public void freeCouponStaysFreeAfterChangingAppraiserOrModeAndTheOrderIsFree() throws Exception {
+        AppraisalOnlinePublishActivity publish = publishScreen("13900000501");
+        server.Coupons.give(TestServer.get(), "13900000501", 9501, "通用免费券", 1, "0", 4);
+        publish.findViewById(R.id.publish_appraisal_choose_coupon_rl).performClick();
+        ChooseCouponActivity coupons = Nav.next();
+        pick(publish, coupons, row(coupons.recyclerView, 0));
+        assertEquals("¥0", publish.appraiseCostTv.getText().toString());
+
+        publish.chooseOtherAppraiserTv.performClick();   // the same appraiser again
+        ChooseOtherAppraiserActivity others = Nav.next();
+        pick(publish, others, row(others.recyclerView, 0));
+        assertEquals("¥0", publish.appraiseCostTv.getText().toString());
+        publish.appraisalModeCheckBox.setChecked(true);   // rapid
+        assertEquals("¥0", publish.appraiseCostTv.getText().toString());
+
+        takePhotos(publish);
+        publish.agreeCheckBox.setChecked(true);
+        publish.publishTv.performClick();
+        assertTrue(Nav.next() instanceof AppraisalOnlinePaySuccessActivity);   // nothing to pay
+        assertTrue(newest(session, "0").contains("\"couponName\":\"通用免费券\""));
     }
 
     /** The newest online order of the session's user, as the order detail endpoint returns it, if it costs this much. */

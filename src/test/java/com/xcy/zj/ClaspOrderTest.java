@@ -103,13 +103,13 @@ public class ClaspOrderTest {
         ((TabLayout) orders.findViewById(R.id.buy_clasp_order_tab_layout)).getTabAt(index).select();
         ViewPager pager = orders.findViewById(R.id.buy_clasp_order_mViewPager);
         Fragment page = ((TabPagerAdapter) pager.getAdapter()).getItem(index);
-        TestServer.await(() -> page.getView() != null && ((com.selverex.base.widget.LoadLayout) page.getView().findViewById(R.id.mLoadLayout)).status != 4);
+        TestServer.await(() -> page.getView() != null && ((com.selverex.base.widget.LoadLayout) page.getView().findViewById(R.id.mLoadLayout)).getStatus() != 4);
         return page.getView().findViewById(R.id.mRecyclerView);
     }
 
     /** Personal -> clasp orders -> the newest order (the list is newest first): its detail page, once loaded. */
     private static BuyAntiTheftClaspOrderDetailActivity newest(MainActivity main) throws Exception {
-        row(tab(orders(main), 0), 0).performClick();
+        row(tab(orders(main), 0), 0).findViewById(R.id.content_ll).performClick();  // the row's content fills it
         BuyAntiTheftClaspOrderDetailActivity detail = Nav.next();
         TestServer.await(() -> {
             try { return field(detail, "detail") != null; } catch (Exception e) { throw new AssertionError(e); }
@@ -192,6 +192,7 @@ public class ClaspOrderTest {
         commit.findViewById(R.id.commitPayClaspOrderTv).performClick();
         assertEquals(commit.getString(R.string.publish_real_appraisal_real_address_add_tips), ShadowToast.getTextOfLatestToast());
 
+        assertEquals(List.of("添加地址"), Nav.texts(commit.findViewById(R.id.addAddressRl)));
         commit.findViewById(R.id.addAddressRl).performClick();
         AddressManagerActivity addresses = Nav.next();
         addresses.titleView.operateText.performClick();

@@ -29,7 +29,7 @@ import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity
 import company.knowin.android.view.activity.MainActivity;
 
 import static com.xcy.zj.Ui.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job J14 (scan an anti-theft clasp), from the launcher. */
@@ -50,15 +50,19 @@ public class ClaspTest {
         return Nav.next();
     }
 
+    private static CaptureHelper camera(AntiTheftClaspScanActivity scanner) throws Exception {
+        Field f = AntiTheftClaspScanActivity.class.getDeclaredField("mCaptureHelper");
+        f.setAccessible(true);
+        return (CaptureHelper) f.get(scanner);
+    }
+
     /** Shows the camera a frame with the code, as the scanner's preview would. */
     private static void scan(AntiTheftClaspScanActivity scanner, String text) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // a closed dialog restarts the scan
-        Field f = AntiTheftClaspScanActivity.class.getDeclaredField("mCaptureHelper");
-        f.setAccessible(true);
         BitMatrix m = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-        assertEquals(text, ((CaptureHelper) f.get(scanner)).decode(frame));
+        assertEquals(text, camera(scanner).decode(frame));
     }
 
     private static Intent started() throws Exception {
@@ -70,6 +74,9 @@ public class ClaspTest {
     @Test
     public void newClaspStartsAnAppraisalWithTheClasp() throws Exception {
         AntiTheftClaspScanActivity scanner = scanner();
+        // a frame without a code: the scanner goes on waiting and reads the next frame
+        assertNull(camera(scanner).decode(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
+        assertFalse(scanner.isFinishing());
         scan(scanner, "ST0001");
         Dialog mode = dialogWith(R.id.trace_code_tv);
         assertEquals("防伪码：ST0001", ((TextView) mode.findViewById(R.id.trace_code_tv)).getText().toString());

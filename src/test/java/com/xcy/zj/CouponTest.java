@@ -60,7 +60,7 @@ public class CouponTest {
 
     static CouponListFragment page(CouponManagerActivity screen, int index) throws Exception {
         CouponListFragment f = (CouponListFragment) screen.fragments.get(index);
-        TestServer.await(() -> f.recyclerView != null && f.loadLayout.status != 4);
+        TestServer.await(() -> f.recyclerView != null && f.loadLayout.getStatus() != 4);
         return f;
     }
 
@@ -89,7 +89,7 @@ public class CouponTest {
     public void userWithoutCouponsSeesTheEmptyState() throws Exception {
         CouponManagerActivity screen = openCoupons("13900000211");
         CouponListFragment unused = page(screen, 0);
-        assertEquals(3, unused.loadLayout.status);
+        assertEquals(3, unused.loadLayout.getStatus());
         assertEquals(screen.getString(R.string.no_coupon_title), unused.loadLayout.tipsView.getText().toString());
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-import app.web.LoadJsBridge;
 import company.knowin.android.view.activity.DiscoveryGenuinePictureGalleryActivity;
 import company.knowin.android.view.activity.DiscoverySaleCalendarH5DetailActivity;
 import company.knowin.android.view.activity.DiscoverySearchInformationActivity;
@@ -57,15 +56,6 @@ public class DiscoveryTest {
         return main;
     }
 
-    /** Runs a page's load as the bundled page would: the page finishes, then tells the bridge it has rendered. */
-    static ShadowWebView loadPage(WebView web, String bridge) {
-        ShadowWebView page = shadowOf(web);
-        assertEquals("file:///android_asset/dist/index.html", page.getLastLoadedUrl().replaceAll("#.*", ""));
-        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
-        ((LoadJsBridge) page.getJavascriptInterface(bridge)).loadFinished();
-        return page;
-    }
-
     /** Opens the article in the list's row, its page loaded. */
     static InformationDetailH5Activity article(RecyclerView list, int position) throws Exception {
         row(list, position).performClick();
@@ -98,6 +88,12 @@ public class DiscoveryTest {
         return Nav.texts(list);
     }
 
+    /** Whether the view with the id shows in the row: it and each view above it are visible. */
+    static boolean shows(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return row.getVisibility() == View.VISIBLE;
+    }
+
     /** Shares the page from its title bar by the copy-link entry; returns the link copied. */
     static String sharedLink(android.app.Activity page, com.selverex.base.widget.CustomTitleView title) throws Exception {
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -119,7 +115,10 @@ public class DiscoveryTest {
         InformationDetailH5Activity detail = article(list, 0);
         int views = detail.detailBean.getViewNumber();
         assertTrue(shown(detail.recyclerView).contains(views + "人浏览"));
-        assertEquals("0", ((TextView) detail.commentView.findViewById(R.id.comment_count_tv)).getText().toString());
+        TestServer.await(() -> "0".equals(((TextView) detail.commentView.findViewById(R.id.comment_count_tv)).getText().toString()));
+        com.chad.library.adapter.base.BaseViewHolder row = detail.commentAdapter.createViewHolder(detail.recyclerView, detail.commentAdapter.getItemViewType(1));
+        detail.commentAdapter.bindViewHolder(row, 1);  // a row of the list, showing the count and the empty tip
+        assertTrue(shows(row.itemView, R.id.emptyTv));
         assertTrue(sharedLink(detail, detail.titleView).endsWith("/files/share.html?informationId=1"));
 
         detail.commentView.findViewById(R.id.input_comment_tv).performClick();
@@ -128,6 +127,8 @@ public class DiscoveryTest {
         send("讲得清楚");
         TestServer.await(() -> detail.comments.size() == 2 && detail.headerComment.getCommentCount() == 1);
         assertTrue(shown(detail.recyclerView).contains("讲得清楚"));
+        detail.commentAdapter.bindViewHolder(row, 2);  // the list reuses that row for the comment: no empty tip above it
+        assertFalse(shows(row.itemView, R.id.emptyTv));
         detail.finish();
 
         InformationDetailH5Activity again = article(list, 0);
@@ -231,7 +232,7 @@ public class DiscoveryTest {
         assertEquals(111L, detail.itemId);
         TestServer.await(() -> detail.imageList.size() == 3);
         assertTrue(detail.imageList.get(0).getUrl().endsWith("/files/gallery/111-side.png"));
-        assertEquals(1, detail.loadLayout.status);
+        assertEquals(1, detail.loadLayout.getStatus());
     }
 
     /** The device's media store: takes in the picture file an app hands it (Robolectric cannot decode it). */
@@ -293,7 +294,7 @@ public class DiscoveryTest {
         input.setText("zz");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         com.selverex.base.widget.LoadLayout state = search.findViewById(R.id.mLoadLayout);
-        TestServer.await(() -> state.status == 3);
+        TestServer.await(() -> state.getStatus() == 3);
         assertEquals(search.getString(R.string.no_search_data), state.tipsView.getText().toString());
     }
 
@@ -334,7 +335,7 @@ public class DiscoveryTest {
             TestServer.await(() -> !calendar.saleList.isEmpty());
             calendar.monthSelector.scrollToPosition(0);
             row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
-            TestServer.await(() -> calendar.loadLayout.status == 3);
+            TestServer.await(() -> calendar.loadLayout.getStatus() == 3);
             assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
             assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
         } finally {

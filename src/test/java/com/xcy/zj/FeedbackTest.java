@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selverex.base.widget.CustomTitleView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +90,7 @@ public class FeedbackTest {
     @Test
     public void j24_sendTextAndPicture_historyShowsItWithTheReply() throws Exception {
         FeedbackActivity feedback = openFeedback();
+        assertEquals("意见反馈", ((CustomTitleView) feedback.findViewById(R.id.personal_feedback_title)).titleText.getText().toString());
         ((EditText) feedback.findViewById(R.id.feedback_content_edt)).setText("扫码后页面打不开");
         assertEquals("8/200", ((TextView) feedback.findViewById(R.id.feedback_content_length_tv)).getText().toString());
         addPicture(feedback, 0);

@@ -56,6 +56,10 @@ public class FloatingTest {
         FloatIconView icon = icon(main);
         TestServer.await(() -> icon.getVisibility() == View.VISIBLE && icon.getWidth() > 0);
         float y = icon.getY(), x = icon.getX();
+        // before any drag it shows the right-hand image
+        ImageView cover = icon.findViewById(R.id.iv_cover);
+        assertNotNull(cover.getDrawable());
+        assertEquals(R.mipmap.img_workbench_right, shadowOf(cover.getDrawable()).getCreatedFromResId());
 
         // from where it sits, dragged left and up, then let go: it slides to the left edge
         touch(icon, MotionEvent.ACTION_DOWN, x + 10, y + 10);
@@ -64,7 +68,7 @@ public class FloatingTest {
         TestServer.await(() -> icon.getX() <= 0);
         assertEquals(y - 50, icon.getY(), 1);
         assertEquals(R.mipmap.img_workbench_left,
-                shadowOf(((ImageView) icon.findViewById(R.id.iv_cover)).getDrawable()).getCreatedFromResId());
+                shadowOf(cover.getDrawable()).getCreatedFromResId());
 
         // dragged to the right half: it slides to the right edge
         touch(icon, MotionEvent.ACTION_DOWN, 10, y - 40);
@@ -73,7 +77,7 @@ public class FloatingTest {
         int right = ((View) icon.getParent()).getWidth() - icon.getWidth();
         TestServer.await(() -> icon.getX() >= right - 1);
         assertEquals(R.mipmap.img_workbench_right,
-                shadowOf(((ImageView) icon.findViewById(R.id.iv_cover)).getDrawable()).getCreatedFromResId());
+                shadowOf(cover.getDrawable()).getCreatedFromResId());
 
         // a tap opens the appraiser's workbench
         float tx = icon.getX() + 5, ty = icon.getY() + 5;

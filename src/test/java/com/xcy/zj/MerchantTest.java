@@ -45,6 +45,7 @@ public class MerchantTest {
         TestServer.await(() -> main.appraisalFragment.getView() != null);
         main.appraisalFragment.getView().findViewById(R.id.appraisal_sincerity_store_tv).performClick();
         SincerityStoreActivity list = Nav.next();
+        assertEquals("诚信商家", list.titleView.titleText.getText().toString());
         TestServer.await(() -> list.stores.size() == 2);
         assertEquals("诚信球鞋店", name(list.recyclerView, 0));
         assertEquals("潮流服饰馆", name(list.recyclerView, 1));
@@ -66,7 +67,7 @@ public class MerchantTest {
         input.setText("不存在的店");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         LoadLayout load = search.findViewById(R.id.mLoadLayout);
-        TestServer.await(() -> load.status == LoadLayout.STATUS_EMPTY);
+        TestServer.await(() -> load.getStatus() == LoadLayout.STATUS_EMPTY);
         assertEquals(search.getString(R.string.appraisal_sincerity_store_search_no_data), load.tipsView.getText().toString());
     }
 

@@ -54,7 +54,7 @@ public class MessageTest {
         main.messageFragment.getView().findViewById(rowId).performClick();
         MessageActivity screen = Nav.next();
         MessageFragment2 list = screen.messageFragment;
-        TestServer.await(() -> list.loadLayout != null && list.loadLayout.status != 4);
+        TestServer.await(() -> list.loadLayout != null && list.loadLayout.getStatus() != 4);
         return list;
     }
 
@@ -111,29 +111,35 @@ public class MessageTest {
 
     @Test
     public void deleteCheckedMessagesAfterConfirmingAndTheyStayDeleted() throws Exception {
+        String me = userId(Nav.loginAs("13900000303"));
+        server.Orders.online(TestServer.get(), me, 5, "J20甲");   // two appraisal results: two order messages
+        server.Orders.online(TestServer.get(), me, 6, "J20乙");
         MainActivity main = messageTab("13900000303");
-        MessageFragment2 list = open(main, R.id.message_system_rl);
-        TestServer.await(() -> list.messages.size() == 1);
-        assertEquals("平台公告", text(row(list.recyclerView, 0), R.id.system_message_title));
+        MessageFragment2 list = open(main, R.id.message_appraisal_order_rl);
+        TestServer.await(() -> list.messages.size() == 2);
+        assertEquals("鉴定结果通知", text(row(list.recyclerView, 0), R.id.system_message_title));
 
         MessageActivity screen = (MessageActivity) list.getActivity();
         screen.editText.performClick();
         assertEquals(screen.getString(R.string.message_delete), screen.editText.getText().toString());
-        View check = row(list.recyclerView, 0).findViewById(R.id.item_message_isChecked_iv);
-        assertEquals(View.VISIBLE, check.getVisibility());
+        assertEquals(View.VISIBLE, row(list.recyclerView, 0).findViewById(R.id.item_message_isChecked_iv).getVisibility());
 
         screen.editText.performClick();   // nothing checked yet
         TestServer.await(() -> screen.getString(R.string.message_delete_tips).equals(ShadowToast.getTextOfLatestToast()));
 
-        check.performClick();
-        screen.editText.performClick();
-        TestServer.await(() -> list.dialog != null && list.dialog.isShowing());
-        list.dialog.findViewById(R.id.confirm_dialog_confirm).performClick();
-        TestServer.await(list.messages::isEmpty);
+        // one at a time: each confirm deletes the message checked for it
+        for (int left = 1; left >= 0; left--) {
+            row(list.recyclerView, 0).findViewById(R.id.item_message_isChecked_iv).performClick();
+            screen.editText.performClick();
+            TestServer.await(() -> list.dialog != null && list.dialog.isShowing());
+            list.dialog.findViewById(R.id.confirm_dialog_confirm).performClick();
+            int n = left;
+            TestServer.await(() -> list.messages.size() == n);
+        }
 
         screen.finish();
-        MessageFragment2 again = open(main, R.id.message_system_rl);
-        assertEquals(3, again.loadLayout.status);
+        MessageFragment2 again = open(main, R.id.message_appraisal_order_rl);
+        assertEquals(3, again.loadLayout.getStatus());
         assertEquals(main.getString(R.string.no_have_message), again.loadLayout.tipsView.getText().toString());
     }
 
@@ -186,6 +192,12 @@ public class MessageTest {
         TestServer.await(() -> replies.confirmDialog != null && replies.confirmDialog.isShowing());
         replies.confirmDialog.findViewById(R.id.confirm_dialog_confirm).performClick();
         TestServer.await(() -> replies.messageList.size() == 1);
+        // then the one left: this confirm deletes it, not the first one again
+        row(replies.recyclerView, 0).findViewById(R.id.item_message_isChecked_iv).performClick();
+        screen.messageEditTv.performClick();
+        TestServer.await(() -> replies.confirmDialog.isShowing());
+        replies.confirmDialog.findViewById(R.id.confirm_dialog_confirm).performClick();
+        TestServer.await(replies.messageList::isEmpty);
 
         screen.tabLayout.getTabAt(1).select();
         CommentLikeFragment likes = screen.replyListFragment;
@@ -197,7 +209,6 @@ public class MessageTest {
         screen.finish();
         main.messageFragment.getView().findViewById(R.id.message_comment_rl).performClick();
         MessageCommentActivity again = Nav.next();
-        TestServer.await(() -> again.commentListFragment.messageList.size() == 1);
-        assertEquals("说错了", again.commentListFragment.messageList.get(0).getMessageContent());
+        TestServer.await(() -> again.commentListFragment.loadLayout != null && again.commentListFragment.loadLayout.getStatus() == 3);   // none left
     }
 }

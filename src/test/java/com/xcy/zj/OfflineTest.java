@@ -136,7 +136,7 @@ public class OfflineTest {
         TestServer.await(() -> orders.realFragment.fragments.size() > 0);
         OfflineOrderFragment real = (OfflineOrderFragment) orders.realFragment.fragments.get(0);
         View order = row(real.recyclerView, 0);
-        assertTrue(text(order, R.id.item_appraise_real_order_title_tv).contains("连帽卫衣"));
+        assertEquals("品牌C 卫衣 连帽卫衣", text(order, R.id.item_appraise_real_order_title_tv));
         assertEquals(1, real.orders.get(0).getOrderStatus());
         assertEquals("L", real.orders.get(0).getSizeInfo());
         String found = Nav.post(TestServer.get(), "appraise/offline_order/find.out", "{\"session\":\"" + session + "\",\"offlineOrderId\":"

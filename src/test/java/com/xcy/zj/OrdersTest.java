@@ -30,6 +30,7 @@ import app.appraisal.fragment.OfflineOrderFragment;
 import app.web.OnlineOrderJsBridge;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 import company.knowin.android.view.activity.AppraisalOrderCancelActivity;
+import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 import company.knowin.android.view.activity.AppraisalOrderSearchActivity;
 import app.appraisal.fragment.OnlineOrderFragment;
 import company.knowin.android.view.activity.MainActivity;
@@ -132,6 +133,8 @@ public class OrdersTest {
         List<OnlineOrderBean> found = field(search, "onlineOrderBeans");
         TestServer.await(() -> found.size() == 1);
         assertEquals(wanted, found.get(0).getOnlineOrderId());
+        Ui.row(search.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.content_ll).performClick();  // the row's content fills it
+        assertEquals(wanted, Nav.next().getIntent().getLongExtra(AppraisalOnlineOrderDetailH5Activity.EXTRA_ORDER_ID, 0));
         search.finish();
 
         // the next search screen offers the keyword again; tapping it searches once more
@@ -142,6 +145,17 @@ public class OrdersTest {
         labels.getChildAt(0).performClick();
         List<OnlineOrderBean> foundAgain = field(again, "onlineOrderBeans");
         TestServer.await(() -> foundAgain.size() == 1 && foundAgain.get(0).getOnlineOrderId() == wanted);
+
+        // on the real-goods tab the search finds offline orders, and a result opens its detail too
+        long real = Orders.offline(TestServer.get(), USER, 5, "J9搜索实物");
+        orders.findViewById(R.id.real_appraisal_order_tv).performClick();
+        orders.findViewById(R.id.search_appraisal_order_iv).performClick();
+        AppraisalOrderSearchActivity offline = Nav.next();
+        search(offline, "搜索实物");
+        List<OfflineOrderBean> foundReal = field(offline, "offlineOrderBeans");
+        TestServer.await(() -> foundReal.size() == 1);
+        Ui.row(offline.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.content_rl).performClick();
+        assertEquals(real, Nav.next().getIntent().getLongExtra(AppraisalOfflineOrderDetailH5Activity.EXTRA_ORDER_ID, 0));
     }
 
     @SuppressWarnings("unchecked")
@@ -161,12 +175,8 @@ public class OrdersTest {
         TestServer.await(() -> row(all.recyclerView, R.id.item_appraise_online_order_title_tv, name) != null);
         row(all.recyclerView, R.id.item_appraise_online_order_title_tv, name).findViewById(R.id.content_ll).performClick();
         AppraisalOnlineOrderDetailH5Activity detail = Nav.next();
-        WebView web = field(detail, "webView");
-        ShadowWebView page = shadowOf(web);
-        assertEquals("file:///android_asset/dist/index.html", page.getLastLoadedUrl());
-        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        ShadowWebView page = loadPage(field(detail, "webView"), "OnlineAppraisalOrderDetailJavascript");
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window:getDataFromNative('"));
-        ((OnlineOrderJsBridge) page.getJavascriptInterface("OnlineAppraisalOrderDetailJavascript")).loadFinished();
         TestServer.await(() -> detail.findViewById(R.id.img_title_operator).isEnabled() && detailOf(detail) != null);
         return detail;
     }
@@ -185,6 +195,9 @@ public class OrdersTest {
         MyAppraisalOrderActivity orders = myOrders();
         AppraisalOnlineOrderDetailH5Activity detail = detail(orders, "J10待鉴定");
         assertEquals("ZJ" + id, detailOf(detail).getOrderNumber());
+        bridge(detail).copyAppraiserAccount();  // the page's copy button
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("ZJ" + id, clip.getPrimaryClip().getItemAt(0).getText().toString());
         // the order card (share as picture) shows the order's data
         detail.findViewById(R.id.img_title_operator).performClick();
         Dialog card = ShadowDialog.getLatestDialog();

@@ -149,6 +149,7 @@ public class PhotoTest {
         OrdersTest.bridge(detail).complementPictureAppraisalOrder();
         ComplementPictureActivity complement = Nav.next();
         assertEquals("鞋标特写", complement.templateList.get(0).getTemplateDescription());
+        assertEquals("补充图片", complement.titleView.titleText.getText().toString());
 
         complement.findViewById(R.id.complement_picture_commit_tv).performClick();  // the tagged picture is needed
         assertEquals(complement.getString(R.string.publish_appraisal_not_fill_img_tips), ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import company.knowin.android.view.activity.AdvertisementActivity;
 import company.knowin.android.view.activity.GuideActivity;
@@ -26,6 +27,10 @@ public class StartTest {
 
     @Test
     public void firstLaunchGoesThroughTheGuideAndTheServersAdvertToMainThenLaterStraightToMain() throws Exception {
+        // a new process, as on a device: the analytics library starts anew, not just once in this JVM
+        java.lang.reflect.Field started = com.umeng.commonsdk.UMConfigure.class.getDeclaredField("isInit");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
         Nav.launch();
         GuideActivity guide = Nav.next();
         guide.findViewById(R.id.guide_skip_tv).performClick();
@@ -33,6 +38,7 @@ public class StartTest {
         assertTrue(advert.banner.getImage().startsWith(TestServer.get().baseUrl()));
         MainActivity main = Nav.next();
         Nav.awaitText(main, "鉴定师甲");
+        assertEquals(0, ShadowToast.shownToastCount());  // the analytics library starts without a warning
 
         Nav.launch();
         assertTrue(Nav.next() instanceof MainActivity);

@@ -3,14 +3,21 @@ package com.xcy.zj;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import app.login.ClickThrottle;
@@ -54,6 +61,33 @@ final class Ui {
     /** Hands the finished child's result back to the screen that started it for a result. */
     static void deliver(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /**
+     * Loads a bundled page as the WebView would: the page finishes, the screen hands it its data, and the page's own
+     * script, run in a script engine on the page's route, calls the screen's bridge back.
+     */
+    static ShadowWebView loadPage(WebView web, String bridge) {
+        ShadowWebView page = shadowOf(web);
+        String url = page.getLastLoadedUrl();
+        org.junit.Assert.assertEquals("file:///android_asset/dist/index.html", url.replaceAll("#.*", ""));
+        page.getWebViewClient().onPageFinished(web, url);
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            Scriptable scope = js.initStandardObjects();
+            scope.put(bridge, scope, org.mozilla.javascript.Context.javaToJS(page.getJavascriptInterface(bridge), scope));
+            js.evaluateString(scope, "var window = this, location = {hash: '" + url.replaceAll("^[^#]*", "") + "'}, document = {"
+                    + "getElementById: function () { return {appendChild: function () {}}; }, createElement: function () { return {}; }};", "dom", 1, null);
+            String html = new String(Files.readAllBytes(Paths.get("src/main/assets/dist/index.html")), StandardCharsets.UTF_8);
+            js.evaluateString(scope, html.replaceAll("(?s).*<script>(.*)</script>.*", "$1"), "index.html", 1, null);
+            js.evaluateString(scope, page.getLastEvaluatedJavascript(), "app", 1, null);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+        return page;
     }
 
     /** Types the text into the comment box that is showing and sends it. */

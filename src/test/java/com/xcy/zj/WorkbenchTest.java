@@ -42,6 +42,7 @@ import lib.common.account.AuthManager;
 
 import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,14 +115,31 @@ public class WorkbenchTest {
     }
 
     @Test
-    public void resultWithTagsNeedsATag() throws Exception {
-        AppraisalWorkingActivity working = startWorking(ownWorkbench());
+    public void fakeResultNeedsATagAndIsCommittedWithTheTappedOnes() throws Exception {
+        AppraisalWorkbenchActivity workbench = ownWorkbench();
+        AppraisalWorkingActivity working = startWorking(workbench);
         String order = text(working, R.id.appraisal_order_id);
         working.findViewById(R.id.appraisal_working_appraisal_fake).performClick();
         Dialog dialog = dialogWith(R.id.dialog_appraisal_commit);
         click(dialog, R.id.dialog_appraisal_commit);
         awaitToast("请至少选择一个标签");
         assertEquals(order, text(working, R.id.appraisal_order_id));
+
+        android.view.ViewGroup labels = dialog.findViewById(R.id.dialog_appraisal_labelsView);
+        String tapped = ((TextView) labels.getChildAt(0)).getText().toString();
+        labels.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.dialog_appraisal_remark_edt)).setText("鞋标字体不对");
+        Thread.sleep(1100); // the commit button takes one tap a second
+        click(dialog, R.id.dialog_appraisal_commit);
+        TestServer.await(() -> !order.equals(text(working, R.id.appraisal_order_id)) || working.isFinishing());
+
+        shadowOf(workbench).receiveResult(working.getIntent(), Activity.RESULT_OK, null);
+        long id = Long.parseLong(order.replace("订单编号：ZJ", ""));
+        TestServer.await(() -> workbench.onlineOrders.stream().anyMatch(o -> o.getOnlineOrderId() == id));
+        assertEquals(6, workbench.onlineOrders.stream().filter(o -> o.getOnlineOrderId() == id).findFirst().get().getOrderStatus());
+        java.util.Map<String, Object> committed = server.Orders.online(TestServer.get(), id);
+        assertEquals(List.of(tapped), committed.get("imperfectTags"));
+        assertEquals("鞋标字体不对", committed.get("remarkIntro"));
     }
 
     @Test
@@ -144,7 +162,7 @@ public class WorkbenchTest {
 
         workbench.findViewById(R.id.workbench_pending_order_count).performClick();
         AppraisalPendingOrderActivity pending = Nav.next();
-        TestServer.await(() -> pending.loadLayout.status != 4);
+        TestServer.await(() -> pending.loadLayout.getStatus() != 4);
         long id = Long.parseLong(order.replace("订单编号：ZJ", ""));
         for (OnlineOrderBean o : pending.orderList) assertNotEquals(id, o.getOnlineOrderId());
     }
@@ -251,7 +269,7 @@ public class WorkbenchTest {
         assertTrue(blacklist.blacklist.isEmpty());
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText("没有这个人");
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
-        TestServer.await(() -> blacklist.loadLayout.status == 3);
+        TestServer.await(() -> blacklist.loadLayout.getStatus() == 3);
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText(user);
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
         TestServer.await(() -> names(blacklist).equals(List.of(user)));
@@ -264,12 +282,18 @@ public class WorkbenchTest {
         TestServer.await(() -> found.getAdapter().getItemCount() > 0
                 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1);
         assertEquals(user, ((BlackListBean) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().get(0)).getOrderedUsername());
+        com.selverex.base.widget.LoadLayout cover = search.findViewById(R.id.mLoadLayout);
+        assertFalse(cover.isShown());  // the rows are not under the loading cover
+        ((EditText) search.findViewById(R.id.search_content_edt)).setText("没有这个人");
+        ((EditText) search.findViewById(R.id.search_content_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> cover.tipsView.isShown());
+        assertEquals(search.getString(R.string.no_search_data), cover.tipsView.getText().toString());
 
         RecyclerView rv = blacklist.recyclerView;
         TestServer.await(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).findViewById(R.id.item_black_list_revoke_tv).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.confirm_dialog_confirm);
-        TestServer.await(() -> blacklist.blacklist.isEmpty() && blacklist.loadLayout.status == 3);
+        TestServer.await(() -> blacklist.blacklist.isEmpty() && blacklist.loadLayout.getStatus() == 3);
 
         AppraisalWorkingActivity later = startWorking(ownWorkbench());
         TestServer.await(() -> text(later, R.id.headView_join_black_list).equals("拉黑"));

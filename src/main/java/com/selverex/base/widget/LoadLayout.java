@@ -46,7 +46,7 @@ public class LoadLayout extends LinearLayout {
     public TextView tipsView;
     public TextView operateView;
     public GifImageView loadingView;
-    public int status = STATUS_LOADING;
+    private int status = STATUS_LOADING;
     public OnOperateClickListener operateListener = null;
 
 
@@ -138,6 +138,10 @@ public class LoadLayout extends LinearLayout {
         } else {
             operateView.setVisibility(GONE);
         }
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public void setStatus(int status) {

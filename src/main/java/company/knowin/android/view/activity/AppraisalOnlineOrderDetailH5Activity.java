@@ -711,8 +711,8 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     private void initJsBridge() {
-        // orderDetail is still null here on first open; the bridge gets it at construction and the
-        // activity field is only filled later in onOnlineOrderLoaded.
+        // orderDetail is still null here on first open; onOnlineOrderLoaded hands the loaded order
+        // to the bridge.
         jsBridge = new OnlineOrderJsBridge(this, orderDetail, onlineId);
         jsBridge.setListener(new OnlineOrderJsBridge.OnlineOrderListener() {
             @Override
@@ -1106,6 +1106,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     public void onOnlineOrderLoaded(Response<OnlineOrderDetailBean> response) {
         if ("0000".equals(response.code)) {
             orderDetail = response.data;
+            jsBridge.onlineOrderDetail = orderDetail;
             // For role 3, the customer service entry is shown only when a token is present. Every
             // other role always sees it.
             if (orderDetail.getCurrentUserRole() == 3) {

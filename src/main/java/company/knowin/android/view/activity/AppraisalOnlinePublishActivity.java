@@ -362,7 +362,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                 } else {//已选优惠券金额
                     if (coupon.getCouponLimits() == 4 || coupon.getCouponLimits() == (appraisalMode.getCode() + 1)) {
                         userCouponId = coupon.getUserCouponId();
-                        couponDiscount = Double.parseDouble(coupon.getDeductCost());
+                        couponDiscount = coupon.getCouponType() == 1 ? originalCost : Double.parseDouble(coupon.getDeductCost());
                         appraiseCost = originalCost - couponDiscount;
                         if (appraiseCost < 0) appraiseCost = 0;
                         refreshCouponCost();

@@ -88,8 +88,8 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         if (appraisalOrderType == ONLINE_TYPE) {
             onlineAppraisalListAdapter = OnlineAppraisalAdapter(onlineOrderBeans)
             mRecyclerView.adapter = onlineAppraisalListAdapter
-            onlineAppraisalListAdapter?.setOnItemClickListener(
-                BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            onlineAppraisalListAdapter?.setOnItemChildClickListener(
+                BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as OnlineOrderBean
 
                     // The id is stored in a field before the detail page opens. Returning with
@@ -112,7 +112,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         } else {
             offlineAppraisalListAdapter = RealAppraisalAdapter(offlineOrderBeans)
             mRecyclerView.adapter = offlineAppraisalListAdapter
-            offlineAppraisalListAdapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+            offlineAppraisalListAdapter?.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, _, position ->
                 AppraisalOfflineOrderDetailH5Activity.startForResult(
                     this,
                     (adapter.getItem(position) as OfflineOrderBean).offlineOrderId.toLong(),
