@@ -269,7 +269,7 @@ public class WorkbenchTest {
         assertTrue(blacklist.blacklist.isEmpty());
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText("没有这个人");
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
-        TestServer.await(() -> blacklist.loadLayout.getStatus() == 3);
+        TestServer.await(() -> !blacklist.searching && blacklist.loadLayout.getStatus() == 3);  // its answer, not the cleared list's state
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText(user);
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
         TestServer.await(() -> names(blacklist).equals(List.of(user)));
