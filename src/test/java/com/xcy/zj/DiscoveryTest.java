@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -298,13 +299,28 @@ public class DiscoveryTest {
         assertEquals(search.getString(R.string.no_search_data), state.tipsView.getText().toString());
     }
 
-    @Test
-    public void releaseCalendarShowsThisMonthByDayAndAnotherMonthFromTheStrip() throws Exception {
+    @After
+    public void answersAsTheyCome() {
+        RxJavaHooks.setOnIOScheduler(null);
+    }
+
+    /**
+     * Opens the release calendar from the Discovery tab, its requests answered in the order they are made: the strip's
+     * first selection loads the current month again, and that answer is to come before a tapped month's.
+     */
+    static DiscoverySaleCalendarActivity calendar() throws Exception {
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         MainActivity main = discoveryTab();
         main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
         DiscoverySaleCalendarActivity calendar = Nav.next();
-        LocalDate today = LocalDate.now();
         TestServer.await(() -> !calendar.saleList.isEmpty());
+        return calendar;
+    }
+
+    @Test
+    public void releaseCalendarShowsThisMonthByDayAndAnotherMonthFromTheStrip() throws Exception {
+        DiscoverySaleCalendarActivity calendar = calendar();
+        LocalDate today = LocalDate.now();
         assertEquals(today.getMonthValue(), calendar.selectedMonth);
         assertEquals(today.toString(), calendar.saleList.get(0).getDate());
         assertEquals(today.toString(), calendar.timeTextView.getText().toString());
@@ -326,20 +342,11 @@ public class DiscoveryTest {
 
     @Test
     public void monthWithoutReleasesShowsTheEmptyState() throws Exception {
-        // The strip's first selection loads the current month again; its answer is to come before the tapped month's.
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
-        try {
-            MainActivity main = discoveryTab();
-            main.discoveryFragment.getView().findViewById(R.id.sdv_calendar_image).performClick();
-            DiscoverySaleCalendarActivity calendar = Nav.next();
-            TestServer.await(() -> !calendar.saleList.isEmpty());
-            calendar.monthSelector.scrollToPosition(0);
-            row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
-            TestServer.await(() -> calendar.loadLayout.getStatus() == 3);
-            assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
-            assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
+        DiscoverySaleCalendarActivity calendar = calendar();
+        calendar.monthSelector.scrollToPosition(0);
+        row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
+        TestServer.await(() -> calendar.loadLayout.getStatus() == 3);
+        assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
+        assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
     }
 }
