@@ -89,6 +89,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponBean, BaseViewHold
                 if (item.getUseStatus() == 0) {
                     mask.setVisibility(View.VISIBLE);
                     layout_desc_cannotUse.setVisibility(View.VISIBLE);
+                    helper.setVisible(R.id.item_coupon_checked_iv, false);
                 } else {
                     mask.setVisibility(View.GONE);
                     layout_desc_cannotUse.setVisibility(View.GONE);
