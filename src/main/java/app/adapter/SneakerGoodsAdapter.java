@@ -31,10 +31,9 @@ public class SneakerGoodsAdapter extends BaseQuickAdapter<SneakerBean, BaseViewH
     public void convert(BaseViewHolder helper, SneakerBean item) {
         SimpleDraweeView logoSdv = helper.getView(R.id.item_sneaker_goods_img_iv);
         logoSdv.setImageURI(item.getCoverImage());
-        // With no item number, the have-tag-no text fills a different view (sticker_desc_label),
-        // and the number view keeps whatever it last showed.
+        // With no item number, the have-tag-no text fills the number view.
         if (TextUtils.isEmpty(item.getItemNumber())) {
-            helper.setText(R.id.sticker_desc_label, mContext.getString(R.string.publish_real_appraisal_goods_number, mContext.getString(R.string.publish_real_appraisal_have_tag_no)));
+            helper.setText(R.id.item_sneaker_goods_number_tv, mContext.getString(R.string.publish_real_appraisal_goods_number, mContext.getString(R.string.publish_real_appraisal_have_tag_no)));
         } else if (highlightKeywords != null) {
             helper.setText(R.id.item_sneaker_goods_number_tv, KeywordHighlighter.highlight(ContextCompat.getColor(mContext, R.color.color_7EB3FF), mContext.getString(R.string.publish_real_appraisal_goods_number, item.getItemNumber()), this.highlightKeywords));
         }
