@@ -88,11 +88,12 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
     }
 
     override fun onOrderListLoaded(response: Response<List<BuyClaspOrderBean>>?) {
+        if (view == null) return
         // The refresh spinner is stopped on every callback, including failures and a null
         // response.
         requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)!!.finishRefresh()
         // "0000" is the only code treated as success; any other code with a message shows a toast
-        // and the error state, and a null response changes nothing but the spinner.
+        // and the error state, and a null response changes nothing but the spinner and load-more state.
         if (response != null && "0000" == response?.code) {
             // Page 1 means a fresh load or pull-to-refresh, so earlier rows are dropped before the
             // new ones are added; later pages append.
@@ -123,9 +124,12 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             }
             adapter?.notifyDataSetChanged()
         } else if (response != null && response.message != null) {
+            adapter?.loadMoreFail()
             ToastUtil.show(context, response.message)
             // error
             requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(2)
+        } else {
+            adapter?.loadMoreFail()
         }
     }
 
