@@ -124,7 +124,6 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mSmartRefreshLayout);
         setupList();
-        requestMessages();
     }
 
     private void initFooterView() {
@@ -412,12 +411,11 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
                     confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
                     TextView contentTextView = (TextView) confirmDialog.findViewById(R.id.confirm_dialog_content);
                     contentTextView.setText(R.string.message_delete_dialog_content);
-
-                    //Cancel
-                    confirmDialog.findViewById(R.id.confirm_dialog_cancel).setOnClickListener(new CancelClickListener(this));
-                    //Delete
-                    confirmDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new ConfirmClickListener(this));
                 }
+                //Cancel
+                confirmDialog.findViewById(R.id.confirm_dialog_cancel).setOnClickListener(new CancelClickListener(this));
+                //Delete
+                confirmDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(new ConfirmClickListener(this));
                 confirmDialog.show();
             } else {
                 ToastUtil.show(getSafeActivity(), R.string.message_delete_tips);
