@@ -293,6 +293,8 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
         // "0000" is the success code. Any other code shows status 2.
         if ("0000".equals(response.code)) {
             showMessages(response.data);
+        } else if (pageIndex > 1) {
+            adapter.loadMoreFail();
         } else {
             loadLayout.setStatus(2);
         }
@@ -320,7 +322,11 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
     @Override
     public void showError(Throwable throwable) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        if (pageIndex > 1) {
+            adapter.loadMoreFail();
+        } else {
+            loadLayout.setStatus(2);
+        }
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onReloadClick() {
