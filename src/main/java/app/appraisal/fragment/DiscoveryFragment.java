@@ -280,6 +280,9 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
             public void onClick(View v) {
                 // bannerList is null until the first banner response arrives, and bannerPosition
                 // must be a valid index into it.
+                if (bannerList == null || bannerPosition >= bannerList.size()) {
+                    return;
+                }
                 InformationDetailH5Activity.openInformationDetail(getSafeActivity(), bannerList.get(bannerPosition).getContextId(), null);
             }
         });
