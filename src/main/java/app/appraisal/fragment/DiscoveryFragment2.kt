@@ -130,9 +130,9 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
 
         findViewById<LinearLayout>(R.id.banner_detail_ll).setOnClickListener {
             // currBannerPosition is written only by onPageSelected, so it stays 0 until the user
-            // or auto-play changes page. This click throws if bannerBeans is still null or was
-            // replaced by a shorter list.
-            InformationDetailH5Activity.openInformationDetail(safeActivity, bannerBeans!![currBannerPosition].contextId, null)
+            // or auto-play changes page. This click opens nothing if bannerBeans is still null or
+            // was replaced by a shorter list.
+            bannerBeans?.getOrNull(currBannerPosition)?.let { InformationDetailH5Activity.openInformationDetail(safeActivity, it.contextId, null) }
         }
         findViewById<SimpleDraweeView>(R.id.sdv_calendar_image).setOnClickListener {
             val findViewById = findViewById<CustomDot>(R.id.today_have_sale_info_dot)
