@@ -226,9 +226,8 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Reloads the current page without resetting it, so the new results append to the list
-            // instead of replacing it.
-            requestOrders();
+            // Reloads from page 1 so the new results replace the list.
+            reloadFirstPage();
         }
     }
 }
