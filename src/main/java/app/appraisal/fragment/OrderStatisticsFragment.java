@@ -255,10 +255,12 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
     }
 
     /**
-     * Requires the picker to exist. It is created only after a successful load with mParam1 equal
-     * to 1.
+     * Does nothing until the picker exists. It is created only after a successful load with mParam1
+     * equal to 1.
      */
     private void showPicker(int type, int hintId) {
+        if (timePicker == null)
+            return;
         pickType = type;
         timePicker.setTitleText(getString(hintId));
         timePicker.show();
