@@ -151,7 +151,7 @@ public class ShareDialog implements UMShareListener {
             web.setThumb(new UMImage(activity, R.mipmap.ic_launcher));
         } else {
             String thumbStr = thumb;
-            if (!thumb.contains("https")) {
+            if (!thumb.contains("https") && thumb.contains("://")) {
                 thumbStr = thumb.replace(thumb.substring(0, thumb.indexOf("://")), "https");
             }
             web.setThumb(new UMImage(activity, thumbStr));
