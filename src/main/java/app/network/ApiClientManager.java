@@ -89,12 +89,30 @@ public class ApiClientManager {
                     .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                     .cookieJar(new CookieJar() {
                         // Cookies are kept in memory only and keyed by httpT.host(). A save for the
-                        // same key replaces the whole stored list rather than merging with it.
+                        // same key merges with the stored list, replacing cookies of the same name, domain and path.
                         public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                         @Override
                         public void saveFromResponse(HttpUrl httpT, List<Cookie> list) {
-                            cookieStore.put(httpT.host(), list);
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> stored = cookieStore.get(httpT.host());
+                            if (stored != null) {
+                                for (Cookie old : stored) {
+                                    boolean replaced = false;
+                                    for (Cookie c : list) {
+                                        if (c.name().equals(old.name()) && c.domain().equals(old.domain())
+                                                && c.path().equals(old.path())) {
+                                            replaced = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(old);
+                                    }
+                                }
+                            }
+                            merged.addAll(list);
+                            cookieStore.put(httpT.host(), merged);
                         }
 
                         @Override
