@@ -73,8 +73,8 @@ public final class ImageCacheUtil extends PhotoLibrary {
     }
 
     /**
-     * True only when the main file cache holds the file and the pipeline's disk check has already
-     * produced true.
+     * True when the main file cache holds the file, unless the pipeline's disk check has already
+     * finished without producing true.
      */
     public static boolean isInDiskCache2(Context context, Uri uri) {
         final DataSource<Boolean> booleanDataSource = Fresco.getImagePipeline().isInDiskCache(uri);
@@ -92,9 +92,9 @@ public final class ImageCacheUtil extends PhotoLibrary {
 
         boolean isInCache = resource != null;
 
-        if (isInCache) {
-            // The data source may still be running, so a null result counts as not cached.
-            isInCache = booleanDataSource.getResult() != null && booleanDataSource.getResult();
+        if (isInCache && booleanDataSource.isFinished()) {
+            // The data source may still be running; its result is used only once it has finished.
+            isInCache = Boolean.TRUE.equals(booleanDataSource.getResult());
         }
         return isInCache;
     }
