@@ -50,8 +50,8 @@ class FeedbackPresenter(baseView: FeedbackCallback?) : BasePresenter<FeedbackCal
     }
 
     /**
-     * Submits feedback. On error, only the loading indicator is hidden; no error is shown to the
-     * view and onFeedbackSubmitted is not called.
+     * Submits feedback. On error, the loading indicator is hidden and the error is shown to the
+     * view; onFeedbackSubmitted is not called.
      */
     fun userFeedback(request: DeviceInfoParams?) {
         model.submitFeedback(
@@ -71,14 +71,15 @@ class FeedbackPresenter(baseView: FeedbackCallback?) : BasePresenter<FeedbackCal
 
                 override fun onError(e: Throwable) {
                     getView()?.hideLoading()
+                    getView()?.showError(e)
                 }
             }
         )
     }
 
     /**
-     * Requests an upload token. Like submission, a failure only clears the loading indicator and
-     * is not reported to the view.
+     * Requests an upload token. Like submission, a failure clears the loading indicator and
+     * is reported to the view.
      */
     fun getFileToken(request: UploadTypeParams?) {
         fileModel.getUploadToken(
@@ -98,6 +99,7 @@ class FeedbackPresenter(baseView: FeedbackCallback?) : BasePresenter<FeedbackCal
 
                 override fun onError(e: Throwable) {
                     getView()?.hideLoading()
+                    getView()?.showError(e)
                 }
             }
         )

@@ -187,6 +187,12 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
     }
 
     @Override
+    public void showError(Throwable throwable) {
+        super.showError(throwable);
+        ToastUtil.showError(this, getString(R.string.load_fail));
+    }
+
+    @Override
     public void onFileTokenLoaded(Response<FileTokenBean> response) {
         if ("0000".equals(response.code)) {
             hasToken = true;
