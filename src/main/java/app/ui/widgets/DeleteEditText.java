@@ -49,10 +49,10 @@ public class DeleteEditText extends AppCompatEditText {
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             // Report deletions as DEL key presses so the listener sees them
-            if (beforeLength == 1 || afterLength == 0 || beforeLength == 0) {
+            if (beforeLength == 1 && afterLength == 0) {
                 return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             }
-            // Larger deletions on both sides go straight through and the listener never sees them.
+            // Any other deletion goes straight through and the listener never sees it.
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
 
