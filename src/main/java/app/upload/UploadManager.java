@@ -259,6 +259,7 @@ public class UploadManager extends UploadBuilder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onError(e.getMessage());
         }
     }
 
@@ -305,14 +306,14 @@ public class UploadManager extends UploadBuilder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onError(e.getMessage());
         }
     }
 
     private String buildKey(String filePath, String hash) {
-        // A path with no "." makes lastIndexOf return -1, so substring throws
-        // StringIndexOutOfBoundsException. Example: "/d/p.jpg" with hash h gives keyPrefix +
-        // "android_h.jpg".
-        String extension = filePath.substring(filePath.lastIndexOf("."));
+        // A path with no "." gets an empty extension. Example: "/d/p.jpg" with hash h gives
+        // keyPrefix + "android_h.jpg".
+        String extension = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
         return keyPrefix + FOLDER_PREFIX + hash + extension;
     }
 
