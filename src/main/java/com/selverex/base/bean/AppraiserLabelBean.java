@@ -140,13 +140,14 @@ public class AppraiserLabelBean implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is id, name, type, isCustom, rank, tagsType, enabled, examplePic. The Parcel
+        // Write order is id, name, type, isCustom, rank, defaultRank, tagsType, enabled, examplePic. The Parcel
         // constructor reads in the same order.
         dest.writeLong(this.id);
         dest.writeString(this.name);
         dest.writeInt(this.type);
         dest.writeByte(this.isCustom ? (byte) 1 : (byte) 0);
         dest.writeInt(this.rank);
+        dest.writeInt(this.defaultRank);
         dest.writeInt(this.tagsType);
         dest.writeByte(this.enabled ? (byte) 1 : (byte) 0);
         dest.writeString(this.examplePic);
@@ -161,6 +162,7 @@ public class AppraiserLabelBean implements Serializable, Parcelable {
         this.type = in.readInt();
         this.isCustom = in.readByte() != 0;
         this.rank = in.readInt();
+        this.defaultRank = in.readInt();
         this.tagsType = in.readInt();
         this.enabled = in.readByte() != 0;
         this.examplePic = in.readString();
