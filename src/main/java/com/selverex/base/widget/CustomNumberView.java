@@ -45,6 +45,7 @@ public class CustomNumberView extends LinearLayout {
 
     public CustomNumberView(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     private void initViews(Context context, AttributeSet attrs) {
