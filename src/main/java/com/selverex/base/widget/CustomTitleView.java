@@ -104,9 +104,13 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
     }
 
     public CustomTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView);
+    public CustomTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView, defStyleAttr, 0);
 
         titleTextRes = ta.getResourceId(R.styleable.CustomTitleView_title_text, R.string.title_view_default_title);
         operateTextRes = ta.getResourceId(R.styleable.CustomTitleView_operate_text, R.string.title_view_string_operate);
@@ -129,11 +133,6 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
         initView(context);
         // Only this constructor attaches the click handler to the child views.
         bindClickListeners();
-    }
-
-    public CustomTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initView(context);
     }
 
     /**
@@ -196,9 +195,13 @@ public class CustomTitleView extends LinearLayout implements View.OnClickListene
         }
 
         // 标题
-        titleText.setText(titleTextRes);
+        if (titleTextRes != 0) {
+            titleText.setText(titleTextRes);
+        }
         // titleColorRes is a colour resource id, resolved through ContextCompat.
-        titleText.setTextColor(ContextCompat.getColor(context, titleColorRes));
+        if (titleColorRes != 0) {
+            titleText.setTextColor(ContextCompat.getColor(context, titleColorRes));
+        }
     }
 
     /**
