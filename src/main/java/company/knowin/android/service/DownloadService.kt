@@ -106,11 +106,7 @@ class DownloadService : Service() {
                 val finalFile = File(
                     documentsDirectory!!.absolutePath +
                             File.separator +
-                            url.toString().substring(
-                                url.toString().lastIndexOf("/") + 1,
-                                url.toString().lastIndexOf(".")
-                            ) +
-                            url.toString().substring(url.toString().lastIndexOf("."))
+                            url.toString().substring(url.toString().lastIndexOf("/") + 1)
                 )
                 downloadedFile = finalFile
                 if (finalFile.exists()) {
