@@ -83,10 +83,13 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
 
     public long addressId;
     /**
-     * The level whose list the next response fills; onCitiesLoaded relies on it still matching the
-     * level that was requested.
+     * The level shown by the picker and sent with the next request.
      */
     public int currentLevel = MODE_PROVINCE;
+    /**
+     * The level of the last request; onCitiesLoaded fills the list of this level.
+     */
+    private int requestedLevel = MODE_PROVINCE;
     public String area;
     public String contacts;
     public String detail;
@@ -200,15 +203,15 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
     }
 
     /**
-     * Routes the response by currentLevel rather than by anything in the response, so a reply that
-     * arrives after the user has switched tabs fills the list of the new level.
+     * Routes the response by the level that was requested, so a reply that arrives after the user
+     * has switched tabs still fills the list of the requested level.
      */
     @Override
     public void onCitiesLoaded(Response<List<ProvincialCityBean>> response) {
         // "0000" is the only code treated as success here; any other code shows the server message
         // and leaves the lists as they were.
         if ("0000".equals(response.code)) {
-            switch (currentLevel) {
+            switch (requestedLevel) {
                 case MODE_PROVINCE:
                     provinces.clear();
                     provinces.addAll(response.data);
@@ -442,6 +445,7 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
                     // loadAreas sends it with currentLevel.
                     addressId = provinceId;
                     cities.clear();
+                    districts.clear();
                     currentLevel = MODE_CITY;
                     loadAreas();
                 }
@@ -516,6 +520,7 @@ public class AddAddressActivity extends BaseActivity implements ProvincialCityVi
      * Requests the child areas of addressId at currentLevel.
      */
     private void loadAreas() {
+        requestedLevel = currentLevel;
         CategoryListParams params = new CategoryListParams(AuthManager.getInstance().getToken(), currentLevel, addressId);
         presenter.getProvinceAndCityList(params);
     }
