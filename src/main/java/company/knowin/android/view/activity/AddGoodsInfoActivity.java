@@ -231,9 +231,9 @@ public class AddGoodsInfoActivity extends BaseActivity implements OrderStringVie
                 presenter.addMoreGoodsInfo(params);
                 break;
             case R.id.choose_brand_tv:
-                // The picker is always opened with the sneaker type, whatever appraisalType this
-                // form holds. The result returns to onActivityResult with code 10000.
-                AppraisalBrandsActivity.startWithMode(this, appraisalMode, AppraisalType.APPRAISAL_TYPE_SNEAKER, null,
+                // The picker is opened with the appraisalType this form holds. The result returns
+                // to onActivityResult with code 10000.
+                AppraisalBrandsActivity.startWithMode(this, appraisalMode, appraisalType, null,
                         true, 10000);
                 break;
         }
