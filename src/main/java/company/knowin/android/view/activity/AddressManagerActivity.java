@@ -125,6 +125,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) () -> loadAddresses(), recyclerView);
 
         // Child views of an item: set default, delete or edit the tapped address
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
@@ -186,6 +187,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
         if ("0000".equals(response.code)) {
             bindAddresses(response.data);
         } else {
+            adapter.loadMoreFail();
             ToastUtil.showMessage(this, response.message);
         }
     }
