@@ -49,6 +49,8 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
 
     public ConfirmDialog confirmDialog;
 
+    private List<AppraiserLabelFragment> pendingSelectedFragments;
+
     public static void startActivityWithClasses(Activity activity, List<Integer> appraiseClasses,
                                                 Integer requestCode) {
         Intent intent = new Intent(activity, AppraisalLabelManagementActivity.class);
@@ -160,8 +162,9 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
     }
 
     private void showExitDialog(List<AppraiserLabelFragment> selectedFragmentList) {
-        // The dialog is built once and reused. Its confirm handler keeps the selection list from
-        // the first call, not from later ones.
+        // The dialog is built once and reused. Its confirm handler uses the selection list from
+        // the latest call.
+        pendingSelectedFragments = selectedFragmentList;
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this, R.layout.layout_confirm_dialog);
             confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
@@ -180,7 +183,7 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
             });
 
             confirmView.setOnClickListener(view -> {
-                for (AppraiserLabelFragment fragment : selectedFragmentList) {
+                for (AppraiserLabelFragment fragment : pendingSelectedFragments) {
                     fragment.hasSelection();
                 }
                 confirmDialog.dismiss();
