@@ -516,7 +516,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
             discountMoneyText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_discount_money_tv);
             detailAppraiseCostText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_appraiseCost_tv);
         }
-        if (userInfo.getUserRole().contains("3")) {
+        if (userInfo != null && userInfo.getUserRole().contains("3")) {
             // The ratio is compared as a percentage: 0 shows the free text, 100 shows the
             // no-discount text, and anything else is shown divided by 10. For example, 85 shows as
             // 8.5.
@@ -550,6 +550,8 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
         // The listener is set again on every show because the dialog is reused, and submission
         // from the dialog must pass the same validation as the main button.
         moneyDetailDialog.findViewById(R.id.dialog_publish_appraisal_tv).setOnClickListener(v -> {
+            v.setEnabled(false);
+            v.postDelayed(() -> v.setEnabled(true), 1000L);
             if (validateForm()) {
                 submitOrder();
             }
