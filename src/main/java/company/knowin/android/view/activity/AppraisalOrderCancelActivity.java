@@ -115,8 +115,12 @@ public class AppraisalOrderCancelActivity extends BaseActivity implements Cancel
 
     private void initListeners() {
         // reasonPopup stays null until onReasonListLoaded succeeds, so ticking the box before
-        // then, or after a failed load, calls show on null.
+        // then, or after a failed load, is undone without showing anything.
         reasonCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if(reasonPopup == null) {
+                buttonView.setChecked(false);
+                return;
+            }
             if(isChecked) {
                 reasonPopup.show(reasonCheckBox);
             } else {
