@@ -310,8 +310,8 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
         findViewById(R.id.workbench_requirement_edit).setOnClickListener(this);
         findViewById(R.id.workbench_count).setOnClickListener(this);
 
-        // Refresh reloads the profile and restarts history at page 1. finishRefresh is called only
-        // in onHistoryLoaded.
+        // Refresh reloads the profile and restarts history at page 1. finishRefresh is called in
+        // onHistoryLoaded and showError.
         refreshLayout.setOnRefreshListener (new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -383,6 +383,9 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
      * 显示鉴定类型选择弹窗
      */
     private void showTypeDialog() {
+        if (appraiser == null) {
+            return;
+        }
         if (typeDialog == null) {
             typeDialog = new BottomDialog(this, R.layout.layout_appraisal_type_dialog);
             typeDialog.findViewById(R.id.dialog_appraisal_type_shoes_rl).setOnClickListener(v -> {
@@ -771,6 +774,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
     public void showError(Throwable e) {
         // The error state (status 2) offers a retry that reloads both the profile and the first
         // history page.
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
