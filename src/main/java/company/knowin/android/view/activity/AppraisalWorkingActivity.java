@@ -302,6 +302,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
     @SuppressLint("StringFormatMatches")
     private void showRepeatLoginAlert() {
         picUrls.clear();
+        dividerIndex = -1;
         picUrls.addAll(currentOrder.getOrderPics());
         List<String> imperfectPics = currentOrder.getOrderImperfectPics();
         if (imperfectPics != null && imperfectPics.size() > 0) {
