@@ -100,7 +100,7 @@ public class BannerDetailActivity extends BaseActivity {
         }
         // The mixed content mode setting only exists from Lollipop onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //https 证书校验失败时取消加载
         mWebView.setWebViewClient(new WebViewClient() {
