@@ -118,6 +118,8 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
     }
 
     private fun showChooseSpecsDialog() {
+        // Nothing opens until the goods info has loaded.
+        if (buyClaspBean == null) return
         if (chooseSpecsDialog == null) {
             // The dialog is built only once, so labels, image and minimum price come from whatever
             // `buyClaspBean` held at the first opening. Labels that load later are not shown.
@@ -154,7 +156,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                     }
                 }
                 /**商品展示图*/
-                if (buyClaspBean?.goodsImages?.size!! > 0) {
+                if ((buyClaspBean?.goodsImages?.size ?: 0) > 0) {
                     findViewById<SimpleDraweeView>(R.id.goods_img_iv)!!.setImageURI(buyClaspBean?.goodsImages?.get(0))
                 }
                 /**最低商品价格*/
@@ -203,11 +205,15 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                     }
 
                     override fun afterTextChanged(s: Editable) {
-                        if (s.isNotEmpty())
-                            // `toInt` throws on text that is not a whole number and does not apply
-                            // the 1..999 bounds that the plus and minus buttons keep.
-                            number = s.toString().toInt()
-                        else {
+                        if (s.isNotEmpty()) {
+                            // Text that is not a whole number keeps the previous count, and the
+                            // value is held to the 1..999 bounds that the plus and minus buttons
+                            // keep; the field is rewritten to match.
+                            number = s.toString().toIntOrNull()?.coerceIn(1, 999) ?: number
+                            if (s.toString() != "$number") {
+                                findViewById<EditText>(R.id.editCountEdt)!!.setText("$number")
+                            }
+                        } else {
                             // Clearing the field resets the count to 1. Writing the text back
                             // fires this watcher again, which then takes the non-empty branch and
                             // stops.
