@@ -123,10 +123,10 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
                 }
 
                 override fun bayOrder2() {
-                    // The !! calls throw if the detail request has not finished yet or returned no
-                    // costs, so paying is only possible once onOrderDetailLoaded has stored a
-                    // detail.
-                    CashierActivity.startBuyClaspCashier(this@BuyAntiTheftClaspOrderDetailActivity, true, true, saleOrderId.toString(), detail?.originCost!!, detail?.actuallyPaidCost!!, detail?.deductInfo, REQUEST_CODE_PAY)
+                    // The tap is ignored if the detail request has not finished yet or failed, so
+                    // paying is only possible once onOrderDetailLoaded has stored a detail.
+                    val current = detail ?: return
+                    CashierActivity.startBuyClaspCashier(this@BuyAntiTheftClaspOrderDetailActivity, true, true, saleOrderId.toString(), current.originCost, current.actuallyPaidCost, current.deductInfo, REQUEST_CODE_PAY)
                 }
 
                 override fun confirmReceipt2() {
