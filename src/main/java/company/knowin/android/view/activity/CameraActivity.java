@@ -335,10 +335,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
             Camera.Parameters parameters = camera.getParameters();
             // Maps the touch point into the camera's -focusRange..+focusRange area space, e.g. a
-            // tap at x=270 on a 1080-wide view gives 270/1080*2000-1000 = -500. Both axes divide
-            // by the view width, so y depends on the width as well as the touch position.
+            // tap at x=270 on a 1080-wide view gives 270/1080*2000-1000 = -500. Each axis divides
+            // by the matching view dimension: x by the width and y by the height.
             int x = (int) (event.getX() / ((float) surfaceView.getWidth()) * (2 * focusRange)) - focusRange;
-            int y = (int) (event.getY() / ((float) surfaceView.getWidth()) * (2 * focusRange)) - focusRange;
+            int y = (int) (event.getY() / ((float) surfaceView.getHeight()) * (2 * focusRange)) - focusRange;
             Rect rect = new Rect();
             // The area is a 200-unit square around the tap, clamped to the -1000..1000 bounds that
             // Camera.Area requires; near an edge the square is cut, e.g. x=-950 gives left=-1000,
@@ -585,7 +585,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // surfaceChanged assumes the camera is open, because it is called without a null check.
+        // Nothing is restarted when the camera could not be opened.
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         startPreview(camera, holder);
     }
@@ -794,6 +797,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private void startPreview(Camera camera, SurfaceHolder surfaceHolder) {
         try {
             configureCamera(camera);
+            camera = this.camera;
+            if (camera == null) {
+                return;
+            }
             camera.setPreviewDisplay(surfaceHolder);
             setCameraOrientation(this, cameraId, camera);
             camera.startPreview();
@@ -809,6 +816,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (camera == null) {
             camera = openCamera(cameraId);
             this.camera = camera;
+            if (camera == null) {
+                return;
+            }
         }
         Camera.Parameters parameters = camera.getParameters();
         // Continuous-picture focus is used only where supported. Tap-to-focus later switches the
