@@ -493,10 +493,10 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
     public override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return when(keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                // Back runs the same cancel flow as the title bar's back, but the default handling
-                // still runs afterwards.
+                // Back runs the same cancel flow as the title bar's back, and the default handling
+                // does not run afterwards.
                 cancelPayClick()
-                super.onKeyDown(keyCode, event)
+                true
             }
             else ->  super.onKeyDown(keyCode, event)
         }
@@ -599,8 +599,8 @@ class CashierActivity : BaseActivity(), PaymentCallback, View.OnClickListener,
     }
 
     override fun showError(e: Throwable) {
-        // This throws if the throwable has no message.
-        ToastUtil.showToast(this, e.message!!)
+        // A throwable with no message shows the generic system error.
+        ToastUtil.showToast(this, e.message ?: getString(R.string.common_str_system_error))
     }
 
     @SuppressLint("HandlerLeak")
