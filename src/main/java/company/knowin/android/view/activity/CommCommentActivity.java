@@ -283,20 +283,16 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
     }
 
     /**
-     * In normal mode pull-to-refresh restarts from page 1. In message mode it steps back one page
-     * to load earlier comments. When that lands on firstPage, which is already shown, it steps
-     * back once more. For example, with firstPage 3, page has become 4 after the first load, so
-     * refresh goes to 3, then to 2. At page 1 nothing changes.
+     * In normal mode pull-to-refresh restarts from page 1. In message mode it loads the page just
+     * before firstPage, the earliest page shown. For example, with firstPage 3 refresh goes to 2,
+     * after which firstPage becomes 2 and the next refresh goes to 1.
      */
     private void refreshComments() {
         if (!fromMessage) {
             page = 1;
         } else {
-            if (page > 1) {
-                page = page - 1;
-                if (firstPage == page) {
-                    page = page - 1;
-                }
+            if (firstPage > 1) {
+                page = firstPage - 1;
             }
         }
 
@@ -741,9 +737,9 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
 
     /**
      * Merges one fetched page into comments. In normal mode page 1 replaces the list and later
-     * pages append. In message mode the first response fixes firstPage and page to the server's
-     * current page. A page below firstPage replaces the list, since paging back restarts from an
-     * earlier page. Any other page appends.
+     * pages append. In message mode the first response sets firstPage and page to the server's
+     * current page. A page below firstPage replaces the list and becomes the new firstPage, since
+     * paging back restarts from an earlier page. Any other page appends.
      */
     private void handleCommentPage(PagerCommentBean pagerBean) {
         if (!fromMessage) {
@@ -794,6 +790,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
                 fromMessage = false;
             }
             if (page < firstPage) {
+                firstPage = page;
                 comments.clear();
                 comments.addAll(pagerBean.getData());
             } else {
