@@ -106,14 +106,18 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
         adapter = new AppraisalImageAdapter(templateList);
         pictureRecycler.setAdapter(adapter);
         // Storage and camera permissions are requested before opening the camera page; launch
-        // happens only when the request emits.
+        // happens only when all of them are granted.
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             KeyboardUtils.hideKeyboard(this);
             addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(this).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
-            ).subscribe(diskGranted -> CameraActivity.launch(this, templateList, position, tagCount, MAX_PICK_COUNT, REQUEST_PICK_IMAGES)));
+            ).subscribe(diskGranted -> {
+                if (diskGranted) {
+                    CameraActivity.launch(this, templateList, position, tagCount, MAX_PICK_COUNT, REQUEST_PICK_IMAGES);
+                }
+            }));
         });
     }
 
