@@ -387,6 +387,7 @@ public class DiscoverySaleCalendarActivity
     public void showError(Throwable e){
         // A failed request shows the error state. The reload button in initSaleList calls
         // reloadSales again.
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.showToastMessage(this,getString(R.string.load_fail));
     }
