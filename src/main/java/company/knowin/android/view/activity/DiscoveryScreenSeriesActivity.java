@@ -214,7 +214,11 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
         if ("0000".equals(response.code)) {
             handleSeriesList(response);
         } else {
-            loadLayout.setStatus(3);
+            if (pageNo > 1) {
+                adapter.loadMoreFail();
+            } else {
+                loadLayout.setStatus(3);
+            }
             ToastUtil.showMessage(this, response.message);
         }
     }
