@@ -59,7 +59,7 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
             setRecyclerViewData(response)
         } else {
             // Status 3 is used both for a failed request and for an empty result.
-            mLoadLayout.setStatus(3)
+            if (pageNum > 1) adapter?.loadMoreFail() else mLoadLayout.setStatus(3)
             ToastUtil.show(this, response.message)
         }
     }
