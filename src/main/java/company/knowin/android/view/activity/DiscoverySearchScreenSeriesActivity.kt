@@ -123,7 +123,11 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         if ("0000" == response.code) {
             setRecyclerViewData(response)
         } else {
-            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
+            if (pageNum > 1) {
+                adapter?.loadMoreFail()
+            } else {
+                findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
+            }
             ToastUtil.showToast(this@DiscoverySearchScreenSeriesActivity, response.message)
         }
     }
