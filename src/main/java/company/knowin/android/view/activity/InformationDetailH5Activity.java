@@ -1014,8 +1014,9 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
         } else {
             ToastUtil.showError(this, response.message);
+            return;
         }
-        // These four calls run in this order on every detail response, even a failed one.
+        // These four calls run in this order on every successful detail response.
         // initHeaderView creates webView and commentAdapter. setupCommentInput creates
         // commentInputDialog. setupListeners uses all of them, and loadWebView needs webView.
         initHeaderView();
@@ -1206,13 +1207,13 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      */
     @Override
     public void onShareUrlLoaded(Response<ShareUrlBean> response) {
-        // The share card uses the first cover image, so detailBean must be loaded and have at
-        // least one cover.
+        // The share card uses the first cover image when there is one, so detailBean must be
+        // loaded.
         if ("0000".equals(response.code)) {
             ShareDialog.getInstance().showShareDialog(InformationDetailH5Activity.this,
                     response.data.getUrl(), detailBean.getContextTitle(),
                     getString(R.string.share_tips),
-                    detailBean.getCoverImages()[0]);
+                    detailBean.getCoverImages() != null && detailBean.getCoverImages().length > 0 ? detailBean.getCoverImages()[0] : null);
         } else {
             ToastUtil.showError(this, response.message);
         }
