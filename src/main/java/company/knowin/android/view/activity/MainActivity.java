@@ -487,10 +487,16 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
     }
 
     public DownloadController         downloadBinder;
+    private String pendingDownloadUrl;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadBinder = (DownloadController) service;
+            if (pendingDownloadUrl != null) {
+                String url = pendingDownloadUrl;
+                pendingDownloadUrl = null;
+                runDownload(url);
+            }
         }
 
         @Override
@@ -510,7 +516,11 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
                .subscribe(granted -> {
                     if (granted) {
                         new Handler().postDelayed(() -> {
-                            runDownload(url);
+                            if (downloadBinder != null) {
+                                runDownload(url);
+                            } else {
+                                pendingDownloadUrl = url;
+                            }
                         }, 500);
                     }
                 }));
@@ -544,6 +554,13 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
             @Override
             public void onFailure(String error) {
                 LogUtils.info("ABC", "onFailed" + error);
+                // Failures are reported from the download's background thread.
+                runOnUiThread(() -> {
+                    updateNowButton.setVisibility(View.VISIBLE);
+                    updateProgressBar.setVisibility(View.GONE);
+                    updateProgressText.setVisibility(View.GONE);
+                    ToastUtil.showMessage(MainActivity.this, error);
+                });
             }
         });
         downloadBinder.start(url);
