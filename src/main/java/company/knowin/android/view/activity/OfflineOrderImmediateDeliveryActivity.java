@@ -188,15 +188,15 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
 
     @Override
     public void onBackPressed() {
+        setResult(RESULT_OK);
         super.onBackPressed();
         // When opened from somewhere other than the offline detail page, the detail page is opened
         // on the way out, so the user lands on the order.
         if (!offlineDetail) {
             AppraisalOfflineOrderDetailH5Activity.startForResult(this, orderId, null);
         }
-        // The result and finish come after super.onBackPressed, which may already have finished
-        // the activity.
-        setResult(RESULT_OK);
+        // The result is set before super.onBackPressed; the finish comes after it, which may
+        // already have finished the activity.
         finish();
     }
 
@@ -234,8 +234,10 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean result) throws Exception {
-                                OrderNumberScanActivity.start(OfflineOrderImmediateDeliveryActivity.this,
-                                        OrderNumberScanActivity.REQUEST_SCAN);
+                                if (result) {
+                                    OrderNumberScanActivity.start(OfflineOrderImmediateDeliveryActivity.this,
+                                            OrderNumberScanActivity.REQUEST_SCAN);
+                                }
                             }
                         }));
                 break;
