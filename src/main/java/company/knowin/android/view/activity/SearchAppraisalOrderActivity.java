@@ -188,6 +188,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
         onlineOrderId = onlineAdapter.getData().get(position).getOnlineOrderId();
         requestOnlineOrderDetail();
       });
+      onlineAdapter.setOnLoadMoreListener(() -> loadOnlineOrders(), recyclerView);
     } else {
       offlineAdapter = new RealAppraisalAdapter(offlineOrders);
       recyclerView.setAdapter(offlineAdapter);
@@ -203,6 +204,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
         offlineOrderId = offlineAdapter.getData().get(position).getOfflineOrderId();
         requestOfflineOrderDetail();
       });
+      offlineAdapter.setOnLoadMoreListener(() -> loadOfflineOrders(), recyclerView);
     }
     loadLayout.setStatus(3);
   }
