@@ -209,13 +209,15 @@ class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback
         return false
     }
 
-    override fun requestError(
+    override fun showError(
         e: Throwable
     ) {
         // Network failure shows the error state and marks the load-more as failed without changing
         // pageNum.
         mLoadLayout.status = 2
         mSmartRefreshLayout.finishLoadMore(false)
+        mSmartRefreshLayout.finishRefresh()
+        adapter?.loadMoreFail()
     }
 
 }
