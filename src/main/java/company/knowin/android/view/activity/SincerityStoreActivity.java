@@ -145,8 +145,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
                 stores.clear();
             }
 
-            // An empty page shows status 3 and stops load-more, even when earlier pages are still
-            // in stores.
+            // An empty page stops load-more; status 3 is shown only when stores holds no items.
             if (response.data.size() > 0) {
                 stores.addAll(response.data);
                 loadLayout.setStatus(1);
@@ -156,7 +155,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
                     adapter.loadMoreComplete();
                 }
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(stores.isEmpty() ? 3 : 1);
                 adapter.loadMoreEnd();
             }
             // The adapter was built around the same stores list, so changing it in place and
@@ -176,7 +175,11 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
      */
     @Override
     public void showError(Throwable throwable) {
-        loadLayout.setStatus(2);
+        if (loadingMore) {
+            adapter.loadMoreFail();
+        } else {
+            loadLayout.setStatus(2);
+        }
         refreshLayout.finishRefresh(false);
     }
 
