@@ -29,8 +29,8 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
 
     public PersonalPresenter presenter = new PersonalPresenter(this);
     /**
-     * Null until the user picks a radio button; submitGender then sends null, and on success that
-     * null is also saved locally.
+     * Null until a radio button is checked, either preselected from the stored profile or by the
+     * user; submitGender sends this value, and on success it is also saved locally.
      */
     public Integer gender = null;
     public UserInfoBean userInfo;
@@ -73,6 +73,7 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
         // Any stored value other than 1 checks the female button; a null value leaves neither
         // checked.
         if (userInfo.getGender() != null) {
+            gender = userInfo.getGender();
             if (userInfo.getGender() == 1) {
                 maleButton.setChecked(true);
             } else {
@@ -82,8 +83,8 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
 
         // 性别选择,监听事件
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            // Setting the checked state above runs before this listener is attached, so the
-            // preselected value does not set gender.
+            // Setting the checked state above runs before this listener is attached, so gender
+            // keeps the stored value until the user picks one.
             switch (checkedId) {
                 case R.id.personal_gender_female:
                     gender = 2;
