@@ -98,9 +98,9 @@ public class CustomSeekBar extends AppCompatSeekBar {
         float pointX = progressPos;
         float pointY = 0;
         if (mode == MODE_BOTTOM) {
-            // In bottom mode the bitmap is drawn 10 px below the top, while the padding reserves
-            // only height + 5.
-            pointY = bitmapHeight + 10;
+            // In bottom mode the bitmap is drawn flush with the bottom edge, inside the padding
+            // reserved below the track.
+            pointY = getHeight() - bitmapHeight;
         }
         canvas.drawBitmap(indicatorBitmap, pointX, pointY, paint);
         if (textVisible) {
