@@ -147,7 +147,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
      * On a network or parse failure, g() is called right away with no delay, unlike the
      * non-success branch above.
      */
-    override fun requestError(e: Throwable?) {
+    override fun showError(e: Throwable?) {
         ToastUtil.show(this, getString(R.string.load_fail))
         mCaptureHelper?.restartPreviewAndDecode()
     }

@@ -150,7 +150,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
         getSincerityStoreList()
     }
 
-    override fun requestError(e: Throwable) {
+    override fun showError(e: Throwable) {
         mLoadLayout.setStatus(2)
         mSmartRefreshLayout.finishRefresh(false)
     }
