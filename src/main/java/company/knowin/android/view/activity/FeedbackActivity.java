@@ -275,11 +275,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
             imagePickDialog = new BottomDialog(this, R.layout.layout_feedback_img_dialog);
             imagePickDialog.findViewById(R.id.dialog_take_pic_tv).setOnClickListener(v -> {
                 imagePickDialog.dismiss();
-                // The photo is taken after the permission request, whether or not the permissions
-                // were granted.
+                // The photo is taken only when all the permissions are granted.
                 addSubscription(new RxPermissions(this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .subscribe(b -> takePhoto()));
+                        .subscribe(b -> {
+                            if (b) {
+                                takePhoto();
+                            }
+                        }));
             });
             imagePickDialog.findViewById(R.id.dialog_update_head_img_tv).setOnClickListener(v -> {
                 imagePickDialog.dismiss();
