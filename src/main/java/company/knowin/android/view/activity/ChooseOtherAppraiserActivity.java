@@ -173,6 +173,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
     @Override
     public void showError(Throwable e) {
         // Status 2 is the failed state, whose operate button retries.
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         ToastUtil.show(this, getString(R.string.load_fail));
     }

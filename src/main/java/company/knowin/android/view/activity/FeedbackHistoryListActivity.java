@@ -125,6 +125,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     @Override
     public void showError(Throwable throwable) {
         // Status 2 shows the error view, and its reload button fetches the history again.
+        refreshLayout.finishRefresh();
         loadLayout.setStatus(2);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
