@@ -246,7 +246,11 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     @Override
     public void showError(Throwable tr) {
         refreshLayout.finishRefresh(false);
-        loadLayout.setStatus(2);
+        if (page > 1) {
+            adapter.loadMoreFail();
+        } else {
+            loadLayout.setStatus(2);
+        }
         ToastUtil.showToast(getSafeActivity(), getString(R.string.load_fail));
     }
 
@@ -260,6 +264,8 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         // uses.
         if ("0000".equals(response.code)) {
             handleMessagePage(response.data);
+        } else if (page > 1) {
+            adapter.loadMoreFail();
         } else {
             loadLayout.setStatus(2);
         }

@@ -169,8 +169,12 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
             handleOfflineOrders(response);
         } else {
             // A server error shows status 3, the same status as an empty list, plus the server's
-            // message.
-            loadLayout.setStatus(3);
+            // message. A failed later page marks load-more failed and keeps the rows.
+            if (page > 1) {
+                adapter.loadMoreFail();
+            } else {
+                loadLayout.setStatus(3);
+            }
             ToastUtil.showMessage(getSafeActivity(), response.message);
         }
     }
@@ -179,7 +183,11 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     public void showError(Throwable e) {
         refreshLayout.finishRefresh();
         ToastUtil.showMessage(getSafeActivity(), e.getMessage());
-        loadLayout.setStatus(2);
+        if (page > 1) {
+            adapter.loadMoreFail();
+        } else {
+            loadLayout.setStatus(2);
+        }
     }
 
     private void handleOfflineOrders(Response<PagerAppraisalOfflineOrderBean> response) {

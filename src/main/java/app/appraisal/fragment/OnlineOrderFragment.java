@@ -162,8 +162,12 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
             handleOnlineOrders(response);
         } else {
             // A server error shows status 3, the same status as an empty list, and toasts the
-            // server message.
-            loadLayout.setStatus(3);
+            // server message. A failed later page marks load-more failed and keeps the rows.
+            if (page > 1) {
+                adapter.loadMoreFail();
+            } else {
+                loadLayout.setStatus(3);
+            }
             ToastUtil.showMessage(getSafeActivity(), response.message);
         }
     }
@@ -177,7 +181,11 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
     public void showError(Throwable e) {
         refreshLayout.finishRefresh();
         ToastUtil.showToast(getSafeActivity(), R.string.load_fail);
-        loadLayout.setStatus(2);
+        if (page > 1) {
+            adapter.loadMoreFail();
+        } else {
+            loadLayout.setStatus(2);
+        }
     }
 
     private void handleOnlineOrders(Response<PagerAppraisalOnlineOrderBean> response) {

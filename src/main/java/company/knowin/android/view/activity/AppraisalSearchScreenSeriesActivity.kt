@@ -139,6 +139,7 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
         if ("0000" == response.code) {
             adaptSeriesData(response)
         } else {
+            if (pageNum > 1) adapter?.loadMoreFail()
             ToastUtil.showToast(this@AppraisalSearchScreenSeriesActivity, response.message)
         }
     }

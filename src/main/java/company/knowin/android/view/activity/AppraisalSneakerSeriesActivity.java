@@ -350,7 +350,11 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
         if ("0000".equals(info.code)) {
             onSeriesLoaded2(info);
         } else {
-            // A non-"0000" code shows the message without touching the list or pageIndex.
+            // A non-"0000" code shows the message without touching the list or pageIndex; a
+            // failed later page marks load-more failed.
+            if (pageIndex > 1) {
+                seriesAdapter.loadMoreFail();
+            }
             ToastUtil.showLong(this, info.message);
         }
     }

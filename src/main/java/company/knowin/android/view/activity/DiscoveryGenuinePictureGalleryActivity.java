@@ -206,7 +206,11 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
         if ("0000".equals(response.code)) {
             renderGoodsList(response);
         } else {
-            loadLayout.setStatus(3);
+            if (pageNum > 1) {
+                adapter.loadMoreFail();
+            } else {
+                loadLayout.setStatus(3);
+            }
             ToastUtil.showMessage(DiscoveryGenuinePictureGalleryActivity.this, response.message);
         }
     }

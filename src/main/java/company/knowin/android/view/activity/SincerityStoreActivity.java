@@ -162,10 +162,12 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
             // notifying is enough; no new list is passed in.
             adapter.notifyDataSetChanged();
         } else {
-            // Status 2 replaces the content view, even when a load-more fails after earlier pages
+            // Status 2 replaces the content view unless a load-more failed after earlier pages
             // have loaded.
             refreshLayout.finishRefresh(false);
-            loadLayout.setStatus(2);
+            if (!loadingMore) {
+                loadLayout.setStatus(2);
+            }
             adapter.loadMoreFail();
         }
     }
