@@ -109,6 +109,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
                     onlineAppraisalListAdapter?.data?.get(position)?.onlineOrderId!!
                 deleteOnLineOrder()
             }
+            onlineAppraisalListAdapter?.setOnLoadMoreListener({ getOnLineOrderList() }, mRecyclerView)
         } else {
             offlineAppraisalListAdapter = RealAppraisalAdapter(offlineOrderBeans)
             mRecyclerView.adapter = offlineAppraisalListAdapter
@@ -125,6 +126,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
                     offlineAppraisalListAdapter?.data?.get(it)?.offlineOrderId!!
                 deleteOffLineOrder()
             }
+            offlineAppraisalListAdapter?.setOnLoadMoreListener({ getOfflineOrderList() }, mRecyclerView)
         }
         mLoadLayout.setEmptyResId(R.string.search_appraisal_order_not_list)
         // Status 3 is the empty state, shown with the "no orders" text until a search returns
