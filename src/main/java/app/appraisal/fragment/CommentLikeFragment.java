@@ -145,6 +145,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new LikeMessageAdapter(messages);
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> requestMessages(), recyclerView);
         // The content state is set before any data arrives, so the empty or error view only
         // appears after a response.
         loadLayout.setStatus(1);

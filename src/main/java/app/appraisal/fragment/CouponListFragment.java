@@ -129,6 +129,7 @@ public class CouponListFragment extends BaseFragment implements CouponView {
         adapter = new CouponListAdapter(couponList, couponType);
         recyclerView.setLayoutManager(new LinearLayoutManager(getSafeActivity()));
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> loadCoupons(), recyclerView);
     }
 
     private void resetAndLoad() {
