@@ -316,9 +316,9 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     /**
      * Merges one page of replies into the list. When opened from a message, the first page
      * returned becomes firstPage and paging runs in both directions from it: a page below
-     * firstPage replaces the list, any other page is appended. Example: the target sits on page 3,
-     * so firstPage = 3; a later refresh loads page 2, which clears the list and shows page 2
-     * alone.
+     * firstPage replaces the list and becomes the new firstPage, any other page is appended.
+     * Example: the target sits on page 3, so firstPage = 3; a later refresh loads page 2, which
+     * clears the list and shows page 2 alone.
      */
     private void onCommentsLoaded(PagerCommentBean data) {
         if (fromMessage){
@@ -334,6 +334,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
                 fromMessage = false;
             }
             if (currentPage < firstPage) {
+                firstPage = currentPage;
                 comments.clear();
                 comments.addAll(data.getData());
             }else{
@@ -665,20 +666,16 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     }
 
     /**
-     * Outside message mode a refresh starts again at page 1. In message mode it steps one page
-     * back and skips firstPage, so pull-to-refresh walks upward from the target. Example:
-     * currentPage 4 with firstPage 3 gives 3, then skips to 2.
+     * Outside message mode a refresh starts again at page 1. In message mode it loads the page
+     * just before firstPage, the earliest page shown, so pull-to-refresh walks upward from the
+     * target. Example: firstPage 3 gives 2, after which firstPage becomes 2 and the next gives 1.
      */
     private void refresh() {
         if (!fromMessage){
             currentPage = 1;
         }else {
-            if (currentPage > 1){
-                currentPage--;
-                // firstPage is already on screen, so it is stepped over.
-                if (firstPage == currentPage){
-                    currentPage--;
-                }
+            if (firstPage > 1){
+                currentPage = firstPage - 1;
             }
         }
         loadReplies();
