@@ -268,6 +268,9 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
     private void openLabelManagement() {
         // This depends on appraiser having been loaded; the entry is visible only on one's own
         // workbench.
+        if (appraiser == null) {
+            return;
+        }
         AppraisalLabelManagementActivity.startActivityWithClasses(this, appraiser.getAppraiseClass(), null);
     }
 
@@ -425,6 +428,9 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
      * 编辑鉴定要求
      */
     private void showRequireDialog() {
+        if (appraiser == null) {
+            return;
+        }
         if (requireDialog == null) {
             requireDialog = new ConfirmDialog(this, R.layout.layout_workbrench_edit_require_dialog);
             requireEdit = requireDialog.findViewById(R.id.dialog_edit_require_edt);
