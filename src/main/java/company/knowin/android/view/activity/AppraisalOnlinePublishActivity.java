@@ -466,7 +466,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
             discountMoneyTv = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_discount_money_tv);
             appraiseCostDetailTv = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_appraiseCost_tv);
         }
-        if (userInfo.getUserRole() != null) {
+        if (userInfo != null && userInfo.getUserRole() != null) {
             if (userInfo.getUserRole().contains("3")) {//门店用户
                 if (appraisalMode == AppraisalMode.APPRAISAL_MODE_STANDARD) {
                     if (userInfo.getStandardDiscountRatio() == 0) {
