@@ -1,6 +1,7 @@
 package com.xcy.zj;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -98,7 +99,11 @@ public class CashierTest {
                 ((TextView) confirm.findViewById(R.id.confirm_dialog_content)).getText().toString());
         confirm.findViewById(R.id.confirm_dialog_cancel).performClick();
         assertTrue(!cashier.isFinishing());
-        cashier.findViewById(R.id.img_title_back).performClick();
+        // the back key asks the same, and the screen stays while it asks
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!cashier.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         assertTrue(cashier.isFinishing());
         assertEquals(1, Orders.offlineStatus(TestServer.get(), id));

@@ -76,10 +76,11 @@ public class ClaspOrderTest {
         return SaleOrders.merchant(TestServer.get(), phone);
     }
 
-    /** Personal -> "buy": the stock check, then the purchase page once its clasp has loaded. */
+    /** Personal -> "buy": the stock check, then the purchase page once its clasp has loaded (a tap on buy before that opens nothing). */
     private static BuyAntiTheftClaspActivity buyPage(MainActivity main) throws Exception {
         main.personalFragment.getView().findViewById(R.id.personal_buy_tv).performClick();
         BuyAntiTheftClaspActivity buy = Nav.next();
+        buy.findViewById(R.id.buyTv).performClick();
         assertEquals("file:///android_asset/dist/index.html#/paydisdetail", shadowOf((WebView) buy.findViewById(R.id.mWebView)).getLastLoadedUrl());
         List<?> labels = (List<?>) field(buy, "labels");
         TestServer.await(() -> !labels.isEmpty());
@@ -181,6 +182,8 @@ public class ClaspOrderTest {
         EditText count = specs.findViewById(R.id.editCountEdt);
         specs.findViewById(R.id.subtractTv).performClick();
         assertEquals("1", count.getText().toString());   // not below one
+        count.setText("1000");
+        assertEquals("999", count.getText().toString());   // nor above 999 when typed
         count.setText("");
         assertEquals("1", count.getText().toString());   // an emptied count is one again
         ((ViewGroup) specs.findViewById(R.id.dialog_labelsView)).getChildAt(0).performClick();

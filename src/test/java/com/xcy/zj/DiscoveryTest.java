@@ -57,6 +57,19 @@ public class DiscoveryTest {
         return main;
     }
 
+    @Test
+    public void bannerOpensItsArticleOnceLoaded() throws Exception {
+        MainActivity main = Nav.main();
+        main.discoveryRadio.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        View banner = main.discoveryFragment.getView().findViewById(R.id.banner_detail_ll);
+        banner.performClick();   // before the banners have come: nothing to open
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TestServer.await(() -> ((TextView) main.discoveryFragment.getView().findViewById(R.id.banner_tv)).length() > 0);
+        banner.performClick();
+        assertTrue(Nav.next() instanceof InformationDetailH5Activity);
+    }
+
     /** Opens the article in the list's row, its page loaded. */
     static InformationDetailH5Activity article(RecyclerView list, int position) throws Exception {
         row(list, position).performClick();
