@@ -53,7 +53,7 @@ import company.knowin.android.view.activity.DiscoverySaleCalendarActivity
 import company.knowin.android.view.activity.DiscoverySearchInformationActivity
 import company.knowin.android.view.activity.InformationDetailH5Activity
 import company.knowin.android.view.activity.SincerityStoreActivity
-import jp.wasabeef.glide.transformations.BlurTransformation as b
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListener {
 
@@ -209,7 +209,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
         // The blurred backdrop always shows the image after the current page, and wraps to index 0
         // on the last page. With 3 banners, page 2 loads the image from index 0.
         Glide.with(this).load(nextUrl)
-            .apply(RequestOptions.bitmapTransform(b(30)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(30)))
             .into(findViewById<RoundedImageView>(R.id.iv_banner_vague_bg))
     }
 

@@ -37,7 +37,7 @@ import app.presenter.AntiTheftClaspPresenter
 import app.login.ClipboardUtil
 import app.login.ServiceChatManager
 import app.view.AntiTheftView as IAntiTheftScanView
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.jaeger.library.StatusBarUtil
 import com.king.zxing.util.CodeUtils
 
@@ -367,7 +367,7 @@ class AntiTheftClaspScanActivity : BaseActivity(), OnCaptureCallback, View.OnCli
 
         // The subscription is registered with the base activity. selectImg runs for every emitted
         // value, with no check on whether the permissions were granted.
-        addSubscription(PermissionRequest(this@AntiTheftClaspScanActivity)
+        addSubscription(RxPermissions(this@AntiTheftClaspScanActivity)
             .request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
