@@ -57,8 +57,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             if (null != mainActivity.getEventThree()) {
                 onBadgeEvent(mainActivity.getEventThree());
             }
-            if (null != mainActivity.showRepeatLoginAlert()) {
-                onBadgeEvent(mainActivity.showRepeatLoginAlert());
+            if (null != mainActivity.getEventFive()) {
+                onBadgeEvent(mainActivity.getEventFive());
             }
             if (null != mainActivity.getEventFour()) {
                 onBadgeEvent(mainActivity.getEventFour());

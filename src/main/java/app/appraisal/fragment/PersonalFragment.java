@@ -241,10 +241,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         if (mainActivity.getEventThree() != null) {
             handleDotEvent(mainActivity.getEventThree());
         }
-        // showRepeatLoginAlert is used as a getter returning a holder; its result goes through the
-        // same code mapping as the other events.
-        if (mainActivity.showRepeatLoginAlert() != null) {
-            handleDotEvent(mainActivity.showRepeatLoginAlert());
+        // The clasp-order event goes through the same code mapping as the other events.
+        if (mainActivity.getEventFive() != null) {
+            handleDotEvent(mainActivity.getEventFive());
         }
     }
 

@@ -105,7 +105,7 @@ public class AccountManagementActivity extends BaseActivity implements ThirdAcco
         }
     }
 
-    private void showRepeatLoginAlert() {
+    private void requestThirdAccounts() {
         String sessionId = AuthManager.getInstance().getSessionId();
         SessionRequest params = new SessionRequest(sessionId);
         presenter.getThirdAccountInfo(params);
@@ -146,7 +146,7 @@ public class AccountManagementActivity extends BaseActivity implements ThirdAcco
         showUserInfo();
         // The name does not match what it does: this sends the request that loads the linked
         // third-party accounts. The reply arrives in onThirdAccountsLoaded.
-        showRepeatLoginAlert();
+        requestThirdAccounts();
     }
 
     private void bindClickListeners() {

@@ -182,10 +182,10 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
     }
 
     /**
-     * Despite the name, this only reads the launch extras. Without extras it toasts and calls
+     * Reads the launch extras. Without extras it toasts and calls
      * finish, but initView keeps running, so the null beans are then dereferenced in requestPage.
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle){
             appraisalMode = (AppraisalMode) bundle.get(APPRAISAL_MODE_KEY);
@@ -353,7 +353,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
      */
     @Override
     public void initView() {
-        showRepeatLoginAlert();
+        readIntentExtras();
         titleView = findViewById(R.id.choose_real_goods_titleView);
         searchButton = findViewById(R.id.goods_search_tv);
         searchContentLayout = findViewById(R.id.goods_search_content_ll);

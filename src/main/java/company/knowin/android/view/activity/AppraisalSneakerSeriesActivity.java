@@ -236,7 +236,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
      * Reads launch extras. userId stays null without an appraiser bean and is sent as null. Any
      * mode other than offline counts as online and also reads the anti-theft state.
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle){
             appraisalMode = (AppraisalMode) bundle.get(APPRAISAL_MODE_KEY);
@@ -297,7 +297,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
 
     @Override
     public void initView() {
-        showRepeatLoginAlert();
+        readIntentExtras();
         titleView = findViewById(R.id.choose_brand_series_titleView);
         searchContentLayout = findViewById(R.id.series_search_content_ll);
         loadLayout = findViewById(R.id.mLoadLayout);

@@ -182,7 +182,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
         bindHeaderView();
         bindListeners();
         // Labels and views must be bound before the first order renders, because
-        // showRepeatLoginAlert and the dialogs read them.
+        // showCurrentOrder and the dialogs read them.
         loadNextOrder();
     }
 
@@ -275,7 +275,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
         // remove index 0 and then call back in here.
         if (orderQueue.size() > 0) {
             currentOrder = orderQueue.get(0);
-            showRepeatLoginAlert();
+            showCurrentOrder();
         } else {
             if (workingMode == MODE_SINGLE_ORDER) {
                 finishIfEmpty();
@@ -300,7 +300,7 @@ public class AppraisalWorkingActivity extends BaseActivity implements AppraiserO
     }
 
     @SuppressLint("StringFormatMatches")
-    private void showRepeatLoginAlert() {
+    private void showCurrentOrder() {
         picUrls.clear();
         dividerIndex = -1;
         picUrls.addAll(currentOrder.getOrderPics());

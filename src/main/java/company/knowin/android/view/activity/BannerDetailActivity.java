@@ -63,7 +63,7 @@ public class BannerDetailActivity extends BaseActivity {
      * Reads the URL and the optional title; without extras it toasts and finishes, but initView
      * still goes on to loadUrl with a null URL.
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle){
             bannerUrl = bundle.getString(BANNER_BEAN_KEY);
@@ -82,7 +82,7 @@ public class BannerDetailActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView() {
-        showRepeatLoginAlert();
+        readIntentExtras();
         CustomTitleView titleView = findViewById(R.id.mCustomTitleView);
         WebView mWebView = findViewById(R.id.mWebView);
         WebSettings mWebSettings = mWebView.getSettings();

@@ -220,10 +220,10 @@ public class BindMajorAccountActivity extends BaseActivity implements CodeSubmit
     }
 
     /**
-     * Despite the name, this submits the bind request directly with the phone captured when the
+     * Submits the bind request with the phone captured when the
      * code was requested, not the current field text.
      */
-    private void showRepeatLoginAlert() {
+    private void submitBindPhone() {
         String code = codeInput.getText().toString();
         LoginParams params = new LoginParams(phone, code, thirdAccount, loginType);
         presenter.bindMajorAccount(params);
@@ -378,7 +378,7 @@ public class BindMajorAccountActivity extends BaseActivity implements CodeSubmit
                 clearPhoneInput();
                 break;
             case R.id.bind_major_account_commit:
-                showRepeatLoginAlert();
+                submitBindPhone();
 
                 break;
             case R.id.bind_major_account_code_get:

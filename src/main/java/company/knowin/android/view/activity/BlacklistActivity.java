@@ -143,9 +143,9 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
     }
 
     /**
-     * Despite the name, this sends the request to remove selectedId from the blacklist.
+     * Sends the request to remove selectedId from the blacklist.
      */
-    private void showRepeatLoginAlert() {
+    private void removeFromBlackList() {
         OrderSearchParams params = new OrderSearchParams(AuthManager.getInstance().getToken(), selectedId);
         presenter.appraiserCancelBlackList(params);
     }
@@ -162,7 +162,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
             revokeDialog.findViewById(R.id.confirm_dialog_cancel).setOnClickListener(v -> revokeDialog.dismiss());
             revokeDialog.findViewById(R.id.confirm_dialog_confirm).setOnClickListener(v -> {
                 revokeDialog.dismiss();
-                showRepeatLoginAlert();
+                removeFromBlackList();
             });
         }
         revokeDialog.show();

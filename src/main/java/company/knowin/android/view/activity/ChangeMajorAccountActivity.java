@@ -159,8 +159,7 @@ public class ChangeMajorAccountActivity extends BaseActivity implements Verifica
                     ToastUtil.show(this, getString(R.string.bind_new_account_change_tips));
                     return;
                 }
-                // Despite its name this builds and sends the change request.
-                showRepeatLoginAlert();
+                submitChangeMajorAccount();
                 break;
             case R.id.change_major_account_number_clear:
                 numberInput.setText("");
@@ -211,7 +210,7 @@ public class ChangeMajorAccountActivity extends BaseActivity implements Verifica
     /**
      * 提交更换主账号
      */
-    private void showRepeatLoginAlert() {
+    private void submitChangeMajorAccount() {
         String token = AuthManager.getInstance().getToken();
         String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(code)) {

@@ -86,7 +86,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
             }
         });
         setupAdapter();
-        showRepeatLoginAlert();
+        loadCoupons();
 
         // The "use none" bar only appears when a coupon was already selected on entry.
         if (selectedCoupon != null){
@@ -99,7 +99,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
     /**
      * 请求优惠券列表
      */
-    private void showRepeatLoginAlert() {
+    private void loadCoupons() {
         String token = AuthManager.getInstance().getToken();
         AppraiseTypeParams params = new AppraiseTypeParams(token, appraisalModeCode);
         presenter.getAppraisalCouponList(params);
@@ -130,7 +130,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                showRepeatLoginAlert();
+                loadCoupons();
             }
         });
         couponAdapter = new CouponListAdapter(couponList, 0);

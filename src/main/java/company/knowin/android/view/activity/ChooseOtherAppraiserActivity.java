@@ -75,7 +75,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
     public void initView() {
         // Must run first: the request fired at the end of setupList needs the ids and type read
         // here.
-        showRepeatLoginAlert();
+        readIntentExtras();
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         titleView = findViewById(R.id.choose_other_appraiser_titleView);
         loadLayout = findViewById(R.id.mLoadLayout);
@@ -99,7 +99,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
     /**
      * 读取intent参数
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             appraisalMode = (AppraisalMode) b.get(EXTRA_APPRAISAL_MODE);

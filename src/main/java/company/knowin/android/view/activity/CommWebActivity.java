@@ -35,7 +35,7 @@ import app.presenter.CommHtmlTextPresenter;
 public class CommWebActivity extends BaseActivity implements HtmlTextView {
 
     /**
-     * Extras read by showRepeatLoginAlert; clothesTypeId is optional.
+     * Extras read by readIntentExtras; clothesTypeId is optional.
      */
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_REQUEST_TYPE = "requestType";
@@ -58,7 +58,7 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
     /**
      * 读取intent参数
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             title = b.getString(EXTRA_TITLE);
@@ -90,7 +90,7 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
     @Override
     public void initView() {
         // Must run before setTitle so title is already read from the extras.
-        showRepeatLoginAlert();
+        readIntentExtras();
         titleView = findViewById(R.id.web_title_ctv);
         webView = findViewById(R.id.mWebView);
         titleView.setTitle(title);

@@ -90,7 +90,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
      * Sends a goods query built from the current filter state and pageNum, always with a page size
      * of 20. Callers reset pageNum to 1 first when they want a fresh list.
      */
-    private void showRepeatLoginAlert() {
+    private void requestGoodsList() {
         ItemSearchParams params = new ItemSearchParams(AuthManager.getInstance().getToken(), brandId, seriesId, keyword, pageNum, 20);
         presenter.getDiscoveryScreenGoodsList(params);
     }
@@ -107,7 +107,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
                 // Retrying from the load layout always restarts at the first page, so the existing
                 // list is cleared.
                 pageNum = 1;
-                showRepeatLoginAlert();
+                requestGoodsList();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
                 new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        showRepeatLoginAlert();
+                        requestGoodsList();
                     }
                 },
                 recyclerView
@@ -168,7 +168,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
         });
         refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout1) -> {
             DiscoveryGenuinePictureGalleryActivity.this.pageNum = 1;
-            DiscoveryGenuinePictureGalleryActivity.this.showRepeatLoginAlert();
+            DiscoveryGenuinePictureGalleryActivity.this.requestGoodsList();
         });
     }
 
@@ -182,7 +182,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
                 brandId = data.getLongExtra("brandId", -1L);
                 seriesId = data.getLongExtra("seriesId", -1L);
                 pageNum = 1;
-                showRepeatLoginAlert();
+                requestGoodsList();
             }
         }
     }
@@ -232,7 +232,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
         bindListeners();
         // The first load runs only after the adapter and listeners exist, because the response
         // handler uses both.
-        showRepeatLoginAlert();
+        requestGoodsList();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
      * Reads the item id from the intent extras. If there are no extras, it shows an error and
      * finishes, and itemId keeps its default of 0.
      */
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             itemId = bundle.getLong(EXTRA_ITEM_ID);
@@ -131,7 +131,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
     @Override
     public void initView() {
         // The item id must be read before requestDetail runs at the end of initView.
-        showRepeatLoginAlert();
+        readIntentExtras();
         loadLayout = findViewById(R.id.mLoadLayout);
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         recyclerView = findViewById(R.id.mRecyclerView);
@@ -165,7 +165,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
 
     public static void launch(Activity activity, long itemId, Integer requestCode) {
         Intent intent = new Intent(activity, DiscoveryGoodsDetailActivity.class);
-        // The id is stored under EXTRA_ITEM_ID, which is the key showRepeatLoginAlert reads.
+        // The id is stored under EXTRA_ITEM_ID, which is the key readIntentExtras reads.
         intent.putExtra(EXTRA_ITEM_ID, itemId);
         if (requestCode == null) {
             activity.startActivity(intent);

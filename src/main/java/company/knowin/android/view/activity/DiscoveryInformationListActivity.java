@@ -85,7 +85,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
      * Uses the current keyword and pageNum. A null keyword is passed as it stands until the user
      * searches.
      */
-    private void showRepeatLoginAlert() {
+    private void requestInformationList() {
         KeywordPageParams params = new KeywordPageParams(AuthManager.getInstance().getToken(), keyword, pageNum, 20);
         presenter.loadDiscoveryInformationList(params);
     }
@@ -115,7 +115,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
 
     private void resetAndLoad() {
         pageNum = 1;
-        showRepeatLoginAlert();
+        requestInformationList();
     }
 
     private void bindListeners() {
@@ -139,7 +139,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
         });
         // Load-more reuses the current pageNum, which renderInformation has already advanced.
         adapter.setOnLoadMoreListener(() -> {
-            showRepeatLoginAlert();
+            requestInformationList();
         }, recyclerView);
 
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
@@ -183,7 +183,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
         setupRecycler();
         bindListeners();
 
-        showRepeatLoginAlert();
+        requestInformationList();
     }
 
     @Override

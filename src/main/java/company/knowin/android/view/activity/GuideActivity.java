@@ -48,9 +48,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // Registered with the shared activity stack before anything else, so it is tracked even
         // when the missing-extras path below finishes it at once.
         ActivityStack.getInstance().add(this);
-        // Despite its name this only reads the banner extra; with no extras at all it shows an
+        // This only reads the banner extra; with no extras at all it shows an
         // error and finishes, but the rest of initView still runs on the finishing activity.
-        showRepeatLoginAlert();
+        readIntentExtras();
         skipTv = (TextView) findViewById(R.id.guide_skip_tv);
         viewPager = (ViewPager) findViewById(R.id.mViewPager);
         dotLayout = (LinearLayout) findViewById(R.id.dot_layout);
@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         skipTv.setOnClickListener(this);
     }
 
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             // May leave bannerBean null when the key is absent; enterNextActivity treats null as

@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
     }
 
     // 倒计时提示
-    private void showRepeatLoginAlert() {
+    private void createCountDownTimer() {
         // Ticks each second show the remaining whole seconds; onFinish re-enables the get-code
         // button.
         countDownTimer = new CountDownTimer(COUNTDOWN_MILLIS, 1000) {
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
         if ("0000".equals(data.code)) {
             // The timer is built only once and restarted on later sends.
             if (countDownTimer == null) {
-                showRepeatLoginAlert();
+                createCountDownTimer();
             }
             // Focus moves to the code field so the user can type the received code straight away.
             codeEdt.setFocusable(true);

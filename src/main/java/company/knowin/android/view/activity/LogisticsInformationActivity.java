@@ -50,12 +50,12 @@ public class LogisticsInformationActivity extends BaseActivity implements Logist
     public void initView() {
         // Reads the order id and purchase-type flag; missing extras finish the screen, yet
         // requestLogistics still runs with orderId 0.
-        showRepeatLoginAlert();
+        readIntentExtras();
         webView = (WebView) findViewById(R.id.mWebView);
         requestLogistics();
     }
 
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             orderId = extras.getLong(EXTRA_ORDER_ID);

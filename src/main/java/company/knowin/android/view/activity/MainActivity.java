@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         eventFive = codeHolder;
     }
 
-    public CodeHolder showRepeatLoginAlert() {
+    public CodeHolder getEventFive() {
         return eventFive;
     }
 

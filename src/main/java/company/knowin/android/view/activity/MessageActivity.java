@@ -57,7 +57,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         editMode = b;
     }
 
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             messageType = (int)bundle.get(KEY_MESSAGE_TYPE);
@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        showRepeatLoginAlert();
+        readIntentExtras();
         titleText = findViewById(R.id.title_tv);
         titleText.setText(messageTitle);
         backButton = findViewById(R.id.img_title_back);

@@ -94,7 +94,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         viewPager = findViewById(R.id.mViewPager);
 
         bindClickListeners();
-        showRepeatLoginAlert();
+        setupTabs();
     }
 
     private void bindClickListeners() {
@@ -107,7 +107,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
      * Builds the tabs: titles come from the string array and must line up one-for-one with the two
      * fragments added here, or the adapter shows mismatched labels.
      */
-    private void showRepeatLoginAlert() {
+    private void setupTabs() {
         String[] mTitles = getResources().getStringArray(R.array.comment_message_types);
         titles.addAll(Arrays.asList(mTitles));
 

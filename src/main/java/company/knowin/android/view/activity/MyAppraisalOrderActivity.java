@@ -56,7 +56,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.search_appraisal_order_iv).setOnClickListener(this);
 
         bindClickListeners();
-        showRepeatLoginAlert();
+        initFragments();
     }
 
     private void bindClickListeners() {
@@ -86,7 +86,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
      * FragmentSwitcher must exist before switchTab, which uses it together with both fragment
      * fields.
      */
-    private void showRepeatLoginAlert() {
+    private void initFragments() {
         fragmentSwitcher = new FragmentSwitcher();
         onlineFragment = OnlineOrderFragment2.newInstance();
         realFragment = RealOrderFragment.newInstance("", "");

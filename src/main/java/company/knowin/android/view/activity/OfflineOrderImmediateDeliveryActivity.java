@@ -98,7 +98,7 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
     public void initView() {
         // Reads the order id and source flag before the views are set up; when extras are missing
         // it finishes, and the rest of initView still runs.
-        showRepeatLoginAlert();
+        readIntentExtras();
 
         titleView = (CustomTitleView) findViewById(R.id.immediate_delivery_titleView);
         titleView.setOnCustomTitleClickListener(new CustomTitleView.OnCustomTitleClickListener() {
@@ -211,7 +211,7 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
         }
     }
 
-    private void showRepeatLoginAlert() {
+    private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Missing keys read as 0 and false.

@@ -77,7 +77,7 @@ public class OrderNumberScanActivity extends BaseActivity implements OnCaptureCa
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean result) throws Exception {
-                                showRepeatLoginAlert();
+                                scanFromAlbum();
                             }
                         }));
             }
@@ -149,7 +149,7 @@ public class OrderNumberScanActivity extends BaseActivity implements OnCaptureCa
      * Picks one image of at most 5 from the gallery, with no camera or crop, and decodes a code
      * from it.
      */
-    public void showRepeatLoginAlert() {
+    public void scanFromAlbum() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.SINGLE)

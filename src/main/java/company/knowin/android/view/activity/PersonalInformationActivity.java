@@ -229,7 +229,7 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
                         .subscribe(granted -> {
                           // The granted flag is ignored, so the picker opens even when a
                           // permission is denied.
-                          showRepeatLoginAlert();
+                          pickAvatar();
                         }));
       });
       headImgDialog.findViewById(R.id.dialog_appraisal_have_tag_no_tv)
@@ -248,7 +248,7 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
    * Opens the picker for a single image with camera and a 1:1 crop; the chosen image is the
    * cropped file, not the original.
    */
-  public void showRepeatLoginAlert() {
+  public void pickAvatar() {
     PictureSelector.create(this)
             .openGallery(1)
             .selectionMode(1)

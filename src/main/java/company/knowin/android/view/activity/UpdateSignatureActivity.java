@@ -72,13 +72,13 @@ public class UpdateSignatureActivity extends BaseActivity implements UserInfoVie
             // Captured into a field so the success callback can store the exact text that was
             // sent, even if the box is edited while the request runs.
             signature = signatureEdt.getText().toString();
-            showRepeatLoginAlert();
+            requestSaveSignature();
             KeyboardUtils.hideSoftInput(this);
         });
 
     }
 
-    private void showRepeatLoginAlert() {
+    private void requestSaveSignature() {
         String token = AuthManager.getInstance().getToken();
         // Only the signature slot is filled; the other fields are passed as null.
         ProfileUpdateRequest nicknameRequest = new ProfileUpdateRequest(token, null, null, signature, null);

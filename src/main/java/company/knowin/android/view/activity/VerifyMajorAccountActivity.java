@@ -100,7 +100,7 @@ public class VerifyMajorAccountActivity extends BaseActivity implements Verifica
             // The timer is created lazily on the first successful send and then reused, so a
             // resend restarts the same 60-second countdown.
             if (countDownTimer == null) {
-                showRepeatLoginAlert();
+                createCountDownTimer();
             }
             countDownTimer.start();
         } else {
@@ -109,9 +109,9 @@ public class VerifyMajorAccountActivity extends BaseActivity implements Verifica
     }
 
     /**
-     * Despite its name, this only builds the 60 s countdown with 1 s ticks; it shows no alert.
+     * Builds the 60 s countdown with 1 s ticks.
      */
-    private void showRepeatLoginAlert() {
+    private void createCountDownTimer() {
         countDownTimer = new CountDownTimer(COUNTDOWN_TOTAL_MS, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
