@@ -450,8 +450,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
 
             val activity = activity as MainActivity?
             activity!!.setPersonalDotVisible(true)
-            val activity2 = activity as MainActivity?
-            activity2!!.setFinishOnConfirm(true)
+            activity.setMessageDotVisible(true)
         } else {
             appraisal_fragment_customer_service_dot.visibility = View.GONE
         }

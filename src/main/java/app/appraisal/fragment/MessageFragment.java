@@ -70,18 +70,18 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * When events one, two and three are all null, every dot is hidden, including the comment and
-     * clasp dots, and setFinishOnConfirm is given false; otherwise it is given true.
+     * clasp dots, and setMessageDotVisible is given false; otherwise it is given true.
      */
     public void updateDotsVisibility() {
         if (mainActivity.getEventOne() == null && mainActivity.getEventTwo() == null && mainActivity.getEventThree() == null) {
-            mainActivity.setFinishOnConfirm(false);
+            mainActivity.setMessageDotVisible(false);
             systemDot.setVisibility(View.GONE);
             appraisalOrderDot.setVisibility(View.GONE);
             couponDot.setVisibility(View.GONE);
             commentDot.setVisibility(View.GONE);
             claspOrderDot.setVisibility(View.GONE);
         } else {
-            mainActivity.setFinishOnConfirm(true);
+            mainActivity.setMessageDotVisible(true);
         }
     }
 
@@ -151,7 +151,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Opening a section hides its dot and clears the matching event in MainActivity, so the dot is
-     * not replayed later. mainActivity.stopFragments is called for every click, including unknown
+     * not replayed later. mainActivity.refreshBadges is called for every click, including unknown
      * ids.
      */
     @Override
@@ -184,7 +184,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 break;
             default:break;
         }
-        mainActivity.stopFragments();
+        mainActivity.refreshBadges();
     }
 
     @Override

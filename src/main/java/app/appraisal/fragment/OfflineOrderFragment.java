@@ -53,7 +53,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     public RealAppraisalAdapter adapter;
 
     /**
-     * Set from the tapped row just before requestOrderDetail uses it.
+     * Set from the tapped row just before requestDeleteOrder uses it.
      */
     public long offlineOrderId;
 
@@ -111,12 +111,12 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
                 reloadFirstPage();
             }
         });
-        // Despite its name, requestOrderDetail deletes the tapped offline order. A success reloads
+        // requestDeleteOrder deletes the tapped offline order. A success reloads
         // page 1 through onOperateResult.
         adapter.setDeleteListener(position -> {
             OfflineOrderBean orderBean = adapter.getItem(position);
             offlineOrderId = orderBean.getOfflineOrderId();
-            requestOrderDetail();
+            requestDeleteOrder();
         });
         // Load-more requests the current page, which handleOfflineOrders has already advanced past
         // the last loaded one.
@@ -136,7 +136,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         requestOrders();
     }
 
-    private void requestOrderDetail() {
+    private void requestDeleteOrder() {
         OfflineOrderParams params = new OfflineOrderParams(AuthManager.getInstance().getToken(), offlineOrderId);
         presenter.deleteOffLineAppraisalOrder(params);
     }

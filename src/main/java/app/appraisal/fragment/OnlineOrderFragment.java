@@ -112,11 +112,11 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
                 reloadFirstPage();
             }
         });
-        // Despite its name, requestOrderDetail deletes the online order at this position.
+        // requestDeleteOrder deletes the online order at this position.
         // AppraisalOrderDispatcher handles the result.
         adapter.setDeleteListener(position -> {
             onlineOrderId = orders.get(position).getOnlineOrderId();
-            requestOrderDetail();
+            requestDeleteOrder();
         });
         // Requests the current page, which was already advanced when the previous page was
         // handled.
@@ -134,7 +134,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
         requestOrders();
     }
 
-    private void requestOrderDetail() {
+    private void requestDeleteOrder() {
         OnlineOrderIdParams params = new OnlineOrderIdParams(AuthManager.getInstance().getToken(), onlineOrderId);
         presenter.deleteOnLineAppraisalOrder(params);
     }

@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
             MainActivity.this.userInfo = userInfo;
             if (MainActivity.this.userInfo == null) {
                 appraisalRadio.setChecked(true);
-                setFinishOnConfirm(false);
+                setMessageDotVisible(false);
                 setPersonalDotVisible(false);
             } else {
                 ServiceChatManager.getInstance().setUserInfo(MainActivity.this, MainActivity.this.userInfo);
@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         switchFragment(appraisalFragment, R.id.main_appraisal_rbtn, "Appraisal");
     }
 
-    public void setFinishOnConfirm(boolean b) {
+    public void setMessageDotVisible(boolean visible) {
         if (messageDot != null) {
-            if (b) {
+            if (visible) {
                 messageDot.setVisibility(View.VISIBLE);
             } else {
                 messageDot.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         }
     }
 
-    public void stopFragments() {
+    public void refreshBadges() {
         if (messageFragment != null) messageFragment.updateDotsVisibility();
         if (personalFragment != null) personalFragment.refreshMainBadge();
     }
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
                 if (personalFragment != null) personalFragment.handleDotEvent(holder);
                 break;
         }
-        setFinishOnConfirm(true);
+        setMessageDotVisible(true);
         if (messageFragment != null) messageFragment.onBadgeEvent(holder);
     }
 

@@ -43,8 +43,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void setFinishOnConfirm(boolean b) {
-        if (b) {
+    private void setEditMode(boolean editing) {
+        if (editing) {
             editText.setVisibility(View.VISIBLE);
             editText.setText(getText(R.string.message_delete));
             cancelText.setVisibility(View.VISIBLE);
@@ -53,8 +53,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             editText.setText(getText(R.string.message_edt));
             cancelText.setVisibility(View.GONE);
         }
-        messageFragment.setEditMode(b);
-        editMode = b;
+        messageFragment.setEditMode(editing);
+        editMode = editing;
     }
 
     private void readIntentExtras() {
@@ -104,13 +104,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.message_cancel_tv:
-                setFinishOnConfirm(false);
+                setEditMode(false);
                 break;
             case R.id.message_edit_tv:
                 if (editMode) {
                     deleteSelected();
                 } else {
-                    setFinishOnConfirm(true);
+                    setEditMode(true);
                 }
                 break;
         }

@@ -63,11 +63,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Despite the name, this reapplies the given edit state to the buttons and the current tab's
-     * fragment via setFinishOnConfirm.
+     * Reapplies the given edit state to the buttons and the current tab's
+     * fragment via setEditMode.
      */
     public static void refreshEditMode(MessageCommentActivity messageCommentActivity, boolean isEdit) {
-        messageCommentActivity.setFinishOnConfirm(isEdit);
+        messageCommentActivity.setEditMode(isEdit);
 
     }
 
@@ -159,7 +159,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             }
         });
         // With two pages, a limit of 1 keeps both fragments alive, so the field references used by
-        // setFinishOnConfirm and submitCurrent stay attached.
+        // setEditMode and submitCurrent stay attached.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
     }
@@ -181,11 +181,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                 if (editing) {
                     submitCurrent();
                 } else {
-                    setFinishOnConfirm(true);
+                    setEditMode(true);
                 }
                 break;
             case R.id.message_cancel_tv:
-                setFinishOnConfirm(false);
+                setEditMode(false);
                 break;
             default:
                 break;
@@ -196,8 +196,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
      * true shows the delete label and a cancel button; false restores the edit label and hides
      * cancel. editing is updated last, after the fragment has been told.
      */
-    private void setFinishOnConfirm(boolean finishOnConfirm) {
-        if (finishOnConfirm) {
+    private void setEditMode(boolean editMode) {
+        if (editMode) {
             messageEditTv.setVisibility(View.VISIBLE);
             messageEditTv.setText(getText(R.string.message_delete));
             messageCancelTv.setVisibility(View.VISIBLE);
@@ -209,16 +209,16 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         // Any currentTab other than 0 or 1 changes only the buttons and the flag.
         switch (currentTab) {
             case 0:
-                commentListFragment.setEditMode(finishOnConfirm);
+                commentListFragment.setEditMode(editMode);
                 break;
             case 1:
-                replyListFragment.setSelectAll(finishOnConfirm);
+                replyListFragment.setSelectAll(editMode);
                 break;
             default:
                 break;
         }
 
-        editing = finishOnConfirm;
+        editing = editMode;
     }
 
     private void submitCurrent() {
