@@ -30,16 +30,16 @@ class SaleCalendarPresenter(baseView: CommentResultCallback?) : BasePresenter<Co
     fun loadSaleDetail(params: YearMonthParams?) = saleModel.getMonthSaleDetail("/context/sale_item/detail.na", params,
             callback<DiscoveryMonthSaleDetail> { view?.onMonthSaleDetailLoaded(it) })
 
-    /** The share link of the item (the page calls it loadCommentCount). */
-    fun loadCommentCount(params: ContentTypeParams?) = ShareApi().getShareUrl("/base/share/find.na", params,
+    /** The share link of the item. */
+    fun loadShareUrl(params: ContentTypeParams?) = ShareApi().getShareUrl("/base/share/find.na", params,
             callback<ShareUrlBean> { view?.onShareUrlLoaded(it) })
 
-    /** The report reasons (the page calls it loadShareUrl). */
-    fun loadShareUrl(params: ReportCommentParams?) = commentModel.getCancelOrReportReasons("/appraise/tag/user_list.out", params,
+    /** The report reasons. */
+    fun loadReportReasons(params: ReportCommentParams?) = commentModel.getCancelOrReportReasons("/appraise/tag/user_list.out", params,
             callback<List<CancelOrReportReasonList>> { view?.onCancelReasonsLoaded(it) })
 
-    /** The comment count (the page calls it loadSaleStatus). */
-    fun loadSaleStatus(params: TopicCommentParams?) = commentModel.getCommentCount("/context/comment/count.na", params,
+    /** The comment count. */
+    fun loadCommentCount(params: TopicCommentParams?) = commentModel.getCommentCount("/context/comment/count.na", params,
             callback<CommentCountBean> { view?.onCommentCountLoaded(it) })
 
     fun loadCommentPage(params: TopicCommentParams?) = commentModel.getCommentPage("/context/comment/list.na", params,

@@ -131,7 +131,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
     @Override
     public void initView() {
-        // Extras must be read first: bindGoodsInfo and fetchAppraisalDetail use appraisalType and
+        // Extras must be read first: bindGoodsInfo and requestSizeList use appraisalType and
         // the beans read here.
         readIntentExtras();
         titleView = findViewById(R.id.publish_real_appraisal_real_titleView);
@@ -170,7 +170,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
         refreshUserDiscount();
         // goodsId used by this request is assigned in bindGoodsInfo, so this call has to follow
         // it.
-        fetchAppraisalDetail();
+        requestSizeList();
         requestDefaultAddress();
         bindClickListeners();
     }
@@ -655,7 +655,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
         }
     }
 
-    private void requestAddressList() {
+    private void requestUsedCouponTips() {
         SessionParams request = new SessionParams(AuthManager.getInstance().getToken());
         presenter.getHaveUsedCouponTips(request);
     }
@@ -665,12 +665,12 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
         presenter.getDefaultAddress(request);
     }
 
-    private void fetchAppraisalDetail() {
+    private void requestSizeList() {
         AppraiseItemRequest request = new AppraiseItemRequest(AuthManager.getInstance().getToken(), appraisalType.getCode(), goodsId);
         presenter.getOfflineAppraisalSizeList(request);
     }
 
-    private void requestSizeList() {
+    private void requestAddressList() {
         // Address list requested as page 1 with 100 entries.
         CategoryListParams request = new CategoryListParams(AuthManager.getInstance().getToken(), 1, 100);
         presenter.getAddressList(request);
@@ -856,7 +856,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
                 // discountAmount is still 0 here on first load, so this equals the quotation until
                 // a coupon is chosen in refreshCoupon.
                 payAmount = (quotation - discountAmount);
-                requestAddressList();
+                requestUsedCouponTips();
             }
             // 金额以分计，非零时至少为 1
             if (payAmount <= 0) {
@@ -972,7 +972,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
 
         } else {
             // Any non-OK result, from any request, reloads the address list.
-            requestSizeList();
+            requestAddressList();
         }
     }
 

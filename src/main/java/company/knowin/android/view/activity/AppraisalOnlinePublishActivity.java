@@ -448,7 +448,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
                     claspInfoTv.setVisibility(View.GONE);
                     haveClaspCouponRl.setVisibility(View.GONE);
                 }
-                requestDefaultAppraisal();
+                requestUsedCouponTips();
             }
         }
     }
@@ -526,7 +526,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
         moneyDetailDialog.show();
     }
 
-    private void requestDefaultAppraisal() {
+    private void requestUsedCouponTips() {
         SessionParams params = new SessionParams(AuthManager.getInstance().getSession());
         presenter.getHaveUsedCouponTips(params);
     }

@@ -172,9 +172,9 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     }
 
 
-    private void requestShareUrl() {
+    private void requestReportReasons() {
         ReportCommentParams params = new ReportCommentParams(AuthManager.getInstance().getToken(), 2);
-        presenter.loadShareUrl(params);
+        presenter.loadReportReasons(params);
     }
 
     private void requestSaleDetail() {
@@ -182,9 +182,9 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         presenter.loadSaleDetail(yearMonthParams);
     }
 
-    private void requestCommentCount() {
-        ContentTypeParams countParams = new ContentTypeParams(AuthManager.getInstance().getToken(), 3, saleItemId);
-        presenter.loadCommentCount(countParams);
+    private void requestShareUrl() {
+        ContentTypeParams shareParams = new ContentTypeParams(AuthManager.getInstance().getToken(), 3, saleItemId);
+        presenter.loadShareUrl(shareParams);
     }
 
     /**
@@ -252,9 +252,9 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         initJsBridgeAndWebView();
         initWebChromeClient();
         requestSaleDetail();
-        // The share request needs a login token, so it is skipped for guests.
+        // The report reasons need a login token, so they are skipped for guests.
         if (!TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
-            requestShareUrl();
+            requestReportReasons();
         }
     }
 
@@ -322,7 +322,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         jsBridge.setListener(new LoadJsBridge.LoadListener() {
             @Override
             public void loadFinished2() {              //加载完成
-                requestSaleStatus();
+                requestCommentCount();
                 page = 1;
                 requestCommentPage();
             }
@@ -377,9 +377,9 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         page = 1;
         requestCommentPage();
         if (!TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
-            requestShareUrl();
+            requestReportReasons();
         }
-        requestSaleStatus();
+        requestCommentCount();
     }
 
     /**
@@ -393,9 +393,9 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         setReplyHint(getString(R.string.input_comment_hint));
     }
 
-    private void requestSaleStatus() {
-        TopicCommentParams statusParams = new TopicCommentParams(AuthManager.getInstance().getToken(), 3, saleItemId);
-        presenter.loadSaleStatus(statusParams);
+    private void requestCommentCount() {
+        TopicCommentParams countParams = new TopicCommentParams(AuthManager.getInstance().getToken(), 3, saleItemId);
+        presenter.loadCommentCount(countParams);
     }
 
     private void requestPraise() {
@@ -445,7 +445,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
                             @Override
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    DiscoverySaleCalendarH5DetailActivity.this.requestCommentCount();
+                                    DiscoverySaleCalendarH5DetailActivity.this.requestShareUrl();
                                 }
                             }
                         }));
@@ -1104,7 +1104,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
                     // Reasons are not loaded yet; reportPending lets the report dialog open once
                     // onCancelReasonsLoaded fills the list.
                     reportPending = true;
-                    requestShareUrl();
+                    requestReportReasons();
                 }
                 break;
             default:

@@ -175,7 +175,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         // Report reasons are only fetched for logged-in users. Without a token they load after
         // login, via onActivityResult.
         if (!TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
-            requestUserInfo();
+            requestReportReasons();
         }
     }
 
@@ -354,7 +354,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         pageNumber = 1;
         loadCommentPage();
         if (!TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
-            requestUserInfo();
+            requestReportReasons();
         }
         requestCommentCount();
     }
@@ -659,7 +659,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
                 // 举报
                 if (reportReasons == null) {
                     reportPendingLoad = true;
-                    requestUserInfo();
+                    requestReportReasons();
                 } else {
                     showReportDialog();
                 }
@@ -757,7 +757,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         presenter.deleteComment(commentParams);
     }
 
-    private void requestUserInfo() {
+    private void requestReportReasons() {
         ReportCommentParams commentParams = new ReportCommentParams(AuthManager.getInstance().getToken(), 2);
         presenter.getCommentReportReasonList(commentParams);
     }
