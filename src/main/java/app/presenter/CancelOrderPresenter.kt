@@ -34,11 +34,9 @@ class CancelOrderPresenter(view: CancelReasonCallback) : BasePresenter<CancelRea
                 view?.showDefaultLoading()
             }
 
-            // A successful online cancel is reported through onReasonTextLoaded, not a dedicated
-            // cancel callback; the view tells it apart from the reason list by which callback
-            // fires.
+            // A successful online cancel is reported through onOnlineOrderCancelled.
             override fun onSuccess(data: Response<String>?) {
-                view?.onReasonTextLoaded(data)
+                view?.onOnlineOrderCancelled(data)
             }
 
             override fun onComplete() {
@@ -92,9 +90,8 @@ class CancelOrderPresenter(view: CancelReasonCallback) : BasePresenter<CancelRea
             }
 
             override fun onSuccess(data: Response<String>?) {
-                // Offline cancellation reports through onReasonTextSaved, keeping it separate from
-                // the online result in onReasonTextLoaded.
-                view?.onReasonTextSaved(data)
+                // Offline cancellation reports through onOfflineOrderCancelled.
+                view?.onOfflineOrderCancelled(data)
             }
 
             override fun onComplete() {

@@ -14,8 +14,8 @@ import com.selverex.base.bean.PagerCommentBean
  * Comment requests of the comment list screen and the reply dialog (written for the missing class, from
  * its callers and the comment calls of OnlineAppraisalOrderDetailPresenter). Results go to the view
  * callbacks that presenter uses: a page of the topic goes to onMyCommentsLoaded, the page holding a
- * given comment to onCommentsLoaded, a reply to onCommentRemoved, a delete to onCommentReported and a
- * report to onCommentDeleted.
+ * given comment to onCommentsLoaded, a reply to onReplySent, a delete to onCommentDeleted and a
+ * report to onCommentReported.
  */
 class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(baseView) {
     private val commentModel = CommentActionApi()
@@ -44,7 +44,7 @@ class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(bas
 
     fun sendReply(params: TopicCommentParams?) {
         commentModel.cancelPraise("/context/comment/create_reply.out", params,
-                callback<Void> { view?.onCommentRemoved(it) })
+                callback<Void> { view?.onReplySent(it) })
     }
 
     fun praiseComment(params: TopicCommentParams?) {
@@ -54,12 +54,12 @@ class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(bas
 
     fun deleteComment(params: TopicCommentParams?) {
         commentModel.reportComment("/context/comment/delete.out", params,
-                callback<Void> { view?.onCommentReported(it) })
+                callback<Void> { view?.onCommentDeleted(it) })
     }
 
     fun reportComment(params: ReportCommentParams?) {
         commentModel.submitCancelOrReport("/context/comment/report.out", params,
-                callback<Void> { view?.onCommentDeleted(it) })
+                callback<Void> { view?.onCommentReported(it) })
     }
 
     fun getReasonList(params: ReportCommentParams?) {

@@ -407,7 +407,7 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
         commentModel.reportComment("/context/comment/delete.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
-                view?.onReported(response)
+                view?.onCommentDeleted(response)
             }
 
             public override fun onComplete() {
@@ -426,11 +426,11 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
      */
     public fun reportComment(request: ReportCommentRequest?) {
         // Takes a ReportCommentRequest rather than an AllCommentRequest. The view is told through
-        // onSubmitted.
+        // onCommentReported.
         commentModel.submitCancelOrReport("/context/comment/report.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
-                view?.onSubmitted(response)
+                view?.onCommentReported(response)
             }
 
             public override fun onComplete() {
@@ -470,11 +470,11 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
      * 提交评论
      */
     public fun createComment(request: AllCommentRequest?) {
-        // The response is Void. The view is notified through onConfirmed when creation succeeds.
+        // The response is Void. The view is notified through onCommentCreated when creation succeeds.
         commentModel.praiseComment("/context/comment/create.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
-                view?.onConfirmed(response)
+                view?.onCommentCreated(response)
             }
 
             public override fun onComplete() {
@@ -492,11 +492,11 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
      * 回复评论
      */
     public fun createCommentReply(request: AllCommentRequest?) {
-        // The response is Void. The view is notified through onRemoved when the call succeeds.
+        // The response is Void. The view is notified through onReplyCreated when the call succeeds.
         commentModel.replyComment("/context/comment/create_reply.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
-                view?.onRemoved(response)
+                view?.onReplyCreated(response)
             }
 
             public override fun onComplete() {

@@ -74,13 +74,13 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
     }
 
     /**
-     * The result goes to onCommentDeleted. Callers handle the outcome through that view method.
+     * The result goes to onCommentReported. Callers handle the outcome through that view method.
      */
     fun reportComment(request: ReportCommentParams?) {
         commentModel.submitCancelOrReport("/context/comment/report.out", request,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
-                        view?.onCommentDeleted(response)
+                        view?.onCommentReported(response)
                     }
 
                     override fun onComplete() {
@@ -98,14 +98,14 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
     }
 
     /**
-     * The result goes to onCommentReported. The view method that receives the result is the one
+     * The result goes to onCommentDeleted. The view method that receives the result is the one
      * named here, not one matching the method name.
      */
     fun deleteComment(params: TopicCommentParams?) {
         commentModel.reportComment("/context/comment/delete.out", params,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
-                        view?.onCommentReported(response)
+                        view?.onCommentDeleted(response)
                     }
 
                     override fun onComplete() {
@@ -245,13 +245,13 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
     }
 
     /**
-     * The result goes to onCommentRemoved. The response carries no body.
+     * The result goes to onReplySent. The response carries no body.
      */
     fun createCommentReply(params: TopicCommentParams?) {
         commentModel.cancelPraise("/context/comment/create_reply.out", params,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
-                        view?.onCommentRemoved(response)
+                        view?.onReplySent(response)
                     }
 
                     override fun onComplete() {

@@ -23,7 +23,7 @@ class PersonalPresenter (baseView: IPersonalInformationView?): BasePresenterImpl
 
     fun updatePersonalInfo(request: UpdatePersonalInfoRequest?) {
         // The model method is named fetchToken, but the path saves the profile info; the String
-        // response goes to onNicknameChanged.
+        // response goes to onProfileSaved.
         accountModel.fetchToken("/user/info/save.out", request, object : HttpCallback<Response<String>> {
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -34,7 +34,7 @@ class PersonalPresenter (baseView: IPersonalInformationView?): BasePresenterImpl
             }
 
             override fun onSuccess(data: Response<String>?) {
-                view?.onNicknameChanged(data)
+                view?.onProfileSaved(data)
             }
 
             // Loading is hidden both here and in onComplete; repeated hideLoading calls must be

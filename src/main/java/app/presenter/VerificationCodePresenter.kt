@@ -61,9 +61,8 @@ class VerificationCodePresenter(subView: VerificationCodeSubmitView) : BasePrese
             }
 
             override fun onSuccess(data: Response<Void>?) {
-                // A passed check is delivered through onCodeSent, so the view receives it under
-                // that name even though this is the verification result.
-                view?.onCodeSent(data)
+                // The verification result is delivered through onCodeVerified.
+                view?.onCodeVerified(data)
             }
 
             override fun onError(e: Throwable) {

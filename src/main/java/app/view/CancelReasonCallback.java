@@ -11,9 +11,9 @@ import java.util.List;
  * Has a text load and a text save, both string payloads, plus the reason list.
  */
 public interface CancelReasonCallback extends BaseView {
-    void onReasonTextLoaded(Response<String> response);
+    void onOnlineOrderCancelled(Response<String> response);
 
     void onReasonListLoaded(Response<List<CancelOrReportReasonList>> response);
 
-    void onReasonTextSaved(Response<String> response);
+    void onOfflineOrderCancelled(Response<String> response);
 }

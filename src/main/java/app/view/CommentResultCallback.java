@@ -27,7 +27,7 @@ public interface CommentResultCallback extends BaseView {
 
     void onCancelReasonsLoaded(Response<List<CancelOrReportReasonList>> response);
 
-    void onCancelSuccess(Response<Void> response);
+    void onCommentCreated(Response<Void> response);
 
     void onShareUrlLoaded(Response<ShareUrlBean> response);
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Comment actions with no result return Response<Void>; loads return a pager bean.
  */
 public interface CommentView extends BaseView {
-    void onCommentDeleted(Response<Void> response);
+    void onCommentReported(Response<Void> response);
 
     /**
      * Both this and onMyCommentsLoaded take PagerCommentBean, so pick the callback by which list
@@ -22,7 +22,7 @@ public interface CommentView extends BaseView {
 
     void onCommentLiked(Response<Void> response);
 
-    void onCommentReported(Response<Void> response);
+    void onCommentDeleted(Response<Void> response);
 
     void onReasonsLoaded(Response<List<CancelOrReportReasonList>> response);
 
@@ -36,10 +36,9 @@ public interface CommentView extends BaseView {
     void onCommentCountLoaded(Response<CommentCountBean> response);
 
     /**
-     * Exists next to onCommentDeleted with the same signature; the two are told apart by name
-     * only.
+     * The result of sending a reply.
      */
-    void onCommentRemoved(Response<Void> response);
+    void onReplySent(Response<Void> response);
 
 
 }

@@ -51,7 +51,7 @@ public interface DiscoveryView extends BaseView {
 
     default void onSaleInfoLoaded(Response<HaveSaleInfoBean> response) {}
 
-    default void onSubmitted(Response<Void> response) {}
+    default void onCommentReported(Response<Void> response) {}
 
     /**
      * This and onCommentsPageLoaded both take PagerCommentBean and are told apart by name only.
@@ -60,14 +60,14 @@ public interface DiscoveryView extends BaseView {
 
     default void onLiked(Response<Void> response) {}
 
-    default void onReported(Response<Void> response) {}
+    default void onCommentDeleted(Response<Void> response) {}
 
     default void onReasonsLoaded(Response<List<CancelOrReportReasonList>> response) {}
 
     /**
      * Returns no payload, like the other comment actions.
      */
-    default void onConfirmed(Response<Void> response) {}
+    default void onCommentCreated(Response<Void> response) {}
 
     default void onShareUrlLoaded(Response<ShareUrlBean> response) {}
 
@@ -80,7 +80,7 @@ public interface DiscoveryView extends BaseView {
     /**
      * Returns no payload.
      */
-    default void onRemoved(Response<Void> response) {}
+    default void onReplyCreated(Response<Void> response) {}
 
     /**
      * index identifies the place the recommendations belong to, since the response carries only

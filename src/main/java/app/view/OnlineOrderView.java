@@ -23,13 +23,13 @@ public interface OnlineOrderView extends BaseView {
      */
     void onStringSaved(Response<String> response);
 
-    void onCommentDeleted(Response<Void> response);
+    void onCommentReported(Response<Void> response);
 
     void onCommentsLoaded(Response<PagerCommentBean> response);
 
     void onCommentLiked(Response<Void> response);
 
-    void onCommentReported(Response<Void> response);
+    void onCommentDeleted(Response<Void> response);
 
     void onReasonsLoaded(Response<List<CancelOrReportReasonList>> response);
 
@@ -46,9 +46,9 @@ public interface OnlineOrderView extends BaseView {
     void onCommentCountLoaded(Response<CommentCountBean> response);
 
     /**
-     * Same signature as onCommentDeleted, matching CommentView.
+     * The result of sending a reply, as in CommentView.
      */
-    void onCommentRemoved(Response<Void> response);
+    void onReplySent(Response<Void> response);
 
     void onTextLoaded(Response<String> response);
 

@@ -11,9 +11,9 @@ public final class UserInfoDispatcher {
     }
 
     /**
-     * Would match onNicknameChanged, which takes a String response.
+     * Would match onProfileSaved, which takes a String response.
      */
-    public static void notifyNicknameChanged(UserInfoView view, Response response) {
+    public static void notifyProfileSaved(UserInfoView view, Response response) {
     }
 
     public static void notifyFileTokenLoaded(UserInfoView view, Response response) {

@@ -18,7 +18,7 @@ public interface UserInfoView extends BaseView {
     /**
      * Receives the nickname change result as a String response.
      */
-    void onNicknameChanged(Response<String> response);
+    void onProfileSaved(Response<String> response);
 
     default void onFileTokenLoaded(Response<FileTokenBean> response) {
         UserInfoDispatcher.notifyFileTokenLoaded(this, response);

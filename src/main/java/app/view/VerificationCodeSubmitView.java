@@ -8,7 +8,7 @@ import com.selverex.base.response.Response;
  * Same two responses as VerificationCodeView, under different method names.
  */
 public interface VerificationCodeSubmitView extends BaseView {
-    void onCodeSent(Response<Void> response);
+    void onCodeVerified(Response<Void> response);
 
     /**
      * Carries the code bean, while the send callback carries no payload.

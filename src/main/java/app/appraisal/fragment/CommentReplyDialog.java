@@ -166,7 +166,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
      * header shows the stored reply count plus one.
      */
     @Override
-    public void onCommentRemoved(Response<Void> response) {
+    public void onReplySent(Response<Void> response) {
         if ("0000".equals(response.code)) {
             onSendSuccess();
             refresh();
@@ -258,7 +258,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
      * one and the list is reloaded.
      */
     @Override
-    public void onCommentReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         if ("0000".equals(response.code)) {
             if (moreDialog != null) {
                 moreDialog.dismiss();
@@ -298,7 +298,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
      * inverted, so the More sheet shows it as already reported.
      */
     @Override
-    public void onCommentDeleted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.showToast(context, getString(R.string.comment_report_success));
             comments.get(clickedPosition).setReportAble(!comments.get(clickedPosition).isReportAble());

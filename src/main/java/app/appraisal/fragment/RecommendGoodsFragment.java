@@ -208,7 +208,7 @@ public class RecommendGoodsFragment extends BaseFragment implements DiscoveryVie
     }
 
     @Override
-    public void onSubmitted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         DiscoveryDispatcher.dispatchInfoList(this, response);
     }
 
@@ -223,7 +223,7 @@ public class RecommendGoodsFragment extends BaseFragment implements DiscoveryVie
     }
 
     @Override
-    public void onReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         DiscoveryDispatcher.dispatchLiked(this, response);
     }
 
@@ -233,7 +233,7 @@ public class RecommendGoodsFragment extends BaseFragment implements DiscoveryVie
     }
 
     @Override
-    public void onConfirmed(Response<Void> response) {
+    public void onCommentCreated(Response<Void> response) {
         DiscoveryDispatcher.dispatchSubmitted(this, response);
     }
 
@@ -253,7 +253,7 @@ public class RecommendGoodsFragment extends BaseFragment implements DiscoveryVie
     }
 
     @Override
-    public void onRemoved(Response<Void> response) {
+    public void onReplyCreated(Response<Void> response) {
         DiscoveryDispatcher.dispatchCommentsLoaded(this, response);
     }
 }

@@ -49,7 +49,7 @@ class SaleCalendarPresenter(baseView: CommentResultCallback?) : BasePresenter<Co
             callback<Void> { view?.onLikeSuccess(it) })
 
     fun submitComment(params: TopicCommentParams?) = commentModel.praiseComment("/context/comment/create.out", params,
-            callback<Void> { view?.onCancelSuccess(it) })
+            callback<Void> { view?.onCommentCreated(it) })
 
     fun submitReply(params: TopicCommentParams?) = commentModel.cancelPraise("/context/comment/create_reply.out", params,
             callback<Void> { view?.onReplySent(it) })

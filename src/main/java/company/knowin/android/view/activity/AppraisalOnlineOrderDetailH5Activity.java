@@ -1441,7 +1441,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onCommentReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.showToast(this, getString(R.string.comment_delete_success));
             if (moreDialog != null) {
@@ -1487,7 +1487,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onCommentDeleted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.showToast(this, getString(R.string.comment_report_success));
             // The report flags are flipped locally so the more dialog shows the already-reported
@@ -1510,7 +1510,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     }
 
     @Override
-    public void onCommentRemoved(Response<Void> response) {
+    public void onReplySent(Response<Void> response) {
         if ("0000".equals(response.code)) {
             onCommentSendSuccess();
             commentInputHelper.setSendEnabled(true);

@@ -211,7 +211,7 @@ public class AppraisalOrderCancelActivity extends BaseActivity implements Cancel
     }
 
     @Override
-    public void onReasonTextSaved(Response<String> response) {
+    public void onOfflineOrderCancelled(Response<String> response) {
         if("0000".equals(response.code)) {
             ToastUtil.showMessage(this, response.message);
             // RESULT_OK lets the caller that used startActivityForResult refresh its data.
@@ -223,7 +223,7 @@ public class AppraisalOrderCancelActivity extends BaseActivity implements Cancel
     }
 
     @Override
-    public void onReasonTextLoaded(Response<String> response) {
+    public void onOnlineOrderCancelled(Response<String> response) {
         if("0000".equals(response.code)) {
             ToastUtil.showMessage(this, response.message);
             setResult(RESULT_OK);

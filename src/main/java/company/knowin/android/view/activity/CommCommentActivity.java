@@ -634,7 +634,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * through it.
      */
     @Override
-    public void onCommentDeleted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_report_success));
             comments.get(clickedPosition).setReportAble(!comments.get(clickedPosition).isReportAble());
@@ -655,7 +655,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * removed row disappears.
      */
     @Override
-    public void onCommentReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_delete_success));
             if (moreDialog != null) {
@@ -724,7 +724,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
      * for the same comment.
      */
     @Override
-    public void onCommentRemoved(Response<Void> response) {
+    public void onReplySent(Response<Void> response) {
         if ("0000".equals(response.code)) {
             onSendSuccess();
             comments.get(clickedPosition).setReplyCount(comments.get(clickedPosition).getReplyCount() + 1);

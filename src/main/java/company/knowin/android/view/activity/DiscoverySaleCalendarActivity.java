@@ -418,7 +418,7 @@ public class DiscoverySaleCalendarActivity
     }
 
     @Override
-    public void onCancelSuccess(Response<Void> response){
+    public void onCommentCreated(Response<Void> response){
         OnlineOrderDispatcher.dispatchOrderRejected(this,response);
     }
 

@@ -931,7 +931,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onCancelSuccess(Response<Void> response) {
+    public void onCommentCreated(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.showToast(this, getString(R.string.comment_send_success));
             commentInputDialog.clear();

@@ -1078,7 +1078,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      * 举报评论
      */
     @Override
-    public void onSubmitted(Response<Void> response) {
+    public void onCommentReported(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_report_success));
             // On success both report flags are flipped, so the comment shows as reported and can
@@ -1099,7 +1099,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      * 删除评论
      */
     @Override
-    public void onReported(Response<Void> response) {
+    public void onCommentDeleted(Response<Void> response) {
         // This handles the delete result. The list is reloaded from page 1 instead of removing one
         // row, so header and paging stay consistent.
         if ("0000".equals(response.code)) {
@@ -1118,7 +1118,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      * 回复评论
      */
     @Override
-    public void onRemoved(Response<Void> response) {
+    public void onReplyCreated(Response<Void> response) {
         // This handles a reply result. The reply count at commentPosition goes up by one, and the
         // reply dialog reopens on the same comment.
         if ("0000".equals(response.code)) {
@@ -1175,7 +1175,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
      * 发表评论
      */
     @Override
-    public void onConfirmed(Response<Void> response) {
+    public void onCommentCreated(Response<Void> response) {
         if ("0000".equals(response.code)) {
             ToastUtil.show(this, getString(R.string.comment_send_success));
             commentInputDialog.clear();

@@ -154,7 +154,7 @@ public class PersonalInformationActivity extends BaseActivity implements UserInf
   }
 
   @Override
-  public void onNicknameChanged(Response<String> response) {
+  public void onProfileSaved(Response<String> response) {
     // A changed nickname is not applied locally; the profile is fetched again so the saved user
     // comes from the server.
     if ("0000".equals(response.code)) {

@@ -133,7 +133,7 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
      * @param response Response<String>网络请求响应
      */
     @Override
-    public void onNicknameChanged(Response<String> response) {
+    public void onProfileSaved(Response<String> response) {
         // The local copy changes only on code 0000; any other code does nothing, and the screen
         // stays open with no message.
         if ("0000".equals(response.code)) {

@@ -113,7 +113,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
      * @param response Response<String>网络请求响应
      */
     @Override
-    public void onNicknameChanged(Response<String> response) {
+    public void onProfileSaved(Response<String> response) {
         if ("0000".equals(response.code)) {
             // The nickname saved here is the one captured at submit time, not the current contents
             // of the field.

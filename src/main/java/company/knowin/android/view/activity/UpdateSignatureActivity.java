@@ -86,7 +86,7 @@ public class UpdateSignatureActivity extends BaseActivity implements UserInfoVie
     }
 
     @Override
-    public void onNicknameChanged(Response<String> response) {
+    public void onProfileSaved(Response<String> response) {
         // "0000" is the success code; the string comparison on the constant also handles a null
         // code.
         if ("0000".equals(response.code)) {

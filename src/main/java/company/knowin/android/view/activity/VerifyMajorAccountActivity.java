@@ -142,7 +142,7 @@ public class VerifyMajorAccountActivity extends BaseActivity implements Verifica
     }
 
     @Override
-    public void onCodeSent(Response<Void> response) {
+    public void onCodeVerified(Response<Void> response) {
         if ("0000".equals(response.code)) {
             // The change screen's result, whatever it is, closes this screen in onActivityResult.
             ChangeMajorAccountActivity.start(this, REQUEST_CODE_CHANGE);
