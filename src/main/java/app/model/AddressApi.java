@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class AddressApi extends HttpRequester {
 
-    /** 获取地址 */
-    public void getAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
+    /** 新增地址 */
+    public void createAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
         request(getApi().addAddress(publicParams, params), callback);
     }
     /** 保存地址 */

@@ -35,8 +35,8 @@ public class AppraisalApi extends HttpRequester {
     public void getImageTemplates(String publicParams, TemplateParams params, HttpCallback<Response<List<AppraisalImageTemplateBean>>> callback){
         request(getApi().getImageTemplates(publicParams, params), callback);
     }
-    /** 在下单后提交鉴定订单 */
-    public void updateAppraisal(String publicParams, OrderSubmitRequest params, HttpCallback<Response<AppraisalPublishBean>> callback){
+    /** 提交实物鉴定订单 */
+    public void createOfflineOrder(String publicParams, OrderSubmitRequest params, HttpCallback<Response<AppraisalPublishBean>> callback){
         request(getApi().submitOrder(publicParams, params), callback);
     }
     /** 根据用户输入的系列型号获取服装尺码 */

@@ -30,13 +30,13 @@ public class AppraisalOrderApi extends HttpRequester {
         request(getApi().getCancelReasons(publicParams, params), callback);
     }
 
-    /** 举报订单 */
-    public void reportOrder(String publicParams, ConfirmOrderParams params, HttpCallback<Response<String>> callback){
+    /** 确认转单 */
+    public void confirmTransfer(String publicParams, ConfirmOrderParams params, HttpCallback<Response<String>> callback){
         request(getApi().confirmOrder(publicParams, params), callback);
     }
 
-    /** 获取订单信息中的用户黑名单的列表 */
-    public void getBlackList(String publicParams, OrderedUserRequest params, HttpCallback<Response<BlackListIdBean>> callback){
+    /** 将订单用户加入黑名单 */
+    public void addToBlackList(String publicParams, OrderedUserRequest params, HttpCallback<Response<BlackListIdBean>> callback){
         request(getApi().getBlackListId(publicParams, params), callback);
     }
 

@@ -39,8 +39,8 @@ public class AppraiserApi extends HttpRequester {
     public void getAppraiserLabels(String publicParams, TypeFilterParams params, HttpCallback<Response<List<AppraiserLabelBean>>> callback){
         request(getApi().getAppraiserLabels(publicParams, params), callback);
     }
-    /** 存储关注鉴定师的标签 */
-    public void submitAppraiserLabel(String publicParams, AttentionParams params, HttpCallback<Response<String>> callback){
+    /** 保存鉴定要求 */
+    public void setAttention(String publicParams, AttentionParams params, HttpCallback<Response<String>> callback){
         request(getApi().setAttention(publicParams, params), callback);
     }
     /** 获取鉴定师推荐 */

@@ -22,8 +22,8 @@ public class BuyClaspApi extends HttpRequester {
     public void getBuyClasp(String publicParams, OrderCreateRequest params, HttpCallback<Response<BuyClaspBean>> callback){
         request(getApi().getBuyClasp(publicParams, params), callback);
     }
-    /** 代金券提交订单 */
-    public void getSaleOrder(String publicParams, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
+    /** 提交防盗扣订单 */
+    public void createSaleOrder(String publicParams, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
         request(getApi().createSaleOrder(publicParams,params), callback);
     }
 }

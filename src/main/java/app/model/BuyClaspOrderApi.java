@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class BuyClaspOrderApi extends HttpRequester {
 
-    /** 发货 */
-    public void shipOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+    /** 取消订单 */
+    public void revokeOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
         request(getApi().deleteSaleOrder(publicParams, params), callback);
     }
 

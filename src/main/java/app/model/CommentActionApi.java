@@ -18,25 +18,24 @@ import java.util.List;
 public class CommentActionApi extends HttpRequester {
 
     /**
-     * Praising and cancelling a praise both call the same submitTopicComment call. Whether the
-     * request adds or removes the praise depends on the server, not on which method is called.
+     * createComment and createReply both call the same submitTopicComment call; the request path
+     * tells them apart.
      */
-    public void praiseComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+    public void createComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
         request(getApi().submitTopicComment(token, requestParams), callback);
     }
 
     /**
-     * Same endpoint as praiseComment. Calling both in a row sends two toggles.
+     * Same call as createComment.
      */
-    public void cancelPraise(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+    public void createReply(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
         request(getApi().submitTopicComment(token, requestParams), callback);
     }
 
     /**
-     * Sends a report on a comment using the topic-comment parameters. Cancel-or-report reasons are
-     * handled separately below.
+     * Deletes a comment using the topic-comment parameters.
      */
-    public void reportComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+    public void deleteComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
         request(getApi().deleteTopicComment(token, requestParams), callback);
     }
 
@@ -68,9 +67,9 @@ public class CommentActionApi extends HttpRequester {
     }
 
     /**
-     * Submits the chosen cancel or report reason. The response carries no body.
+     * Reports a comment with the chosen reason. The response carries no body.
      */
-    public void submitCancelOrReport(String token, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+    public void reportComment(String token, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
         request(getApi().reportComment(token, requestParams), callback);
     }
 }

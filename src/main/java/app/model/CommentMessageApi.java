@@ -16,7 +16,7 @@ public class CommentMessageApi extends HttpRequester {
     /**
      * Deletion returns no body, so the caller only learns whether the request succeeded.
      */
-    public void deleteComment(String token, MessageQueryRequest requestParams, HttpCallback<Response<Void>> callback) {
+    public void deleteMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<Void>> callback) {
         request(getApi().deleteMessage(token, requestParams), callback);
     }
 
@@ -34,7 +34,7 @@ public class CommentMessageApi extends HttpRequester {
         request(getApi().getCommentMessages(token, requestParams), callback);
     }
 
-    public void getReplyMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
+    public void getPraiseMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
         request(getApi().getReplyMessages(token, requestParams), callback);
     }
 }

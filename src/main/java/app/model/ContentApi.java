@@ -11,8 +11,8 @@ import app.http.HttpRequester;
  */
 public class ContentApi extends HttpRequester {
 
-    /** 获取配置内容 */
-    public void getContent(String publicParams, FeedbackParams params, HttpCallback<Response<String>> callback){
+    /** 提交未收录商品反馈 */
+    public void submitItemFeedback(String publicParams, FeedbackParams params, HttpCallback<Response<String>> callback){
         request(getApi().submitFeedback(publicParams, params), callback);
     }
 }

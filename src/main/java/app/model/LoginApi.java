@@ -21,20 +21,20 @@ import java.util.List;
  */
 public class LoginApi extends HttpRequester {
 
-    /** 修改密码 */
-    public void changePassword(String publicParams, ThirdAccountBindParams params, HttpCallback<Response<Void>> callback) {
+    /** 绑定第三方账号 */
+    public void bindThirdAccount(String publicParams, ThirdAccountBindParams params, HttpCallback<Response<Void>> callback) {
         request(getApi().bindThirdAccount(publicParams,params), callback);
     }
-    /** 删除账号 */
-    public void deleteAccount(String publicParams, LoginParams params,HttpCallback<Response<Void>> callback){
+    /** 绑定手机号 */
+    public void bindPhone(String publicParams, LoginParams params,HttpCallback<Response<Void>> callback){
         request(getApi().quickLogin(publicParams, params), callback);
     }
     /** 账号登录 */
     public void loginByAccount(String publicParams, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
         request(getApi().login(publicParams,params), callback);
     }
-    /** 解绑第三方账号 */
-    public void unbindThirdAccount(String publicParams, LoginParams params, HttpCallback<Response<Void>> callback){
+    /** 更换绑定手机号 */
+    public void changeBindPhone(String publicParams, LoginParams params, HttpCallback<Response<Void>> callback){
         request(getApi().logout(publicParams, params), callback);
     }
     /** 手机号码登录/三方登录/绑定手机号 */
@@ -49,8 +49,8 @@ public class LoginApi extends HttpRequester {
     public void getUserInfo(String publicParams, SessionRequest params, HttpCallback<Response<UserInfoBean>> callback){
         request(getApi().getUserInfo(publicParams, params), callback);
     }
-    /** 头像获取上传token */
-    public void fetchToken(String publicParams, ProfileUpdateRequest params, HttpCallback<Response<String>> callback){
+    /** 保存用户信息 */
+    public void saveUserInfo(String publicParams, ProfileUpdateRequest params, HttpCallback<Response<String>> callback){
         request(getApi().updateProfile(publicParams,params), callback);
     }
 }

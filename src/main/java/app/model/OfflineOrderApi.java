@@ -28,8 +28,8 @@ public class OfflineOrderApi extends HttpRequester {
     public void confirmOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
         request(getApi().updateOfflineOrder(publicParams, params), callback);
     }
-    /** 提交线下订单 */
-    public void submitOfflineOrder(String publicParams, OfflineOrderParams params, HttpCallback<Response<String>> callback){
+    /** 删除线下订单 */
+    public void deleteOfflineOrder(String publicParams, OfflineOrderParams params, HttpCallback<Response<String>> callback){
         request(getApi().submitOfflineOrder(publicParams,params), callback);
     }
 

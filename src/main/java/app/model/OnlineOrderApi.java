@@ -25,8 +25,8 @@ public class OnlineOrderApi extends HttpRequester {
         request(getApi().getOnlineOrderDetail(publicParams, params), callback);
     }
 
-    /** 提交在线订单 */
-    public void submitOnlineOrder(String publicParams, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
+    /** 删除在线订单 */
+    public void deleteOnlineOrder(String publicParams, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
         request(getApi().updateOnlineOrder(publicParams, params), callback);
     }
     /** 获取状态订单 */

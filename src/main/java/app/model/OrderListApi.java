@@ -19,13 +19,13 @@ public class OrderListApi extends HttpRequester {
     /**
      * Takes the imperfect tags params body and replies with a string.
      */
-    public void updateOrder(String publicParams, ImperfectTagsParams params, HttpCallback<Response<String>> callback) {
+    public void submitAppraisalResult(String publicParams, ImperfectTagsParams params, HttpCallback<Response<String>> callback) {
         request(getApi().submitImperfectTags(publicParams, params), callback);
     }
     /**
-     * Void response; the callback only learns whether the delete succeeded.
+     * Void response; the callback only learns whether the transfer succeeded.
      */
-    public void deleteOrder(String publicParams, ReceiveAppraiserParams params, HttpCallback<Response<Void>> callback){
+    public void transferOrder(String publicParams, ReceiveAppraiserParams params, HttpCallback<Response<Void>> callback){
         request(getApi().receiveAppraiser(publicParams, params), callback);
     }
     /** 订单状态更新列表 */

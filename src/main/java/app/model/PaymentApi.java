@@ -18,8 +18,8 @@ public class PaymentApi extends HttpRequester {
     public void getPaymentInfo(String publicParams, PayOrderParams params, HttpCallback<Response<PaymentInfoBean>> callback) {
         request(getApi().getPaymentInfo(publicParams, params), callback);
     }
-    /** 支付鉴定订单 */
-    public void payOrder(String publicParams, PayOrderParams params, HttpCallback<Response<String>> callback){
+    /** 取消支付 */
+    public void cancelPayment(String publicParams, PayOrderParams params, HttpCallback<Response<String>> callback){
         request(getApi().payOrder(publicParams, params), callback);
     }
     /** 支付结果查询 */

@@ -18,16 +18,16 @@ import java.util.List;
  * params.
  */
 public class RegionApi extends HttpRequester {
-    /** 获取地区码 */
-    public void getRegionCode(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
+    /** 删除地址 */
+    public void deleteAddress(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
         request(getApi().deleteAddress(publicParams, params), callback);
     }
     /** 获取地址列表信息 */
     public void getAddressList(String publicParams, CategoryListParams params, HttpCallback<Response<AddressListBean>> callback){
         request(getApi().getAddressList(publicParams, params), callback);
     }
-    /** 获取地区名称 */
-    public void getRegionName(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
+    /** 设为默认地址 */
+    public void setDefaultAddress(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
         request(getApi().updateAddress(publicParams, params), callback);
     }
     /** 获取城市name和index */

@@ -14,8 +14,8 @@ import app.http.HttpRequester;
 public class StorehouseApi extends HttpRequester {
 
 
-    /** 获取库房码 */
-    public void getStorehouseCode(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+    /** 线下订单发货 */
+    public void deliverOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
         request(getApi().refundOfflineOrder(publicParams, params), callback);
     }
     /** 获取库房信息 */

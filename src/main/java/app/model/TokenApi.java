@@ -11,7 +11,7 @@ import app.http.HttpRequester;
  * parameters.
  */
 public class TokenApi extends HttpRequester {
-    public void getToken(String token, SubmitOnlineOrderParams params, HttpCallback<Response<String>> callback) {
+    public void submitImperfectPictures(String token, SubmitOnlineOrderParams params, HttpCallback<Response<String>> callback) {
         request(getApi().submitOnlineOrder(token, params), callback);
     }
 }

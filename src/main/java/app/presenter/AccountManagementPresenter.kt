@@ -44,7 +44,7 @@ class AccountManagementPresenter(baseView: ThirdAccountView?) : BasePresenter<Th
     fun operateThirdAccount(params: ThirdAccountBindParams?, account: String?, accountType: Int, operateType: Int) {
         // The account, type and operation are kept in the closure so the view learns which binding
         // changed.
-        accountModel.changePassword("/user_account/process_third_account.out", params, object : HttpCallback<Response<Void>> {
+        accountModel.bindThirdAccount("/user_account/process_third_account.out", params, object : HttpCallback<Response<Void>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

@@ -25,7 +25,7 @@ class AddAddressPresenter(baseView: ProvincialCityView?) : BasePresenter<Provinc
      */
     fun addAddress(params: SaveAddressParams?) {
         // Creating returns the saved address bean, while updating returns only a string result.
-        model.getAddress("/user/address/create.out", params, object : HttpCallback<Response<AddressBean>> {
+        model.createAddress("/user/address/create.out", params, object : HttpCallback<Response<AddressBean>> {
             override fun onSuccess(response: Response<AddressBean>?) {
                 view?.onAddressSaved(response)
             }

@@ -21,7 +21,7 @@ class AddGoodsInfoPresenter(baseView: OrderStringView?) : BasePresenter<OrderStr
     fun addMoreGoodsInfo(requestBody: FeedbackParams?) {
         // The feedback body is sent through getContent. The response is a plain string handed to
         // the view unchanged.
-        addGoodsInfoModel.getContent("/appraise/item_feedback/create.out", requestBody,
+        addGoodsInfoModel.submitItemFeedback("/appraise/item_feedback/create.out", requestBody,
                 object : HttpCallback<Response<String?>> {
 
                     override fun onStart() {

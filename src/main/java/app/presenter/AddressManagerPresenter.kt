@@ -22,7 +22,7 @@ class AddressManagerPresenter(baseView: AddressListView?) : BasePresenter<Addres
     fun deleteAddress(deleteAddressParams: CategoryListParams?) {
         // Deletion goes through getRegionCode. The view only gets the raw string response through
         // onStringUpdated.
-        model.getRegionCode("/user/address/delete.out", deleteAddressParams, object : HttpCallback<Response<String?>> {
+        model.deleteAddress("/user/address/delete.out", deleteAddressParams, object : HttpCallback<Response<String?>> {
 
             // None of these callbacks override onStart, so no loading is shown here, yet
             // onComplete and onError still call hideLoading.
@@ -67,7 +67,7 @@ class AddressManagerPresenter(baseView: AddressListView?) : BasePresenter<Addres
     fun setDefaultAddress(setDefaultParams: CategoryListParams?) {
         // Setting the default address answers with a string, reported through onStringSaved
         // rather than onAddressListLoaded.
-        model.getRegionName("/user/address/default.out", setDefaultParams, object : HttpCallback<Response<String?>> {
+        model.setDefaultAddress("/user/address/default.out", setDefaultParams, object : HttpCallback<Response<String?>> {
             override fun onSuccess(data: Response<String?>?) {
                 view?.onStringSaved(data)
             }

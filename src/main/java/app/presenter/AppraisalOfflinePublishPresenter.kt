@@ -43,7 +43,7 @@ class AppraisalOfflinePublishPresenter(baseView: AppraisalFormView?) : BasePrese
         // Every request except the address list shows loading in onStart, and all of them hide it
         // in onComplete and onError. If these calls overlap, the first one to finish hides the
         // shared indicator while the others are still running.
-        appraisalModel.updateAppraisal("/appraise/offline_order/create.out", params, object : HttpCallback<Response<AppraisalPublishBean>> {
+        appraisalModel.createOfflineOrder("/appraise/offline_order/create.out", params, object : HttpCallback<Response<AppraisalPublishBean>> {
             override fun onStart() {
                 mView?.showDefaultLoading()
             }

@@ -58,7 +58,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
      * 删除线上鉴定订单
      */
     fun deleteOnLineAppraisalOrder(request: OnlineOrderIdParams?) {
-        onlineOrderModel.submitOnlineOrder("/appraise/online_order/delete.out",
+        onlineOrderModel.deleteOnlineOrder("/appraise/online_order/delete.out",
             request,
             object : HttpCallback<Response<String>> {
                 override fun onStart() {
@@ -115,7 +115,7 @@ class AppraisalOrderPresenter(baseView: AppraisalOrdersView?) :
      * 删除线下订单
      */
     fun deleteOffLineAppraisalOrder(request: OfflineOrderParams?) {
-        offlineOrderModel.submitOfflineOrder("/appraise/offline_order/delete.out",
+        offlineOrderModel.deleteOfflineOrder("/appraise/offline_order/delete.out",
             request,
             object : HttpCallback<Response<String>> {
                 override fun onStart() {

@@ -102,7 +102,7 @@ class AppraisalWorkbenchPresenter(baseView: AppraiserView?): BasePresenter<Appra
 
         // The request is an edit request, but it goes through the label submit method of the
         // appraiser model.
-        appraiserModel.submitAppraiserLabel("/appraise/appraiser/attention.out", request, object: HttpCallback<Response<String>> {
+        appraiserModel.setAttention("/appraise/appraiser/attention.out", request, object: HttpCallback<Response<String>> {
 
             override fun onStart() {
                 view?.showDefaultLoading()

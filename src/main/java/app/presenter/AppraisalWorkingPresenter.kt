@@ -68,7 +68,7 @@ class AppraisalWorkingPresenter(view: AppraiserOrderView?) : BasePresenter<Appra
     /**  提交评估结果 */
     fun commitAppraisalResult(params: ImperfectTagsParams?) {
         // The submit result is a plain string handed to onStringLoaded.
-        appraisalOrderModel.updateOrder("/appraise/appraiser/appraise.out", params,  object : HttpCallback<Response<String>> {
+        appraisalOrderModel.submitAppraisalResult("/appraise/appraiser/appraise.out", params,  object : HttpCallback<Response<String>> {
 
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -118,7 +118,7 @@ class AppraisalWorkingPresenter(view: AppraiserOrderView?) : BasePresenter<Appra
     fun doTransferAppraisalOrder(params: ReceiveAppraiserParams?){
         // The transfer reply is typed Response<Void>, so the view gets only the response wrapper
         // with no body to read.
-        appraisalOrderModel.deleteOrder("/appraise/appraiser/transfer.out", params, object : HttpCallback<Response<Void>> {
+        appraisalOrderModel.transferOrder("/appraise/appraiser/transfer.out", params, object : HttpCallback<Response<Void>> {
 
             override fun onStart() {
                 view?.showDefaultLoading()
@@ -146,7 +146,7 @@ class AppraisalWorkingPresenter(view: AppraiserOrderView?) : BasePresenter<Appra
         // No onStart here, so no loading indicator is shown for this request, yet hideLoading is
         // still called on completion and on error. hideLoading must cope with no loading being
         // visible.
-        blacklistModel.getBlackList("/appraise/blacklist/create.out",params, object : HttpCallback<Response<BlackListIdBean>> {
+        blacklistModel.addToBlackList("/appraise/blacklist/create.out",params, object : HttpCallback<Response<BlackListIdBean>> {
 
             override fun onSuccess(response: Response<BlackListIdBean>?) {
                 view?.onBlackListLoaded(response)

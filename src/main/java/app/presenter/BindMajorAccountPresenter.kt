@@ -45,7 +45,7 @@ class BindMajorAccountPresenter(baseView: IBindMajorAccountView?): BasePresenter
     fun bindMajorAccount(request: BindMajorAccountRequest?) {
         // Although the model method is named deleteAccount, it is called here with the bind-phone
         // path; the path argument, not the method name, decides the request.
-        accountModel.deleteAccount("/user_account/bind_phone.na", request, object : HttpCallback<Response<Void>> {
+        accountModel.bindPhone("/user_account/bind_phone.na", request, object : HttpCallback<Response<Void>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

@@ -50,7 +50,7 @@ class BuyAntiTheftClaspCommitPresenter (baseView: BuyAntiTheftClaspCommitView?):
     fun createBuyClaspOrder(request: BuyAntiTheftClaspRequest?) {
         // onStart shows no loading indicator here, so any indicator for order creation must come
         // from the view, while onComplete still hides it.
-        model.getSaleOrder("/context/st_sale_order/create.out", request, object : HttpCallback<Response<SaleOrderBean>> {
+        model.createSaleOrder("/context/st_sale_order/create.out", request, object : HttpCallback<Response<SaleOrderBean>> {
             override fun onStart() {
             }
 

@@ -31,7 +31,7 @@ class BuyAntiTheftClaspOrderPresenter(baseView: BuyClaspOrderCallback?) : BasePr
 
     /** Asks to cancel a paid order, with the reason in the params. */
     fun revokeOrder(params: SaleOrderParams) =
-        model.shipOrder("/context/st_sale_order/revoke.out", params, callback { view?.onOrderCancelled(it) })
+        model.revokeOrder("/context/st_sale_order/revoke.out", params, callback { view?.onOrderCancelled(it) })
 
     fun confirmReceipt(params: SaleOrderParams) =
         model.receiveOrder("/context/st_sale_order/receipt.out", params, callback { view?.onPayActionSuccess(it) })

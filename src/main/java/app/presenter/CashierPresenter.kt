@@ -45,7 +45,7 @@ class CashierPresenter(baseView: PaymentCallback?) : BasePresenter<PaymentCallba
     fun userCancelPay(request: PayOrderParams?) {
         // Cancelling goes through payOrder with a fixed path; the result reaches the view through
         // onPaymentActionDone, not a payment-info callback.
-        paymentModel.payOrder("/appraise/online_order/cancel_payment.out", request, object : HttpCallback<Response<String>> {
+        paymentModel.cancelPayment("/appraise/online_order/cancel_payment.out", request, object : HttpCallback<Response<String>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

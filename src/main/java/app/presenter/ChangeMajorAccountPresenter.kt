@@ -48,7 +48,7 @@ class ChangeMajorAccountPresenter(baseView: IChangeMajorAccountView?): BasePrese
     fun changeMajorAccount(request: BindMajorAccountRequest?){
         // Rebinding the main account goes through toolModel.unbindThirdAccount. A success carries
         // no body (Void), so the view only learns that it finished.
-        toolModel.unbindThirdAccount("/user_account/change_bind.out", request, object : HttpCallback<Response<Void>> {
+        toolModel.changeBindPhone("/user_account/change_bind.out", request, object : HttpCallback<Response<Void>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

@@ -55,7 +55,7 @@ class CommentMessagePresenter(baseView: CommentMessageView?) : BasePresenter<Com
      * @param qmParams 请求参数.
      */
     fun getCommentMessagePraiseList(qmParams: MessageQueryRequest?) {
-        commentMessageModel.getReplyMessages("/base/message/praise/list.out", qmParams,
+        commentMessageModel.getPraiseMessages("/base/message/praise/list.out", qmParams,
                 object : HttpCallback<Response<PagerCommentMessageBean?>> {
 
                     override fun onStart() {
@@ -85,7 +85,7 @@ class CommentMessagePresenter(baseView: CommentMessageView?) : BasePresenter<Com
     fun deleteCommentMessagePraise(qmParams: MessageQueryRequest?, deleteBeans: List<CommentMessageBean?>?) {
         // The praise delete goes through deleteComment. The server is not told which beans were
         // removed; deleteBeans is only handed back to the view on success.
-        commentMessageModel.deleteComment("/base/message/social/evict.out", qmParams,
+        commentMessageModel.deleteMessages("/base/message/social/evict.out", qmParams,
                 object : HttpCallback<Response<Void>> {
 
                     override fun onStart() {

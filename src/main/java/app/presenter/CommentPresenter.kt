@@ -38,12 +38,12 @@ class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(bas
     }
 
     fun sendComment(params: TopicCommentParams?) {
-        commentModel.praiseComment("/context/comment/create.out", params,
+        commentModel.createComment("/context/comment/create.out", params,
                 callback<Void> { view?.onCommentSubmitted(it) })
     }
 
     fun sendReply(params: TopicCommentParams?) {
-        commentModel.cancelPraise("/context/comment/create_reply.out", params,
+        commentModel.createReply("/context/comment/create_reply.out", params,
                 callback<Void> { view?.onReplySent(it) })
     }
 
@@ -53,12 +53,12 @@ class CommentPresenter(baseView: CommentView?) : BasePresenter<CommentView?>(bas
     }
 
     fun deleteComment(params: TopicCommentParams?) {
-        commentModel.reportComment("/context/comment/delete.out", params,
+        commentModel.deleteComment("/context/comment/delete.out", params,
                 callback<Void> { view?.onCommentDeleted(it) })
     }
 
     fun reportComment(params: ReportCommentParams?) {
-        commentModel.submitCancelOrReport("/context/comment/report.out", params,
+        commentModel.reportComment("/context/comment/report.out", params,
                 callback<Void> { view?.onCommentReported(it) })
     }
 

@@ -29,7 +29,7 @@ class ComplementOnlineOrderPicturePresenter(baseView: FileTokenView?) : BasePres
     fun complementOnlineAppraisalPicture(params: SubmitOnlineOrderParams?) {
         // The order-completion request goes through the token model's getToken, yet its response
         // is a string result, not a token.
-        complementPictureModel.getToken("/appraise/online_order/imperfect.out", params,
+        complementPictureModel.submitImperfectPictures("/appraise/online_order/imperfect.out", params,
                 object : HttpCallback<Response<String?>> {
                     override fun onStart() {
                         view?.showDefaultLoading()

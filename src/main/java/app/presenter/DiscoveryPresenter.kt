@@ -404,7 +404,7 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
      */
     public fun deleteComment(request: AllCommentRequest?) {
         // The response is Void, so only the outcome of the call reaches the view.
-        commentModel.reportComment("/context/comment/delete.out", request, object : HttpCallback<Response<Void>?> {
+        commentModel.deleteComment("/context/comment/delete.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
                 view?.onCommentDeleted(response)
@@ -427,7 +427,7 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
     public fun reportComment(request: ReportCommentRequest?) {
         // Takes a ReportCommentRequest rather than an AllCommentRequest. The view is told through
         // onCommentReported.
-        commentModel.submitCancelOrReport("/context/comment/report.out", request, object : HttpCallback<Response<Void>?> {
+        commentModel.reportComment("/context/comment/report.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
                 view?.onCommentReported(response)
@@ -471,7 +471,7 @@ class DiscoveryPresenter(baseView: IDiscoveryFragmentView?) : BasePresenterImpl<
      */
     public fun createComment(request: AllCommentRequest?) {
         // The response is Void. The view is notified through onCommentCreated when creation succeeds.
-        commentModel.praiseComment("/context/comment/create.out", request, object : HttpCallback<Response<Void>?> {
+        commentModel.createComment("/context/comment/create.out", request, object : HttpCallback<Response<Void>?> {
 
             public override fun onSuccess(response: Response<Void>?) {
                 view?.onCommentCreated(response)

@@ -38,7 +38,7 @@ class OfflineOrderImmediateDeliveryPresenter(baseView: IImmediateDeliveryView?):
     fun offlineOrderConfirmDeliverGoods(request: OfflineAppraisalOrderDetailRequest?) {
         // The delivery confirmation goes through the model's getStorehouseCode method, and its
         // string result is passed to onStorehouseActionDone.
-        immediateDeliveryModel.getStorehouseCode("/appraise/offline_order/delivery.out",request, object: HttpCallback<Response<String>> {
+        immediateDeliveryModel.deliverOfflineOrder("/appraise/offline_order/delivery.out",request, object: HttpCallback<Response<String>> {
             override fun onComplete() {
                 view?.hideLoading()
             }

@@ -77,7 +77,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * The result goes to onCommentReported. Callers handle the outcome through that view method.
      */
     fun reportComment(request: ReportCommentParams?) {
-        commentModel.submitCancelOrReport("/context/comment/report.out", request,
+        commentModel.reportComment("/context/comment/report.out", request,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
                         view?.onCommentReported(response)
@@ -102,7 +102,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * named here, not one matching the method name.
      */
     fun deleteComment(params: TopicCommentParams?) {
-        commentModel.reportComment("/context/comment/delete.out", params,
+        commentModel.deleteComment("/context/comment/delete.out", params,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
                         view?.onCommentDeleted(response)
@@ -224,7 +224,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * view.
      */
     fun transferOnlineOrder(request: ConfirmOrderParams?) {
-        appraisalOrderModel.reportOrder("/appraise/online_order/transfer_confirm.out", request,
+        appraisalOrderModel.confirmTransfer("/appraise/online_order/transfer_confirm.out", request,
                 object : HttpCallback<Response<String>> {
                     override fun onSuccess(response: Response<String>?) {
                         view?.onStringSaved(response)
@@ -248,7 +248,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * The result goes to onReplySent. The response carries no body.
      */
     fun createCommentReply(params: TopicCommentParams?) {
-        commentModel.cancelPraise("/context/comment/create_reply.out", params,
+        commentModel.createReply("/context/comment/create_reply.out", params,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
                         view?.onReplySent(response)
@@ -273,7 +273,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * the entry through appraiserCancelBlackList.
      */
     fun appraiserJoinUserBlackList(request: OrderedUserRequest?) {
-        appraisalOrderModel.getBlackList("/appraise/blacklist/create.out", request,
+        appraisalOrderModel.addToBlackList("/appraise/blacklist/create.out", request,
                 object : HttpCallback<Response<BlackListIdBean>> {
                     override fun onSuccess(response: Response<BlackListIdBean>?) {
                         view?.onBlackListLoaded(response)
@@ -372,7 +372,7 @@ class OnlineAppraisalOrderDetailPresenter(baseView: OnlineOrderView?) : BasePres
      * list or count to show the new comment.
      */
     fun createComment(params: TopicCommentParams?) {
-        commentModel.praiseComment("/context/comment/create.out", params,
+        commentModel.createComment("/context/comment/create.out", params,
                 object : HttpCallback<Response<Void>> {
                     override fun onSuccess(response: Response<Void>?) {
                         view?.onCommentSubmitted(response)

@@ -24,7 +24,7 @@ class PersonalPresenter (baseView: IPersonalInformationView?): BasePresenterImpl
     fun updatePersonalInfo(request: UpdatePersonalInfoRequest?) {
         // The model method is named fetchToken, but the path saves the profile info; the String
         // response goes to onProfileSaved.
-        accountModel.fetchToken("/user/info/save.out", request, object : HttpCallback<Response<String>> {
+        accountModel.saveUserInfo("/user/info/save.out", request, object : HttpCallback<Response<String>> {
             override fun onStart() {
                 view?.showDefaultLoading()
             }

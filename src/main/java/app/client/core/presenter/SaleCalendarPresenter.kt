@@ -48,16 +48,16 @@ class SaleCalendarPresenter(baseView: CommentResultCallback?) : BasePresenter<Co
     fun praise(params: TopicCommentParams?) = commentModel.replyComment("/context/praise_record/praise.out", params,
             callback<Void> { view?.onLikeSuccess(it) })
 
-    fun submitComment(params: TopicCommentParams?) = commentModel.praiseComment("/context/comment/create.out", params,
+    fun submitComment(params: TopicCommentParams?) = commentModel.createComment("/context/comment/create.out", params,
             callback<Void> { view?.onCommentCreated(it) })
 
-    fun submitReply(params: TopicCommentParams?) = commentModel.cancelPraise("/context/comment/create_reply.out", params,
+    fun submitReply(params: TopicCommentParams?) = commentModel.createReply("/context/comment/create_reply.out", params,
             callback<Void> { view?.onReplySent(it) })
 
-    fun deleteComment(params: TopicCommentParams?) = commentModel.reportComment("/context/comment/delete.out", params,
+    fun deleteComment(params: TopicCommentParams?) = commentModel.deleteComment("/context/comment/delete.out", params,
             callback<Void> { view?.onDeleteSuccess(it) })
 
-    fun submitReport(params: ReportCommentParams?) = commentModel.submitCancelOrReport("/context/comment/report.out", params,
+    fun submitReport(params: ReportCommentParams?) = commentModel.reportComment("/context/comment/report.out", params,
             callback<Void> { view?.onReportSubmitted(it) })
 
     fun loadMonthSaleList(params: YearMonthParams?) = saleModel.getMonthSaleList("/context/sale_item/list.na", params,
