@@ -17,19 +17,19 @@ import java.util.List;
 public class AddressApi extends HttpRequester {
 
     /** 新增地址 */
-    public void createAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
-        request(getApi().addAddress(publicParams, params), callback);
+    public void createAddress(String url, SaveAddressParams params, HttpCallback<Response<AddressBean>> callback){
+        request(getApi().addAddress(url, params), callback);
     }
     /** 保存地址 */
-    public void saveAddress(String publicParams, SaveAddressParams params, HttpCallback<Response<String>> callback){
-        request(getApi().saveAddress(publicParams, params), callback);
+    public void saveAddress(String url, SaveAddressParams params, HttpCallback<Response<String>> callback){
+        request(getApi().saveAddress(url, params), callback);
     }
     /** 获取默认地址 */
-    public void getDefaultAddress(String publicParams, CategoryListParams params, HttpCallback<Response<AddressBean>> callback){
-        request(getApi().getAddress(publicParams, params), callback);
+    public void getDefaultAddress(String url, CategoryListParams params, HttpCallback<Response<AddressBean>> callback){
+        request(getApi().getAddress(url, params), callback);
     }
     /** 获取省市列表 */
-    public void getProvincialCities(String publicParams, CategoryListParams params, HttpCallback<Response<List<ProvincialCityBean>>> callback){
-        request(getApi().getProvincialCities(publicParams, params), callback);
+    public void getProvincialCities(String url, CategoryListParams params, HttpCallback<Response<List<ProvincialCityBean>>> callback){
+        request(getApi().getProvincialCities(url, params), callback);
     }
 }

@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class AntiTheftApi extends HttpRequester {
 
     /** 获取防伪信息 */
-    public void getAntiTheftState(String publicParams, QrCodeParams params, HttpCallback<Response<AntiTheftStateBean>>  callback){
-        request(getApi().getAntiTheftState(publicParams, params), callback);
+    public void getAntiTheftState(String url, QrCodeParams params, HttpCallback<Response<AntiTheftStateBean>>  callback){
+        request(getApi().getAntiTheftState(url, params), callback);
     }
 }

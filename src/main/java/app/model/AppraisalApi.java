@@ -24,28 +24,28 @@ import java.util.List;
 public class AppraisalApi extends HttpRequester {
 
     /** 创建在线鉴定订单 */
-    public void publishAppraisal(String publicParams, CreateAppraiseOrderParams params, HttpCallback<Response<AppraisalPublishBean>> callback){
-        request(getApi().createAppraiseOrder(publicParams, params), callback);
+    public void publishAppraisal(String url, CreateAppraiseOrderParams params, HttpCallback<Response<AppraisalPublishBean>> callback){
+        request(getApi().createAppraiseOrder(url, params), callback);
     }
     /** 获取鉴别默认信息 */
-    public void getAppraisalDefault(String publicParams, AppraiseSeriesFilterParams params, HttpCallback<Response<AppraisalDefaultBean>> callback){
-        request(getApi().getAppraisalDefault(publicParams, params), callback);
+    public void getAppraisalDefault(String url, AppraiseSeriesFilterParams params, HttpCallback<Response<AppraisalDefaultBean>> callback){
+        request(getApi().getAppraisalDefault(url, params), callback);
     }
     /** 获取鉴定图片模板 */
-    public void getImageTemplates(String publicParams, TemplateParams params, HttpCallback<Response<List<AppraisalImageTemplateBean>>> callback){
-        request(getApi().getImageTemplates(publicParams, params), callback);
+    public void getImageTemplates(String url, TemplateParams params, HttpCallback<Response<List<AppraisalImageTemplateBean>>> callback){
+        request(getApi().getImageTemplates(url, params), callback);
     }
     /** 提交实物鉴定订单 */
-    public void createOfflineOrder(String publicParams, OrderSubmitRequest params, HttpCallback<Response<AppraisalPublishBean>> callback){
-        request(getApi().submitOrder(publicParams, params), callback);
+    public void createOfflineOrder(String url, OrderSubmitRequest params, HttpCallback<Response<AppraisalPublishBean>> callback){
+        request(getApi().submitOrder(url, params), callback);
     }
     /** 根据用户输入的系列型号获取服装尺码 */
-    public void getSizeInfo(String publicParams, AppraiseItemRequest params, HttpCallback<Response<List<SizeInfoBean>>> callback){
-        request(getApi().getSizeInfo(publicParams, params), callback);
+    public void getSizeInfo(String url, AppraiseItemRequest params, HttpCallback<Response<List<SizeInfoBean>>> callback){
+        request(getApi().getSizeInfo(url, params), callback);
     }
     /** 代金券是否可以再使用 */
-    public void getUsedCoupon(String publicParams, SessionParams params, HttpCallback<Response<HaveUsedCouponBean>> callback){
-        request(getApi().getUsedCouponState(publicParams, params), callback);
+    public void getUsedCoupon(String url, SessionParams params, HttpCallback<Response<HaveUsedCouponBean>> callback){
+        request(getApi().getUsedCouponState(url, params), callback);
     }
 
 }

@@ -22,27 +22,27 @@ import java.util.List;
 public class AppraisalOrderApi extends HttpRequester {
 
     /** 取消订单 */
-    public void cancelOrder(String publicParams, OnlineOrderRemarkRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().submitOrderRemark(publicParams, params), callback);
+    public void cancelOrder(String url, OnlineOrderRemarkRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().submitOrderRemark(url, params), callback);
     }
     /** 获取取消或举报理由 */
-    public void getCancelReasons(String publicParams, BaseParams params, HttpCallback<Response<List<CancelOrReportReasonList>>> callback){
-        request(getApi().getCancelReasons(publicParams, params), callback);
+    public void getCancelReasons(String url, BaseParams params, HttpCallback<Response<List<CancelOrReportReasonList>>> callback){
+        request(getApi().getCancelReasons(url, params), callback);
     }
 
     /** 确认转单 */
-    public void confirmTransfer(String publicParams, ConfirmOrderParams params, HttpCallback<Response<String>> callback){
-        request(getApi().confirmOrder(publicParams, params), callback);
+    public void confirmTransfer(String url, ConfirmOrderParams params, HttpCallback<Response<String>> callback){
+        request(getApi().confirmOrder(url, params), callback);
     }
 
     /** 将订单用户加入黑名单 */
-    public void addToBlackList(String publicParams, OrderedUserRequest params, HttpCallback<Response<BlackListIdBean>> callback){
-        request(getApi().getBlackListId(publicParams, params), callback);
+    public void addToBlackList(String url, OrderedUserRequest params, HttpCallback<Response<BlackListIdBean>> callback){
+        request(getApi().getBlackListId(url, params), callback);
     }
 
     /** 通过产品有没有进行过在线鉴定，提醒改为线下单 */
-    public void getChangeOfflineAppraisal(String publicParams, OrderGoodsRequest params, HttpCallback<Response<ChangeOfflineAppraisalBean>> callback){
-        request(getApi().changeOrderGoods(publicParams, params), callback);
+    public void getChangeOfflineAppraisal(String url, OrderGoodsRequest params, HttpCallback<Response<ChangeOfflineAppraisalBean>> callback){
+        request(getApi().changeOrderGoods(url, params), callback);
     }
 
 }

@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class AppraisalStatisticsApi extends HttpRequester {
 
     /** 获取订单统计数据 */
-    public void getAppraisalStatistics(String publicParams, TimeScopeParams params, HttpCallback<Response<AppraisalOrderStatisticsBean>> callback) {
-        request(getApi().getOrderStatistics(publicParams, params), callback);
+    public void getAppraisalStatistics(String url, TimeScopeParams params, HttpCallback<Response<AppraisalOrderStatisticsBean>> callback) {
+        request(getApi().getOrderStatistics(url, params), callback);
     }
 }

@@ -24,35 +24,35 @@ import java.util.List;
 public class AppraiserApi extends HttpRequester {
 
     /** 鉴定师订单的数量 */
-    public void getAppraisalOrderCount(String publicParams, BaseParams params, HttpCallback<Response<AppraisalOrderCountBean>> callback) {
-        request(getApi().getOrderCount(publicParams, params), callback);
+    public void getAppraisalOrderCount(String url, BaseParams params, HttpCallback<Response<AppraisalOrderCountBean>> callback) {
+        request(getApi().getOrderCount(url, params), callback);
     }
     /** 获取鉴定师的列表 */
-    public void getAppraisers(String publicParams, BaseParams params, HttpCallback<Response<List<AppraiserBean>>> callback) {
-        request(getApi().getAppraiserList(publicParams, params), callback);
+    public void getAppraisers(String url, BaseParams params, HttpCallback<Response<List<AppraiserBean>>> callback) {
+        request(getApi().getAppraiserList(url, params), callback);
     }
     /** 系列配对获取鉴定师 */
-    public void searchAppraisers(String publicParams, AppraiseSeriesParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
-        request(getApi().getSeriesAppraisers(publicParams, params), callback);
+    public void searchAppraisers(String url, AppraiseSeriesParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
+        request(getApi().getSeriesAppraisers(url, params), callback);
     }
     /** 获取鉴定师标签 */
-    public void getAppraiserLabels(String publicParams, TypeFilterParams params, HttpCallback<Response<List<AppraiserLabelBean>>> callback){
-        request(getApi().getAppraiserLabels(publicParams, params), callback);
+    public void getAppraiserLabels(String url, TypeFilterParams params, HttpCallback<Response<List<AppraiserLabelBean>>> callback){
+        request(getApi().getAppraiserLabels(url, params), callback);
     }
     /** 保存鉴定要求 */
-    public void setAttention(String publicParams, AttentionParams params, HttpCallback<Response<String>> callback){
-        request(getApi().setAttention(publicParams, params), callback);
+    public void setAttention(String url, AttentionParams params, HttpCallback<Response<String>> callback){
+        request(getApi().setAttention(url, params), callback);
     }
     /** 获取鉴定师推荐 */
-    public void getRecommendAppraisers(String publicParams, OnlineOrderActionParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
-        request(getApi().getOrderAppraisers(publicParams, params), callback);
+    public void getRecommendAppraisers(String url, OnlineOrderActionParams params, HttpCallback<Response<List<AppraiserBean>>> callback){
+        request(getApi().getOrderAppraisers(url, params), callback);
     }
     /** 获取鉴定师详情 */
-    public void getAppraiserDetail(String publicParams, AppraiserParams params, HttpCallback<Response<AppraiserBean>> callback){
-        request(getApi().getAppraiser(publicParams,params), callback);
+    public void getAppraiserDetail(String url, AppraiserParams params, HttpCallback<Response<AppraiserBean>> callback){
+        request(getApi().getAppraiser(url,params), callback);
     }
     /** 获取鉴定师详情鉴定 */
-    public void getAppraisalHistory(String publicParams, AppraiserOrderListParams params, HttpCallback<Response<PagerAppraisalHistoryOrderBean>> callback){
-        request(getApi().getAppraisalHistoryOrders(publicParams, params), callback);
+    public void getAppraisalHistory(String url, AppraiserOrderListParams params, HttpCallback<Response<PagerAppraisalHistoryOrderBean>> callback){
+        request(getApi().getAppraisalHistoryOrders(url, params), callback);
     }
 }

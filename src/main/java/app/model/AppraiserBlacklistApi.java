@@ -13,11 +13,11 @@ import app.http.HttpRequester;
 public class AppraiserBlacklistApi extends HttpRequester {
 
     /** 获取鉴定师黑名单信息 */
-    public void getAppraiserBlacklist(String publicParams, OrderSearchParams params, HttpCallback<Response<AppraiserBlackListBean>> callback){
-        request(getApi().getAppraiserBlackList(publicParams, params), callback);
+    public void getAppraiserBlacklist(String url, OrderSearchParams params, HttpCallback<Response<AppraiserBlackListBean>> callback){
+        request(getApi().getAppraiserBlackList(url, params), callback);
     }
     /** 把鉴定师从黑名单中移出来 */
-    public void removeFromBlacklist(String publicParams, OrderSearchParams params, HttpCallback<Response<String>> callback){
-        request(getApi().queryOrder(publicParams, params), callback);
+    public void removeFromBlacklist(String url, OrderSearchParams params, HttpCallback<Response<String>> callback){
+        request(getApi().queryOrder(url, params), callback);
     }
 }

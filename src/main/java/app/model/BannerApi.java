@@ -15,7 +15,7 @@ import java.util.List;
 public class BannerApi extends HttpRequester {
 
     /** 获取轮播图 */
-    public void getBanners(String publicParams, TypeOnlyParams params, HttpCallback<Response<List<BannerBean>>> callback){
-        request(getApi().getBanners(publicParams, params), callback);
+    public void getBanners(String url, TypeOnlyParams params, HttpCallback<Response<List<BannerBean>>> callback){
+        request(getApi().getBanners(url, params), callback);
     }
 }

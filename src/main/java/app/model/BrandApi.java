@@ -15,11 +15,11 @@ import app.http.HttpRequester;
 public class BrandApi extends HttpRequester {
 
     /** 线上鉴定获取品牌列表 */
-    public void getBrands(String publicParams, OnlineAppraiserListParams params, HttpCallback<Response<PagerBrandBean>> callback) {
-        request(getApi().getBrandPage(publicParams, params), callback);
+    public void getBrands(String url, OnlineAppraiserListParams params, HttpCallback<Response<PagerBrandBean>> callback) {
+        request(getApi().getBrandPage(url, params), callback);
     }
     /** 搜索获取系列列表 */
-    public void getSneakerSeries(String publicParams, AppraiserSearchParams params, HttpCallback<Response<PagerSneakerSeriesBean>> callback) {
-        request(getApi().getSneakerSeriesPage(publicParams, params), callback);
+    public void getSneakerSeries(String url, AppraiserSearchParams params, HttpCallback<Response<PagerSneakerSeriesBean>> callback) {
+        request(getApi().getSneakerSeriesPage(url, params), callback);
     }
 }

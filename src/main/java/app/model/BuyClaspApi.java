@@ -15,15 +15,15 @@ import app.http.HttpRequester;
 public class BuyClaspApi extends HttpRequester {
 
     /** 获取已经购买的代金券 */
-    public void getHaveBuyClasp(String publicParams, HttpCallback<Response<HaveBuyClaspBean>> callback){
-        request(getApi().getHaveBuyClasp(publicParams), callback);
+    public void getHaveBuyClasp(String url, HttpCallback<Response<HaveBuyClaspBean>> callback){
+        request(getApi().getHaveBuyClasp(url), callback);
     }
     /** 获取购买代金券信息 */
-    public void getBuyClasp(String publicParams, OrderCreateRequest params, HttpCallback<Response<BuyClaspBean>> callback){
-        request(getApi().getBuyClasp(publicParams, params), callback);
+    public void getBuyClasp(String url, OrderCreateRequest params, HttpCallback<Response<BuyClaspBean>> callback){
+        request(getApi().getBuyClasp(url, params), callback);
     }
     /** 提交防盗扣订单 */
-    public void createSaleOrder(String publicParams, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
-        request(getApi().createSaleOrder(publicParams,params), callback);
+    public void createSaleOrder(String url, OrderCreateRequest params, HttpCallback<Response<SaleOrderBean>> callback){
+        request(getApi().createSaleOrder(url,params), callback);
     }
 }

@@ -18,36 +18,36 @@ import java.util.List;
 public class BuyClaspOrderApi extends HttpRequester {
 
     /** 取消订单 */
-    public void revokeOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().deleteSaleOrder(publicParams, params), callback);
+    public void revokeOrder(String url, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().deleteSaleOrder(url, params), callback);
     }
 
     /** 买家确认收货 */
-    public void receiveOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().confirmSaleOrder(publicParams, params), callback);
+    public void receiveOrder(String url, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().confirmSaleOrder(url, params), callback);
     }
 
     /** 获取取消理由 */
-    public void getCancelReasons(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspCancelReasonBean>>> callback) {
-        request(getApi().getSaleCancelReasons(publicParams, params), callback);
+    public void getCancelReasons(String url, SaleOrderParams params, HttpCallback<Response<List<BuyClaspCancelReasonBean>>> callback) {
+        request(getApi().getSaleCancelReasons(url, params), callback);
     }
 
     /** 获取订单详情 */
-    public void getOrderDetail(String publicParams, SaleOrderParams params, HttpCallback<Response<BuyClaspOrderDetailBean>> callback) {
-        request(getApi().getSaleOrderDetail(publicParams, params), callback);
+    public void getOrderDetail(String url, SaleOrderParams params, HttpCallback<Response<BuyClaspOrderDetailBean>> callback) {
+        request(getApi().getSaleOrderDetail(url, params), callback);
     }
 
     /** 获取代金券订单 */
-    public void getOrderList(String publicParams, SaleOrderParams params, HttpCallback<Response<List<BuyClaspOrderBean>>> callback) {
-        request(getApi().getSaleOrderList(publicParams, params), callback);
+    public void getOrderList(String url, SaleOrderParams params, HttpCallback<Response<List<BuyClaspOrderBean>>> callback) {
+        request(getApi().getSaleOrderList(url, params), callback);
     }
 
     /** 获取物流状态 */
-    public void getLogistics(String publicParams, SaleOrderParams params, HttpCallback<Response<LogisticsInforListBean>> callback) {
-        request(getApi().getSaleLogistics(publicParams, params), callback);
+    public void getLogistics(String url, SaleOrderParams params, HttpCallback<Response<LogisticsInforListBean>> callback) {
+        request(getApi().getSaleLogistics(url, params), callback);
     }
     /** 取消订单 */
-    public void cancelOrder(String publicParams, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().cancelSaleOrder(publicParams, params), callback);
+    public void cancelOrder(String url, SaleOrderParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().cancelSaleOrder(url, params), callback);
     }
 }

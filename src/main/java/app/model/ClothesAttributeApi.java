@@ -16,7 +16,7 @@ public class ClothesAttributeApi extends HttpRequester {
 
 
     /** 获取衣服属性列表 */
-    public void getClothesAttributes(String publicParams, AppraiseBrandRequest params, HttpCallback<Response<List<ClothesAttributeBean>>> callback) {
-        request(getApi().getClothesAttributes(publicParams, params), callback);
+    public void getClothesAttributes(String url, AppraiseBrandRequest params, HttpCallback<Response<List<ClothesAttributeBean>>> callback) {
+        request(getApi().getClothesAttributes(url, params), callback);
     }
 }

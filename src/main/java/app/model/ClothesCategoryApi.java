@@ -14,7 +14,7 @@ import java.util.List;
  * request helper.
  */
 public class ClothesCategoryApi extends HttpRequester {
-    public void getClothesCategories(String token, AppraiseAttributeRequest requestParams, HttpCallback<Response<List<ClothesCategoryTypeBean>>> callback) {
-        request(getApi().getClothesCategoryTypes(token, requestParams), callback);
+    public void getClothesCategories(String url, AppraiseAttributeRequest requestParams, HttpCallback<Response<List<ClothesCategoryTypeBean>>> callback) {
+        request(getApi().getClothesCategoryTypes(url, requestParams), callback);
     }
 }

@@ -21,55 +21,55 @@ public class CommentActionApi extends HttpRequester {
      * createComment and createReply both call the same submitTopicComment call; the request path
      * tells them apart.
      */
-    public void createComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().submitTopicComment(token, requestParams), callback);
+    public void createComment(String url, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().submitTopicComment(url, requestParams), callback);
     }
 
     /**
      * Same call as createComment.
      */
-    public void createReply(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().submitTopicComment(token, requestParams), callback);
+    public void createReply(String url, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().submitTopicComment(url, requestParams), callback);
     }
 
     /**
      * Deletes a comment using the topic-comment parameters.
      */
-    public void deleteComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().deleteTopicComment(token, requestParams), callback);
+    public void deleteComment(String url, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().deleteTopicComment(url, requestParams), callback);
     }
 
-    public void getCommentCount(String token, TopicCommentParams requestParams, HttpCallback<Response<CommentCountBean>> callback) {
-        request(getApi().getCommentCount(token, requestParams), callback);
+    public void getCommentCount(String url, TopicCommentParams requestParams, HttpCallback<Response<CommentCountBean>> callback) {
+        request(getApi().getCommentCount(url, requestParams), callback);
     }
 
     /**
      * Both getCommentPage and getCommentList return the paged comment bean, but they hit different
      * endpoints.
      */
-    public void getCommentPage(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
-        request(getApi().getTopicComments(token, requestParams), callback);
+    public void getCommentPage(String url, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
+        request(getApi().getTopicComments(url, requestParams), callback);
     }
 
-    public void replyComment(String token, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().likeTopicComment(token, requestParams), callback);
+    public void replyComment(String url, TopicCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().likeTopicComment(url, requestParams), callback);
     }
 
-    public void getCommentList(String token, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
-        request(getApi().getCommentReplies(token, requestParams), callback);
+    public void getCommentList(String url, TopicCommentParams requestParams, HttpCallback<Response<PagerCommentBean>> callback) {
+        request(getApi().getCommentReplies(url, requestParams), callback);
     }
 
     /**
      * Reasons are fetched with ReportCommentParams, not TopicCommentParams.
      */
-    public void getCancelOrReportReasons(String token, ReportCommentParams requestParams, HttpCallback<Response<List<CancelOrReportReasonList>>> callback) {
-        request(getApi().getReportReasons(token, requestParams), callback);
+    public void getCancelOrReportReasons(String url, ReportCommentParams requestParams, HttpCallback<Response<List<CancelOrReportReasonList>>> callback) {
+        request(getApi().getReportReasons(url, requestParams), callback);
     }
 
     /**
      * Reports a comment with the chosen reason. The response carries no body.
      */
-    public void reportComment(String token, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().reportComment(token, requestParams), callback);
+    public void reportComment(String url, ReportCommentParams requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().reportComment(url, requestParams), callback);
     }
 }

@@ -16,25 +16,25 @@ public class CommentMessageApi extends HttpRequester {
     /**
      * Deletion returns no body, so the caller only learns whether the request succeeded.
      */
-    public void deleteMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<Void>> callback) {
-        request(getApi().deleteMessage(token, requestParams), callback);
+    public void deleteMessages(String url, MessageQueryRequest requestParams, HttpCallback<Response<Void>> callback) {
+        request(getApi().deleteMessage(url, requestParams), callback);
     }
 
     /**
      * Asks the server for a deletion status rather than deleting anything.
      */
-    public void getDeleteStatus(String token, MessageQueryRequest requestParams, HttpCallback<Response<DeleteStatusBean>> callback) {
-        request(getApi().getDeleteStatus(token, requestParams), callback);
+    public void getDeleteStatus(String url, MessageQueryRequest requestParams, HttpCallback<Response<DeleteStatusBean>> callback) {
+        request(getApi().getDeleteStatus(url, requestParams), callback);
     }
 
     /**
      * Comment and reply messages come back in the same paged bean shape.
      */
-    public void getCommentMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
-        request(getApi().getCommentMessages(token, requestParams), callback);
+    public void getCommentMessages(String url, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
+        request(getApi().getCommentMessages(url, requestParams), callback);
     }
 
-    public void getPraiseMessages(String token, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
-        request(getApi().getReplyMessages(token, requestParams), callback);
+    public void getPraiseMessages(String url, MessageQueryRequest requestParams, HttpCallback<Response<PagerCommentMessageBean>> callback) {
+        request(getApi().getReplyMessages(url, requestParams), callback);
     }
 }

@@ -12,7 +12,7 @@ import app.http.HttpRequester;
 public class ContentApi extends HttpRequester {
 
     /** 提交未收录商品反馈 */
-    public void submitItemFeedback(String publicParams, FeedbackParams params, HttpCallback<Response<String>> callback){
-        request(getApi().submitFeedback(publicParams, params), callback);
+    public void submitItemFeedback(String url, FeedbackParams params, HttpCallback<Response<String>> callback){
+        request(getApi().submitFeedback(url, params), callback);
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
  * selected by appraise type.
  */
 public class CouponApi extends HttpRequester {
-    public void getCouponPage(String token, CouponListParams params, HttpCallback<Response<CouponListBean>> callback) {
-        request(getApi().getCouponList(token, params), callback);
+    public void getCouponPage(String url, CouponListParams params, HttpCallback<Response<CouponListBean>> callback) {
+        request(getApi().getCouponList(url, params), callback);
     }
 
-    public void getCoupons(String token, AppraiseTypeParams params, HttpCallback<Response<List<CouponBean>>> callback) {
-        request(getApi().getUsableCoupons(token, params), callback);
+    public void getCoupons(String url, AppraiseTypeParams params, HttpCallback<Response<List<CouponBean>>> callback) {
+        request(getApi().getUsableCoupons(url, params), callback);
     }
 }

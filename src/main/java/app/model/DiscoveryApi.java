@@ -28,48 +28,48 @@ import java.util.List;
  */
 public class DiscoveryApi extends HttpRequester {
 
-    public void getInformationRecommends(String token, QuantityParams params, HttpCallback<Response<List<DiscoveryInformationRecommentBean>>> callback) {
-        request(getApi().getInformationRecommend(token, params), callback);
+    public void getInformationRecommends(String url, QuantityParams params, HttpCallback<Response<List<DiscoveryInformationRecommentBean>>> callback) {
+        request(getApi().getInformationRecommend(url, params), callback);
     }
 
-    public void getBrands(String token, BaseParams params, HttpCallback<Response<List<DiscoveryBrandBean>>> callback) {
-        request(getApi().getAllBrands(token, params), callback);
+    public void getBrands(String url, BaseParams params, HttpCallback<Response<List<DiscoveryBrandBean>>> callback) {
+        request(getApi().getAllBrands(url, params), callback);
     }
 
-    public void getSaleInfo(String token, BaseParams params, HttpCallback<Response<HaveSaleInfoBean>> callback) {
-        request(getApi().getHaveSaleInfo(token, params), callback);
+    public void getSaleInfo(String url, BaseParams params, HttpCallback<Response<HaveSaleInfoBean>> callback) {
+        request(getApi().getHaveSaleInfo(url, params), callback);
     }
 
-    public void getRecommendGoods(String token, BrandParams params, HttpCallback<Response<List<DiscoveryRecommendGoodsBean>>> callback) {
-        request(getApi().getRecommendGoods(token, params), callback);
+    public void getRecommendGoods(String url, BrandParams params, HttpCallback<Response<List<DiscoveryRecommendGoodsBean>>> callback) {
+        request(getApi().getRecommendGoods(url, params), callback);
     }
 
     /**
      * Paging and keyword filtering are decided by the fields of KeywordPageParams.
      */
-    public void getInformationList(String token, KeywordPageParams params, HttpCallback<Response<DiscoveryInformationListBean>> callback) {
-        request(getApi().getInformationList(token, params), callback);
+    public void getInformationList(String url, KeywordPageParams params, HttpCallback<Response<DiscoveryInformationListBean>> callback) {
+        request(getApi().getInformationList(url, params), callback);
     }
 
-    public void getInformationDetail(String token, ContextParams params, HttpCallback<Response<DiscoveryInformationDetailBean>> callback) {
-        request(getApi().getInformationDetail(token, params), callback);
+    public void getInformationDetail(String url, ContextParams params, HttpCallback<Response<DiscoveryInformationDetailBean>> callback) {
+        request(getApi().getInformationDetail(url, params), callback);
     }
 
     /**
      * Only the token is sent; the params argument is not forwarded.
      */
-    public void getMonths(String token, BaseParams params, HttpCallback<Response<List<DiscoveryMonthBean>>> callback) {
-        request(getApi().getDiscoveryMonthList(token), callback);
+    public void getMonths(String url, BaseParams params, HttpCallback<Response<List<DiscoveryMonthBean>>> callback) {
+        request(getApi().getDiscoveryMonthList(url), callback);
     }
 
-    public void getSales(String token, YearMonthParams params, HttpCallback<Response<List<DiscoverySaleBean>>> callback) {
-        request(getApi().getMonthSale(token, params), callback);
+    public void getSales(String url, YearMonthParams params, HttpCallback<Response<List<DiscoverySaleBean>>> callback) {
+        request(getApi().getMonthSale(url, params), callback);
     }
 
     /**
      * Takes no parameters at all, only the token.
      */
-    public void getSaleRecommend(String token, HttpCallback<Response<DiscoverySaleRecommendBean>> callback) {
-        request(getApi().getMonthSaleRecommend(token), callback);
+    public void getSaleRecommend(String url, HttpCallback<Response<DiscoverySaleRecommendBean>> callback) {
+        request(getApi().getMonthSaleRecommend(url), callback);
     }
 }

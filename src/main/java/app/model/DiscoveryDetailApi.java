@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class DiscoveryDetailApi extends HttpRequester {
 
-    public void getBrandList(String token, ItemSearchParams params, HttpCallback<Response<DiscoveryBrandListBean>> callback) {
-        request(getApi().getBrandList(token, params), callback);
+    public void getBrandList(String url, ItemSearchParams params, HttpCallback<Response<DiscoveryBrandListBean>> callback) {
+        request(getApi().getBrandList(url, params), callback);
     }
 
-    public void getDetailImages(String token, ItemSearchParams params, HttpCallback<Response<List<DiscoveryDetailImgBean>>> callback) {
-        request(getApi().getDetailImages(token, params), callback);
+    public void getDetailImages(String url, ItemSearchParams params, HttpCallback<Response<List<DiscoveryDetailImgBean>>> callback) {
+        request(getApi().getDetailImages(url, params), callback);
     }
 
-    public void getScreenGoods(String token, ItemSearchParams params, HttpCallback<Response<DiscoveryScreenGoodsListBean>> callback) {
-        request(getApi().getScreenGoodsList(token, params), callback);
+    public void getScreenGoods(String url, ItemSearchParams params, HttpCallback<Response<DiscoveryScreenGoodsListBean>> callback) {
+        request(getApi().getScreenGoodsList(url, params), callback);
     }
 
-    public void getSeriesList(String token, ItemSearchParams params, HttpCallback<Response<DiscoverySeriesListBean>> callback) {
-        request(getApi().getSeriesList(token, params), callback);
+    public void getSeriesList(String url, ItemSearchParams params, HttpCallback<Response<DiscoverySeriesListBean>> callback) {
+        request(getApi().getSeriesList(url, params), callback);
     }
 }

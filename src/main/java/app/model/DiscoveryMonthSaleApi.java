@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class DiscoveryMonthSaleApi extends HttpRequester {
 
-    public void getMonthSaleDetail(String token, YearMonthParams params, HttpCallback<Response<DiscoveryMonthSaleDetail>> callback) {
-        request(getApi().getMonthSaleDetail(token, params), callback);
+    public void getMonthSaleDetail(String url, YearMonthParams params, HttpCallback<Response<DiscoveryMonthSaleDetail>> callback) {
+        request(getApi().getMonthSaleDetail(url, params), callback);
     }
 
-    public void getMonthSaleList(String token, YearMonthParams params, HttpCallback<Response<List<DiscoveryMonthSaleListBean>>> callback) {
-        request(getApi().getMonthSaleList(token, params), callback);
+    public void getMonthSaleList(String url, YearMonthParams params, HttpCallback<Response<List<DiscoveryMonthSaleListBean>>> callback) {
+        request(getApi().getMonthSaleList(url, params), callback);
     }
 
 }

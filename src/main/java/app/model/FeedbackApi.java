@@ -15,11 +15,11 @@ import java.util.List;
 public class FeedbackApi extends HttpRequester {
 
     /** 获取历史反馈 */
-    public void getFeedbackHistory(String publicParams, DeviceInfoParams params, HttpCallback<Response<List<FeedbackHistoryBean>>> callback){
-        request(getApi().getFeedbackHistory(publicParams, params), callback);
+    public void getFeedbackHistory(String url, DeviceInfoParams params, HttpCallback<Response<List<FeedbackHistoryBean>>> callback){
+        request(getApi().getFeedbackHistory(url, params), callback);
     }
     /** 提交反馈 */
-    public void submitFeedback(String publicParams, DeviceInfoParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().saveDeviceInfo(publicParams, params), callback);
+    public void submitFeedback(String url, DeviceInfoParams params, HttpCallback<Response<Void>> callback){
+        request(getApi().saveDeviceInfo(url, params), callback);
     }
 }

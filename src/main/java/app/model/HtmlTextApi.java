@@ -11,7 +11,7 @@ import app.http.HttpRequester;
  * Requests an HTML text block selected by clothes-type parameters.
  */
 public class HtmlTextApi extends HttpRequester {
-    public void getHtmlText(String securityToken, ClothesTypeParams requestParams, HttpCallback<Response<CommHtmlTextBean>> callback) {
-        request(getApi().getHtmlText(securityToken, requestParams), callback);
+    public void getHtmlText(String url, ClothesTypeParams requestParams, HttpCallback<Response<CommHtmlTextBean>> callback) {
+        request(getApi().getHtmlText(url, requestParams), callback);
     }
 }

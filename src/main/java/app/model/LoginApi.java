@@ -22,35 +22,35 @@ import java.util.List;
 public class LoginApi extends HttpRequester {
 
     /** 绑定第三方账号 */
-    public void bindThirdAccount(String publicParams, ThirdAccountBindParams params, HttpCallback<Response<Void>> callback) {
-        request(getApi().bindThirdAccount(publicParams,params), callback);
+    public void bindThirdAccount(String url, ThirdAccountBindParams params, HttpCallback<Response<Void>> callback) {
+        request(getApi().bindThirdAccount(url,params), callback);
     }
     /** 绑定手机号 */
-    public void bindPhone(String publicParams, LoginParams params,HttpCallback<Response<Void>> callback){
-        request(getApi().quickLogin(publicParams, params), callback);
+    public void bindPhone(String url, LoginParams params,HttpCallback<Response<Void>> callback){
+        request(getApi().quickLogin(url, params), callback);
     }
     /** 账号登录 */
-    public void loginByAccount(String publicParams, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
-        request(getApi().login(publicParams,params), callback);
+    public void loginByAccount(String url, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
+        request(getApi().login(url,params), callback);
     }
     /** 更换绑定手机号 */
-    public void changeBindPhone(String publicParams, LoginParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().logout(publicParams, params), callback);
+    public void changeBindPhone(String url, LoginParams params, HttpCallback<Response<Void>> callback){
+        request(getApi().logout(url, params), callback);
     }
     /** 手机号码登录/三方登录/绑定手机号 */
-    public void loginByPhone(String publicParams, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
-        request(getApi().login(publicParams, params), callback);
+    public void loginByPhone(String url, LoginRequestParams params, HttpCallback<Response<LoginSessionBean>> callback){
+        request(getApi().login(url, params), callback);
     }
     /** 获取绑定的三方账号 */
-    public void getThirdAccounts(String publicParams, SessionRequest params, HttpCallback<Response<List<ThirdAccountInfoBean>>> callback){
-        request(getApi().getThirdAccounts(publicParams, params), callback);
+    public void getThirdAccounts(String url, SessionRequest params, HttpCallback<Response<List<ThirdAccountInfoBean>>> callback){
+        request(getApi().getThirdAccounts(url, params), callback);
     }
     /** 获取个人信息 */
-    public void getUserInfo(String publicParams, SessionRequest params, HttpCallback<Response<UserInfoBean>> callback){
-        request(getApi().getUserInfo(publicParams, params), callback);
+    public void getUserInfo(String url, SessionRequest params, HttpCallback<Response<UserInfoBean>> callback){
+        request(getApi().getUserInfo(url, params), callback);
     }
     /** 保存用户信息 */
-    public void saveUserInfo(String publicParams, ProfileUpdateRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().updateProfile(publicParams,params), callback);
+    public void saveUserInfo(String url, ProfileUpdateRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().updateProfile(url,params), callback);
     }
 }

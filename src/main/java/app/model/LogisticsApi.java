@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class LogisticsApi extends HttpRequester {
 
     /** 获取物流信息 */
-    public void getLogisticsInfo(String publicParams, OfflineOrderRequest params, HttpCallback<Response<LogisticsInforListBean>> callback){
-        request(getApi().getOfflineLogistics(publicParams, params), callback);
+    public void getLogisticsInfo(String url, OfflineOrderRequest params, HttpCallback<Response<LogisticsInforListBean>> callback){
+        request(getApi().getOfflineLogistics(url, params), callback);
     }
 }

@@ -14,11 +14,11 @@ import app.http.HttpRequester;
 public class MessageApi extends HttpRequester {
 
     /** 分页获取消息 */
-    public void getMessages(String publicParams, MessagePageRequest params, HttpCallback<Response<PagerMessageBean>> callback){
-        request(getApi().getMessagePage(publicParams, params), callback);
+    public void getMessages(String url, MessagePageRequest params, HttpCallback<Response<PagerMessageBean>> callback){
+        request(getApi().getMessagePage(url, params), callback);
     }
     /** 阅读消息 */
-    public void readMessage(String publicParams, MessageReadRequest params, HttpCallback<Response<Void>> callback){
-        request(getApi().markMessageRead(publicParams,params), callback);
+    public void readMessage(String url, MessageReadRequest params, HttpCallback<Response<Void>> callback){
+        request(getApi().markMessageRead(url,params), callback);
     }
 }

@@ -16,25 +16,25 @@ import app.http.HttpRequester;
 public class OfflineOrderApi extends HttpRequester {
 
     /** 获取线下订单 */
-    public void getOfflineOrders(String publicParams, OrderListRequest params, HttpCallback<Response<PagerAppraisalOfflineOrderBean>> callback) {
-        request(getApi().getOfflineOrderPage(publicParams, params), callback);
+    public void getOfflineOrders(String url, OrderListRequest params, HttpCallback<Response<PagerAppraisalOfflineOrderBean>> callback) {
+        request(getApi().getOfflineOrderPage(url, params), callback);
     }
     /** 获取线下订单详情 */
-    public void getOfflineOrderDetail(String publicParams, OfflineOrderRequest params, HttpCallback<Response<OfflineOrderDetailBean>> callback){
-        request(getApi().getOfflineOrderDetail(publicParams, params), callback);
+    public void getOfflineOrderDetail(String url, OfflineOrderRequest params, HttpCallback<Response<OfflineOrderDetailBean>> callback){
+        request(getApi().getOfflineOrderDetail(url, params), callback);
     }
 
     /** 确认线下订单 */
-    public void confirmOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().updateOfflineOrder(publicParams, params), callback);
+    public void confirmOfflineOrder(String url, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().updateOfflineOrder(url, params), callback);
     }
     /** 删除线下订单 */
-    public void deleteOfflineOrder(String publicParams, OfflineOrderParams params, HttpCallback<Response<String>> callback){
-        request(getApi().submitOfflineOrder(publicParams,params), callback);
+    public void deleteOfflineOrder(String url, OfflineOrderParams params, HttpCallback<Response<String>> callback){
+        request(getApi().submitOfflineOrder(url,params), callback);
     }
 
     /** 取消线下订单 */
-    public void cancelOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().cancelOfflineOrder(publicParams, params), callback);
+    public void cancelOfflineOrder(String url, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().cancelOfflineOrder(url, params), callback);
     }
 }

@@ -17,20 +17,20 @@ import app.http.HttpRequester;
 public class OnlineOrderApi extends HttpRequester {
 
     /** 获取在线订单 */
-    public void getOnlineOrders(String publicParams, OrderListParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
-        request(getApi().getOnlineOrderPage(publicParams, params), callback);
+    public void getOnlineOrders(String url, OrderListParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
+        request(getApi().getOnlineOrderPage(url, params), callback);
     }
     /** 获取在线订单详情 */
-    public void getOnlineOrderDetail(String publicParams, OnlineOrderRequest params, HttpCallback<Response<OnlineOrderDetailBean>> callback){
-        request(getApi().getOnlineOrderDetail(publicParams, params), callback);
+    public void getOnlineOrderDetail(String url, OnlineOrderRequest params, HttpCallback<Response<OnlineOrderDetailBean>> callback){
+        request(getApi().getOnlineOrderDetail(url, params), callback);
     }
 
     /** 删除在线订单 */
-    public void deleteOnlineOrder(String publicParams, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
-        request(getApi().updateOnlineOrder(publicParams, params), callback);
+    public void deleteOnlineOrder(String url, OnlineOrderIdParams params, HttpCallback<Response<String>> callback){
+        request(getApi().updateOnlineOrder(url, params), callback);
     }
     /** 获取状态订单 */
-    public void getOnlineOrdersByStatus(String publicParams, PageParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
-        request(getApi().getAppraiserOnlineOrders(publicParams, params), callback);
+    public void getOnlineOrdersByStatus(String url, PageParams params, HttpCallback<Response<PagerAppraisalOnlineOrderBean>> callback) {
+        request(getApi().getAppraiserOnlineOrders(url, params), callback);
     }
 }

@@ -19,17 +19,17 @@ public class OrderListApi extends HttpRequester {
     /**
      * Takes the imperfect tags params body and replies with a string.
      */
-    public void submitAppraisalResult(String publicParams, ImperfectTagsParams params, HttpCallback<Response<String>> callback) {
-        request(getApi().submitImperfectTags(publicParams, params), callback);
+    public void submitAppraisalResult(String url, ImperfectTagsParams params, HttpCallback<Response<String>> callback) {
+        request(getApi().submitImperfectTags(url, params), callback);
     }
     /**
      * Void response; the callback only learns whether the transfer succeeded.
      */
-    public void transferOrder(String publicParams, ReceiveAppraiserParams params, HttpCallback<Response<Void>> callback){
-        request(getApi().receiveAppraiser(publicParams, params), callback);
+    public void transferOrder(String url, ReceiveAppraiserParams params, HttpCallback<Response<Void>> callback){
+        request(getApi().receiveAppraiser(url, params), callback);
     }
     /** 订单状态更新列表 */
-    public void getOrderList(String publicParams, MaintainProcessParams params, HttpCallback<Response<List<OnlineOrderDetailBean>>> callback) {
-        request(getApi().getOrderProcess(publicParams, params), callback);
+    public void getOrderList(String url, MaintainProcessParams params, HttpCallback<Response<List<OnlineOrderDetailBean>>> callback) {
+        request(getApi().getOrderProcess(url, params), callback);
     }
 }

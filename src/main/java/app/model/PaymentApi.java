@@ -15,15 +15,15 @@ import app.http.HttpRequester;
 public class PaymentApi extends HttpRequester {
 
     /** 鉴定订单——获取支付信息 */
-    public void getPaymentInfo(String publicParams, PayOrderParams params, HttpCallback<Response<PaymentInfoBean>> callback) {
-        request(getApi().getPaymentInfo(publicParams, params), callback);
+    public void getPaymentInfo(String url, PayOrderParams params, HttpCallback<Response<PaymentInfoBean>> callback) {
+        request(getApi().getPaymentInfo(url, params), callback);
     }
     /** 取消支付 */
-    public void cancelPayment(String publicParams, PayOrderParams params, HttpCallback<Response<String>> callback){
-        request(getApi().payOrder(publicParams, params), callback);
+    public void cancelPayment(String url, PayOrderParams params, HttpCallback<Response<String>> callback){
+        request(getApi().payOrder(url, params), callback);
     }
     /** 支付结果查询 */
-    public void getPaymentState(String publicParams, PaymentResultParams params, HttpCallback<Response<PaymentStateBean>> callback){
-        request(getApi().getPaymentState(publicParams, params), callback);
+    public void getPaymentState(String url, PaymentResultParams params, HttpCallback<Response<PaymentStateBean>> callback){
+        request(getApi().getPaymentState(url, params), callback);
     }
 }

@@ -15,11 +15,11 @@ import app.http.HttpRequester;
 public class ProductApi extends HttpRequester {
 
     /** 获取系列搜索 */
-    public void getSneakers(String publicParams, SeriesSearchParams params, HttpCallback<Response<PagerSneakerBean>> callback) {
-        request(getApi().getSneakerPage(publicParams, params), callback);
+    public void getSneakers(String url, SeriesSearchParams params, HttpCallback<Response<PagerSneakerBean>> callback) {
+        request(getApi().getSneakerPage(url, params), callback);
     }
     /** 获取型号列表搜索 */
-    public void getClothes(String publicParams, AttributeSearchRequest params, HttpCallback<Response<PagerClothesBean>> callback) {
-        request(getApi().getClothesPage(publicParams, params), callback);
+    public void getClothes(String url, AttributeSearchRequest params, HttpCallback<Response<PagerClothesBean>> callback) {
+        request(getApi().getClothesPage(url, params), callback);
     }
 }

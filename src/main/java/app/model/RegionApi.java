@@ -19,27 +19,27 @@ import java.util.List;
  */
 public class RegionApi extends HttpRequester {
     /** 删除地址 */
-    public void deleteAddress(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
-        request(getApi().deleteAddress(publicParams, params), callback);
+    public void deleteAddress(String url, CategoryListParams params, HttpCallback<Response<String>> callback){
+        request(getApi().deleteAddress(url, params), callback);
     }
     /** 获取地址列表信息 */
-    public void getAddressList(String publicParams, CategoryListParams params, HttpCallback<Response<AddressListBean>> callback){
-        request(getApi().getAddressList(publicParams, params), callback);
+    public void getAddressList(String url, CategoryListParams params, HttpCallback<Response<AddressListBean>> callback){
+        request(getApi().getAddressList(url, params), callback);
     }
     /** 设为默认地址 */
-    public void setDefaultAddress(String publicParams, CategoryListParams params, HttpCallback<Response<String>> callback){
-        request(getApi().updateAddress(publicParams, params), callback);
+    public void setDefaultAddress(String url, CategoryListParams params, HttpCallback<Response<String>> callback){
+        request(getApi().updateAddress(url, params), callback);
     }
     /** 获取城市name和index */
-    public void getCities(String publicParams, LevelParams params, HttpCallback<Response<List<CityBean>>> callback){
-        request(getApi().getCityList(publicParams, params), callback);
+    public void getCities(String url, LevelParams params, HttpCallback<Response<List<CityBean>>> callback){
+        request(getApi().getCityList(url, params), callback);
     }
     /** 获取区县name和index */
-    public void getDistricts(String publicParams, LevelParams params, HttpCallback<Response<List<DistrictBean>>> callback){
-        request(getApi().getDistrictList(publicParams, params), callback);
+    public void getDistricts(String url, LevelParams params, HttpCallback<Response<List<DistrictBean>>> callback){
+        request(getApi().getDistrictList(url, params), callback);
     }
     /** 获取省份name和index */
-    public void getProvinces(String publicParams, LevelParams params, HttpCallback<Response<List<ProvinceBean>>> callback){
-        request(getApi().getProvinceList(publicParams, params), callback);
+    public void getProvinces(String url, LevelParams params, HttpCallback<Response<List<ProvinceBean>>> callback){
+        request(getApi().getProvinceList(url, params), callback);
     }
 }

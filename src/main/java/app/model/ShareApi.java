@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class ShareApi extends HttpRequester {
 
     /** 获取分享链接 */
-    public void getShareUrl(String publicParams, ContentTypeParams params, HttpCallback<Response<ShareUrlBean>> callback) {
-        request(getApi().getShareUrl(publicParams,params), callback);
+    public void getShareUrl(String url, ContentTypeParams params, HttpCallback<Response<ShareUrlBean>> callback) {
+        request(getApi().getShareUrl(url,params), callback);
     }
 }

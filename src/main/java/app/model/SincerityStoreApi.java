@@ -15,7 +15,7 @@ import java.util.List;
 public class SincerityStoreApi extends HttpRequester {
 
     /** 获取诚信店列表 */
-    public void getSincerityStores(String publicParams, KeywordCountParams params, HttpCallback<Response<List<SincerityStoreBean>>> callback){
-        request(getApi().getSincerityStores(publicParams, params), callback);
+    public void getSincerityStores(String url, KeywordCountParams params, HttpCallback<Response<List<SincerityStoreBean>>> callback){
+        request(getApi().getSincerityStores(url, params), callback);
     }
 }

@@ -15,11 +15,11 @@ public class StorehouseApi extends HttpRequester {
 
 
     /** 线下订单发货 */
-    public void deliverOfflineOrder(String publicParams, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
-        request(getApi().refundOfflineOrder(publicParams, params), callback);
+    public void deliverOfflineOrder(String url, OfflineOrderRequest params, HttpCallback<Response<String>> callback){
+        request(getApi().refundOfflineOrder(url, params), callback);
     }
     /** 获取库房信息 */
-    public void getStorehouseInfo(String publicParams, BaseParams params, HttpCallback<Response<KnowinStorehouseInfoBean>> callback){
-        request(getApi().getStorehouseInfo(publicParams, params), callback);
+    public void getStorehouseInfo(String url, BaseParams params, HttpCallback<Response<KnowinStorehouseInfoBean>> callback){
+        request(getApi().getStorehouseInfo(url, params), callback);
     }
 }

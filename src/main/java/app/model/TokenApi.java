@@ -11,7 +11,7 @@ import app.http.HttpRequester;
  * parameters.
  */
 public class TokenApi extends HttpRequester {
-    public void submitImperfectPictures(String token, SubmitOnlineOrderParams params, HttpCallback<Response<String>> callback) {
-        request(getApi().submitOnlineOrder(token, params), callback);
+    public void submitImperfectPictures(String url, SubmitOnlineOrderParams params, HttpCallback<Response<String>> callback) {
+        request(getApi().submitOnlineOrder(url, params), callback);
     }
 }

@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class UploadApi extends HttpRequester {
 
     /** 获取上传token */
-    public void getUploadToken(String publicParams, UploadTypeParams params, HttpCallback<Response<FileTokenBean>> callback) {
-        request(getApi().getFileToken(publicParams, params), callback);
+    public void getUploadToken(String url, UploadTypeParams params, HttpCallback<Response<FileTokenBean>> callback) {
+        request(getApi().getFileToken(url, params), callback);
     }
 }

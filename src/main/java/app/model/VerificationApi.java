@@ -14,11 +14,11 @@ import app.http.HttpRequester;
 public class VerificationApi extends HttpRequester {
 
     /** 获取验证码 */
-    public void getVerificationCode(String publicParams, PhoneParams params, HttpCallback<Response<VerificationCodeBean>> callback){
-        request(getApi().sendVerificationCode(publicParams, params), callback);
+    public void getVerificationCode(String url, PhoneParams params, HttpCallback<Response<VerificationCodeBean>> callback){
+        request(getApi().sendVerificationCode(url, params), callback);
     }
     /** 验证验证码 */
-    public void verifyCode(String publicParams, SmsLoginRequest params, HttpCallback<Response<Void>> callback){
-        request(getApi().requestSmsLogin(publicParams, params), callback);
+    public void verifyCode(String url, SmsLoginRequest params, HttpCallback<Response<Void>> callback){
+        request(getApi().requestSmsLogin(url, params), callback);
     }
 }

@@ -13,7 +13,7 @@ import app.http.HttpRequester;
 public class VersionApi extends HttpRequester {
 
     /** 版本检查更新 */
-    public void checkVersion(String publicParams, VersionCheckRequest params, HttpCallback<Response<CheckVersionBean>> callback) {
-        request(getApi().checkVersion(publicParams, params), callback);
+    public void checkVersion(String url, VersionCheckRequest params, HttpCallback<Response<CheckVersionBean>> callback) {
+        request(getApi().checkVersion(url, params), callback);
     }
 }
