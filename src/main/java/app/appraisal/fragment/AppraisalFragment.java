@@ -148,7 +148,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
     private void requestAppraisers() {
         // Status 4 is set before the appraiser request. onAppraisersLoaded or showError later
         // replaces it with status 1, 2 or 3.
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         BaseParams params = new BaseParams();
         presenter.getAllAppraiser(params);
     }
@@ -468,13 +468,13 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
             appraiserAdapter.notifyDataSetChanged();
             // Status 1 is set first and then overridden with status 3 when the list is empty.
             // Failure uses status 2.
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             if (appraisers.size() == 0) {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
         } else {
             ToastUtil.showToast(getActivity(), response.message);
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -495,7 +495,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
     @Override
     public void showError(Throwable e) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showToast(getActivity(), R.string.load_fail);
     }
 

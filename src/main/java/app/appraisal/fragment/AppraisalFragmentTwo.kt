@@ -230,7 +230,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
      */
     private fun getAllAppraiser() {
         //获取鉴定师列表
-        mLoadLayout.status = 4
+        mLoadLayout.status = LoadLayout.STATUS_LOADING
         val baseParams = BaseParams()
         presenter.getAllAppraiser(baseParams)
     }
@@ -244,13 +244,13 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         if ("0000" == response.code) {
             appraiserBeanList.clear()
             appraiserBeanList.addAll(response.data)
-            mLoadLayout.status = 1
+            mLoadLayout.status = LoadLayout.STATUS_HIDE
             if (appraiserBeanList.size == 0) {
-                mLoadLayout.status = 3
+                mLoadLayout.status = LoadLayout.STATUS_EMPTY
             }
         } else {
             ToastUtil.toast(activity, response.message)
-            mLoadLayout.status = 2
+            mLoadLayout.status = LoadLayout.STATUS_ERROR
         }
         appraiserListAdapter!!.notifyDataSetChanged()
     }
@@ -526,7 +526,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
 
     override fun showError(e: Throwable) {
         mSmartRefreshLayout.finishRefresh()
-        mLoadLayout.status = 2
+        mLoadLayout.status = LoadLayout.STATUS_ERROR
         ToastUtil.toast(activity, R.string.load_fail)
     }
 

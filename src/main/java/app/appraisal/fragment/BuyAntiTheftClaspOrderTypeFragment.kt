@@ -117,17 +117,17 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
             // Status 1 shows the list, 3 the empty view and 2 the error view.
             if (list.size > 0) {
                 // content
-                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(1)
+                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_HIDE)
             } else {
                 // empty
-                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
+                requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_EMPTY)
             }
             adapter?.notifyDataSetChanged()
         } else if (response != null && response.message != null) {
             adapter?.loadMoreFail()
             ToastUtil.show(context, response.message)
             // error
-            requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(2)
+            requireView().findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_ERROR)
         } else {
             adapter?.loadMoreFail()
         }

@@ -124,7 +124,7 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
         adapter = new ClothesCategoryAdapter(categories);
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
 
         // Pull-to-refresh reissues the same request. The reply then goes through
         // onCategoriesLoaded, which ends the refresh animation.
@@ -209,13 +209,13 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
             categories.addAll(response.data);
             // A successful but empty reply also shows status 3, the same status as a failure.
             if (categories.size() > 0) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             adapter.notifyDataSetChanged();
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showToast(getSafeActivity(), response.message);
         }
     }

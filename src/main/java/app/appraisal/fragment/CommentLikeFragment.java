@@ -148,7 +148,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         adapter.setOnLoadMoreListener(() -> requestMessages(), recyclerView);
         // The content state is set before any data arrives, so the empty or error view only
         // appears after a response.
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -255,7 +255,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         // An empty result shows the empty state (status 3) instead of the list.
         if (messages.size() > 0) {
             adapter.removeFooterView(footerView); //删除布局
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // page is increased only when more pages remain. For example, with getPages() = 3,
             // loading page 1 leaves page = 2. After page 3 loads, page stays 3 and no further page
             // is requested.
@@ -267,7 +267,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
         // Each load registers a new one-shot layout listener, so the footer and tips are
@@ -315,7 +315,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
         if ("0000".equals(response.code)) {
             showMessages(response.data);
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.show(getSafeActivity(), response.message);
         }
     }
@@ -338,7 +338,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
     @Override
     public void showError(Throwable e) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         // The retry action reloads from the first page.
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
             observeLayoutHeight();
             // Removing the last row switches to the empty state.
             if (this.messages.size() == 0) {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
         } else {
             ToastUtil.show(getSafeActivity(), response.message);

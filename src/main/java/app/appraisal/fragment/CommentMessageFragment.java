@@ -128,7 +128,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
             }
         }, recyclerView);
         // The layout starts in status 1, the same status showMessages uses for a non-empty list.
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -220,7 +220,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
         // once the layout is known.
         if (messageList.size() > 0) {
             adapter.removeFooterView(footerView);
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // When pageIndex reaches the page count, load-more ends. Otherwise pageIndex moves to
             // the next page; for example, after page 1 of 3 it becomes 2.
             if (pageIndex >= pagerCommentMessageBean.getPages()) {
@@ -231,7 +231,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
         //如果列表不够填充屏幕，那么显示保存时间的提示
@@ -296,7 +296,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
         } else if (pageIndex > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -325,7 +325,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
         if (pageIndex > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class CommentMessageFragment extends BaseFragment implements CommentMessa
             //如果列表不够填充屏幕，那么显示保存时间的提示
             loadMoreIfNotFull();
             if (messageList.size() == 0) {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
         } else {
             ToastUtil.show(getSafeActivity(), response.message);

@@ -223,7 +223,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
                 ToastUtil.showToast(getContext(), getString(R.string.comment_message_delete));
             }
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.showToast(context, response.message);
         }
     }
@@ -278,7 +278,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         if ("0000".equals(response.code)) {
             onCommentsLoaded(response.data);
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.showToast(context, response.message);
         }
     }
@@ -347,7 +347,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
             comments.addAll(data.getData());
         }
         if (comments.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // currentPage is only advanced past a page that has more after it, so the next
             // loadMore asks for the following page. With 4 pages, loading page 4 leaves
             // currentPage at 4.
@@ -358,7 +358,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
                 commentAdapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -414,7 +414,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         refreshLayout = view.findViewById(R.id.mSmartRefreshLayout);
         recyclerView = view.findViewById(R.id.mRecyclerView);
         commentView = view.findViewById(R.id.commentView);
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         //设置评论显示个数
         commentView.setInputHintText(context.getString(R.string.comment_reply_hint, comment.getCommentUserNickname()));
         replyCountText.setText(context.getString(R.string.comment_reply_count_title, comment.getReplyCount()));

@@ -158,7 +158,7 @@ public class CouponListFragment extends BaseFragment implements CouponView {
         if ("0000".equals(response.code)) {
             showCoupons(response);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showToast(getSafeActivity(), response.message);
         }
     }
@@ -177,9 +177,9 @@ public class CouponListFragment extends BaseFragment implements CouponView {
             adapter.loadMoreComplete();
         }
         if (couponList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }
@@ -188,6 +188,6 @@ public class CouponListFragment extends BaseFragment implements CouponView {
     public void showError(Throwable throwable) {
         refreshLayout.finishRefresh();
         ToastUtil.showToast(getSafeActivity(), throwable.getMessage());
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
     }
 }

@@ -335,9 +335,9 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
             informationAdapter.notifyDataSetChanged();
             // The content state is set first and then overridden with the empty state when no
             // items arrived, so an empty first page shows the empty view.
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             if (informationList.size() == 0) {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
         } else {
             ToastUtil.showText(getSafeActivity(), response.message);
@@ -439,7 +439,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
         refreshLayout.finishRefresh();
         // The error state registers a retry listener, and its operate action reloads all data
         // starting from the first page.
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onOperateClick() {

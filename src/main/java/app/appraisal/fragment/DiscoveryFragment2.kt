@@ -318,7 +318,7 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
         findViewById<LoadLayout>(R.id.mLoadLayout).run {
             // 2：加载失败
-            setStatus(2)
+            setStatus(LoadLayout.STATUS_ERROR)
             setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {
                 override fun onOperateClick() {
                     resetAndReload()
@@ -433,8 +433,8 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             informationAdapter?.notifyDataSetChanged()
 
             // 1：加载成功，3：无数据
-            findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(1)
-            if (informationList.size == 0) findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(3)
+            findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(LoadLayout.STATUS_HIDE)
+            if (informationList.size == 0) findViewById<LoadLayout>(R.id.mLoadLayout).setStatus(LoadLayout.STATUS_EMPTY)
         } else {
             ToastUtil.showMessage(safeActivity, response.message)
         }

@@ -99,7 +99,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
 
         // init listener
         this.initListeners();
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         this.loadMessages();
         return view;
     }
@@ -249,7 +249,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         if (page > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
         ToastUtil.showToast(getSafeActivity(), getString(R.string.load_fail));
     }
@@ -267,7 +267,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         } else if (page > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -298,7 +298,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
         if (messages.size() > 0) {
             //设置提示FooterView
             adapter.removeFooterView(footerView);
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
 
             // Example: with 3 pages, the request for page 3 ends load-more. The request for page 2
             // moves page to 3 and keeps load-more enabled.
@@ -311,7 +311,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
 

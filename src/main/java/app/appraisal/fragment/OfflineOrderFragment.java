@@ -173,7 +173,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
             if (page > 1) {
                 adapter.loadMoreFail();
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             ToastUtil.showMessage(getSafeActivity(), response.message);
         }
@@ -186,7 +186,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         if (page > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -204,9 +204,9 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
             adapter.loadMoreComplete();
         }
         if (orders.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }

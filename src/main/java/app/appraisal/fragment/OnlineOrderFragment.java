@@ -166,7 +166,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
             if (page > 1) {
                 adapter.loadMoreFail();
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             ToastUtil.showMessage(getSafeActivity(), response.message);
         }
@@ -184,7 +184,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
         if (page > 1) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -202,9 +202,9 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
             adapter.loadMoreComplete();
         }
         if (orders.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }

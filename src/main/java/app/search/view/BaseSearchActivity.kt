@@ -313,7 +313,7 @@ abstract class BaseSearchActivity : BaseActivity(), View.OnClickListener, TextWa
         search_result_data_rl.visibility = View.VISIBLE
         // The load layout is set to status 4 before the query runs, and the keyboard is hidden
         // once the results view is shown.
-        mLoadLayout.setStatus(4)
+        mLoadLayout.setStatus(LoadLayout.STATUS_LOADING)
         searchData(searchContent)
         KeyboardUtils.hideKeyboardForView(search_content_edt,this)
     }

@@ -1,5 +1,6 @@
 package com.xcy.zj;
 
+import com.selverex.base.widget.LoadLayout;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -104,7 +105,7 @@ public class ClaspOrderTest {
         ((TabLayout) orders.findViewById(R.id.buy_clasp_order_tab_layout)).getTabAt(index).select();
         ViewPager pager = orders.findViewById(R.id.buy_clasp_order_mViewPager);
         Fragment page = ((TabPagerAdapter) pager.getAdapter()).getItem(index);
-        TestServer.await(() -> page.getView() != null && ((com.selverex.base.widget.LoadLayout) page.getView().findViewById(R.id.mLoadLayout)).getStatus() != 4);
+        TestServer.await(() -> page.getView() != null && ((LoadLayout) page.getView().findViewById(R.id.mLoadLayout)).getStatus() != LoadLayout.STATUS_LOADING);
         return page.getView().findViewById(R.id.mRecyclerView);
     }
 

@@ -1,5 +1,6 @@
 package com.xcy.zj;
 
+import com.selverex.base.widget.LoadLayout;
 import android.content.Intent;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class CouponTest {
 
     static CouponListFragment page(CouponManagerActivity screen, int index) throws Exception {
         CouponListFragment f = (CouponListFragment) screen.fragments.get(index);
-        TestServer.await(() -> f.recyclerView != null && f.loadLayout.getStatus() != 4);
+        TestServer.await(() -> f.recyclerView != null && f.loadLayout.getStatus() != LoadLayout.STATUS_LOADING);
         return f;
     }
 

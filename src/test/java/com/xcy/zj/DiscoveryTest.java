@@ -1,5 +1,6 @@
 package com.xcy.zj;
 
+import com.selverex.base.widget.LoadLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -308,7 +309,7 @@ public class DiscoveryTest {
         input.setText("zz");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         com.selverex.base.widget.LoadLayout state = search.findViewById(R.id.mLoadLayout);
-        TestServer.await(() -> state.getStatus() == 3);
+        TestServer.await(() -> state.getStatus() == LoadLayout.STATUS_EMPTY);
         assertEquals(search.getString(R.string.no_search_data), state.tipsView.getText().toString());
     }
 
@@ -358,7 +359,7 @@ public class DiscoveryTest {
         DiscoverySaleCalendarActivity calendar = calendar();
         calendar.monthSelector.scrollToPosition(0);
         row(calendar.monthSelector, 0).findViewById(R.id.item_sale_calendar_day_name_tv).performClick();
-        TestServer.await(() -> calendar.loadLayout.getStatus() == 3);
+        TestServer.await(() -> calendar.loadLayout.getStatus() == LoadLayout.STATUS_EMPTY);
         assertEquals(calendar.getString(R.string.no_sale_calendar), calendar.loadLayout.tipsView.getText().toString());
         assertEquals(View.GONE, calendar.timeHeadLayout.getVisibility());
     }

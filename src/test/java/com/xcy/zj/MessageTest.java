@@ -1,5 +1,6 @@
 package com.xcy.zj;
 
+import com.selverex.base.widget.LoadLayout;
 import android.view.View;
 
 
@@ -54,7 +55,7 @@ public class MessageTest {
         main.messageFragment.getView().findViewById(rowId).performClick();
         MessageActivity screen = Nav.next();
         MessageFragment2 list = screen.messageFragment;
-        TestServer.await(() -> list.loadLayout != null && list.loadLayout.getStatus() != 4);
+        TestServer.await(() -> list.loadLayout != null && list.loadLayout.getStatus() != LoadLayout.STATUS_LOADING);
         return list;
     }
 
@@ -209,6 +210,6 @@ public class MessageTest {
         screen.finish();
         main.messageFragment.getView().findViewById(R.id.message_comment_rl).performClick();
         MessageCommentActivity again = Nav.next();
-        TestServer.await(() -> again.commentListFragment.loadLayout != null && again.commentListFragment.loadLayout.getStatus() == 3);   // none left
+        TestServer.await(() -> again.commentListFragment.loadLayout != null && again.commentListFragment.loadLayout.getStatus() == LoadLayout.STATUS_EMPTY);   // none left
     }
 }

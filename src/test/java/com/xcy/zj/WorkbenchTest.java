@@ -1,5 +1,6 @@
 package com.xcy.zj;
 
+import com.selverex.base.widget.LoadLayout;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -162,7 +163,7 @@ public class WorkbenchTest {
 
         workbench.findViewById(R.id.workbench_pending_order_count).performClick();
         AppraisalPendingOrderActivity pending = Nav.next();
-        TestServer.await(() -> pending.loadLayout.getStatus() != 4);
+        TestServer.await(() -> pending.loadLayout.getStatus() != LoadLayout.STATUS_LOADING);
         long id = Long.parseLong(order.replace("订单编号：ZJ", ""));
         for (OnlineOrderBean o : pending.orderList) assertNotEquals(id, o.getOnlineOrderId());
     }
@@ -269,7 +270,7 @@ public class WorkbenchTest {
         assertTrue(blacklist.blacklist.isEmpty());
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText("没有这个人");
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
-        TestServer.await(() -> !blacklist.searching && blacklist.loadLayout.getStatus() == 3);  // its answer, not the cleared list's state
+        TestServer.await(() -> !blacklist.searching && blacklist.loadLayout.getStatus() == LoadLayout.STATUS_EMPTY);  // its answer, not the cleared list's state
         ((EditText) blacklist.findViewById(R.id.black_list_search_content_edt)).setText(user);
         blacklist.findViewById(R.id.black_list_search_tv).performClick();
         TestServer.await(() -> names(blacklist).equals(List.of(user)));
@@ -293,7 +294,7 @@ public class WorkbenchTest {
         TestServer.await(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).findViewById(R.id.item_black_list_revoke_tv).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.confirm_dialog_confirm);
-        TestServer.await(() -> blacklist.blacklist.isEmpty() && blacklist.loadLayout.getStatus() == 3);
+        TestServer.await(() -> blacklist.blacklist.isEmpty() && blacklist.loadLayout.getStatus() == LoadLayout.STATUS_EMPTY);
 
         AppraisalWorkingActivity later = startWorking(ownWorkbench());
         TestServer.await(() -> text(later, R.id.headView_join_black_list).equals("拉黑"));

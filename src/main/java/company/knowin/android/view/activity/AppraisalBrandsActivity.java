@@ -181,7 +181,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
      * progress while page 1 is fetched again.
      */
     private void reloadFirstPage() {
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         pageIndex = 1;
         requestBrands();
     }
@@ -196,7 +196,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
         if ("0000".equals(result.code)) {
             handleBrandPage(result);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.show(this, result.message);
         }
     }
@@ -208,7 +208,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
         }
         brands.addAll(result.data.getData());
         if (brands.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // Example: with 3 pages, a response while pageIndex is 3 marks loading complete, while
             // pageIndex 1 moves on to 2 and lets the next scroll load more.
             if (pageIndex >= result.data.getPages()) {
@@ -219,7 +219,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
             }
         } else {
             // An empty first page shows the empty status, and no load-more state is set.
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         brandAdapter.notifyDataSetChanged();
     }
@@ -274,7 +274,7 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
     @Override
     public void showError(Throwable throwable) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.show(this, getString(R.string.load_fail));
     }
 

@@ -166,7 +166,7 @@ public class AppraisalClothesCategoriesActivity extends BaseActivity
 
     @Override
     public void showError(Throwable throwable) {
-        loadLayout.setStatus(3);
+        loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         ToastUtil.showText(this, getString(R.string.load_fail));
     }
 
@@ -177,15 +177,15 @@ public class AppraisalClothesCategoriesActivity extends BaseActivity
             // A null attribute list on success changes neither the load status nor the tabs.
             if (attributes != null) {
                 if (attributes.size() > 0) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                     setupViewPager();
                 } else {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
                     tabLayout.setVisibility(View.GONE);
                 }
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showText(this, response.message);
         }
     }

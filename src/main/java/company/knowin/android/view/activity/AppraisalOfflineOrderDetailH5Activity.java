@@ -120,7 +120,7 @@ public class AppraisalOfflineOrderDetailH5Activity extends BaseActivity implemen
     @Override
     public void onOfflineOrderDetailLoaded(Response<OfflineOrderDetailBean> response) {
         if ("0000".equals(response.code)) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             jsBridge.offlineOrderDetail = response.data;
             webView.evaluateJavascript("window.getDataFromNativeOffline(" + com.alibaba.fastjson.JSON.toJSONString(response.data) + ")", null);
         } else {
@@ -161,7 +161,7 @@ public class AppraisalOfflineOrderDetailH5Activity extends BaseActivity implemen
 
     @Override
     public void showError(Throwable e) {
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
     }
 
     @Override

@@ -647,7 +647,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             commentAdapter.setNewData(commentList);
         }
         if (commentList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // This was the last page. If only the header is present, load-more is switched off;
             // otherwise the end-of-list state is shown.
             if (pageNum >= pagerCommentBean.getPages()) {
@@ -800,7 +800,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
             @Override
             public void loadingOvertime3() {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
 
             // loadFinished3 may arrive off the main thread, so the view change is posted with
@@ -1160,14 +1160,14 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void onMyCommentsLoaded(Response<PagerCommentBean> response) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         if ("0000".equals(response.code)) {
             int orderStatus = orderDetail.getOrderStatus();
             if (orderStatus == 5 || orderStatus == 6 || orderStatus == 7) {
                 handleCommentPage(response.data);
             }
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.showToast(this, response.message);
         }
         // If the header count is 0, the WebView header is added again so the page itself stays
@@ -1349,7 +1349,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
     @Override
     public void showError(Throwable e) {
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
     }
 
     @Override

@@ -131,7 +131,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         mLoadLayout.setEmptyResId(R.string.search_appraisal_order_not_list)
         // Status 3 is the empty state, shown with the "no orders" text until a search returns
         // rows.
-        mLoadLayout.setStatus(3)
+        mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
     }
 
     private fun deleteOffLineOrder() {
@@ -194,7 +194,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         if ("0000" == response.code) {
             setOnlineRecyclerViewData(response)
         } else {
-            mLoadLayout.setStatus(3)
+            mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
             ToastUtil.show(this@AppraisalOrderSearchActivity, response.message)
         }
     }
@@ -204,7 +204,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         if ("0000" == response.code) {
             setOfflineRecyclerViewData(response)
         } else {
-            mLoadLayout.setStatus(3)
+            mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
             ToastUtil.show(this@AppraisalOrderSearchActivity, response.message)
         }
     }
@@ -213,7 +213,7 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
     // initRecyclerView.
     override fun showError(e: Throwable) {
         mSmartRefreshLayout.finishRefresh()
-        mLoadLayout.setStatus(2)
+        mLoadLayout.setStatus(LoadLayout.STATUS_ERROR)
     }
 
 
@@ -236,9 +236,9 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         // An empty result after clearing shows status 3, the same state set before any search is
         // made.
         if (offlineOrderBeans.size > 0) {
-            mLoadLayout.setStatus(1)
+            mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
         } else {
-            mLoadLayout.setStatus(3)
+            mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
         }
         offlineAppraisalListAdapter?.notifyDataSetChanged()
     }
@@ -261,9 +261,9 @@ class AppraisalOrderSearchActivity : BaseSearchActivity(), AppraisalOrdersView {
         }
 
         if (onlineOrderBeans.size > 0) {
-            mLoadLayout.setStatus(1)
+            mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
         } else {
-            mLoadLayout.setStatus(3)
+            mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
         }
         onlineAppraisalListAdapter?.notifyDataSetChanged()
     }

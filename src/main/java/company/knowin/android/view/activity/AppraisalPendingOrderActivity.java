@@ -142,7 +142,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
         if("0000".equals(response.code)) {
             renderOrders(response.data);
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 
@@ -157,7 +157,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
 
         orderList.addAll(data);
         if(orderList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // At or past the last page, load-more is closed. Otherwise pageIndex moves on, so page
             // 2 of 3 leads to a next request for page 3.
             if(pageIndex >= orderBean.getPages()) {
@@ -169,7 +169,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
         } else {
             // The empty state only shows when the whole list is empty, not when a later page comes
             // back empty.
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
 
         }
         orderAdapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class AppraisalPendingOrderActivity extends BaseActivity implements Appra
     @Override
     public void showError(Throwable error) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showToast(this, getString(R.string.load_fail));
     }
 

@@ -226,7 +226,7 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
             }
             if (shoeGoodsList.size > 0) {
                 singleProSneakersAdapter?.removeFooterView(footView)
-                mLoadLayout.setStatus(1)
+                mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
                 // Using >= rather than == also ends paging when the server reports zero or fewer
                 // pages than already loaded. For example, with pages = 3, pages 1, 2 and 3 are
                 // requested, and pageNum then stays at 3.
@@ -244,7 +244,7 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
             } else {
                 // Status 5 is the empty state set when the whole accumulated list is empty. Its
                 // operate text invites the user to add goods info.
-                mLoadLayout.setStatus(5)
+                mLoadLayout.setStatus(LoadLayout.STATUS_RETRY)
                 mLoadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips)
                 mLoadLayout.setOperateText((R.string.add_goods_info_title))
             }
@@ -266,7 +266,7 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
             }
             if (clothesGoodsList.size > 0) {
                 singleProClothesAdapter?.removeFooterView(footView)
-                mLoadLayout.setStatus(1)
+                mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
                 if (pageNum >= response.data.pages) {
                     singleProClothesAdapter?.loadMoreEnd()
                     singleProClothesAdapter?.loadMoreEnd(true)
@@ -276,7 +276,7 @@ class AppraisalSearchOfflineClothesActivity : BaseSearchActivity(), IAppraisalSi
                 }
                 singleProClothesAdapter?.addFooterView(footView)
             } else {
-                mLoadLayout.setStatus(5)
+                mLoadLayout.setStatus(LoadLayout.STATUS_RETRY)
                 mLoadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips)
                 mLoadLayout.setOperateText((R.string.add_goods_info_title))
                 // After an empty clothes result, this replaces the listener set in

@@ -115,7 +115,7 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
                 // repeated loads.
                 sneakerGoodAdapter?.removeFooterView(footView)
 
-                mLoadLayout.setStatus(1)
+                mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
 
                 //总页数 <= 当前页数
                 if (pageNum >= response.data.pages) {
@@ -131,7 +131,7 @@ class AppraisalSearchOfflineSneakerActivity : BaseSearchActivity(), IAppraisalSi
                 }
             } else {
                 //当列表没有数据时, 显示loadLayout
-                mLoadLayout.setStatus(5)
+                mLoadLayout.setStatus(LoadLayout.STATUS_RETRY)
                 mLoadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips)
                 mLoadLayout.setOperateText(R.string.add_goods_info_title)
                 mLoadLayout.setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {

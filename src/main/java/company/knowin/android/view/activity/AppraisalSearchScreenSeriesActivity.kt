@@ -165,7 +165,7 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
 
         if (seriesBeans.isNotEmpty()) {
             adapter?.removeFooterView(footView)
-            mLoadLayout.setStatus(1)
+            mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
             val currentPage = response.data.currentPage
             // When the returned page equals the page count, loading more is switched off and the
             // add-goods footer is added. For example, with pages = 3, the third response ends
@@ -181,7 +181,7 @@ class AppraisalSearchScreenSeriesActivity : BaseSearchActivity(), IAppraisalSnea
         } else {
             // An empty result on the first page shows the empty state. Its operate button opens
             // add-goods instead of reloading.
-            mLoadLayout.setStatus(5)
+            mLoadLayout.setStatus(LoadLayout.STATUS_RETRY)
             mLoadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips)
             mLoadLayout.setOperateText(R.string.add_goods_info_title)
             mLoadLayout.setOnOperateClickListener(object : LoadLayout.OnOperateClickListener {

@@ -135,7 +135,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
      * callback clears the list instead of appending.
      */
     private void reloadFirstPage() {
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         pageIndex = 1;
         requestPage();
     }
@@ -282,7 +282,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
                 // The footer is removed first so it is never added twice when the last page is
                 // reached again after a refresh.
                 sneakerAdapter.removeFooterView(footView);
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                 if (pageIndex >= info.data.getPages()) {
                     sneakerAdapter.loadMoreEnd();
                     sneakerAdapter.loadMoreEnd(true);
@@ -293,7 +293,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
                 }
             } else {
                 // Status 5 is the empty state, with a tip and an add-goods operate button.
-                loadLayout.setStatus(5);
+                loadLayout.setStatus(LoadLayout.STATUS_RETRY);
                 loadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips);
                 loadLayout.setOperateText(R.string.add_goods_info_title);
             }
@@ -322,7 +322,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
             }
             if (clothesList.size() > 0) {
                 clothesAdapter.removeFooterView(footView);
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                 if (pageIndex >= info.data.getPages()) {
                     clothesAdapter.loadMoreEnd();
                     clothesAdapter.loadMoreEnd(true);
@@ -332,7 +332,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
                 }
                 clothesAdapter.addFooterView(footView);
             } else {
-                loadLayout.setStatus(5);
+                loadLayout.setStatus(LoadLayout.STATUS_RETRY);
                 loadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips);
                 loadLayout.setOperateText(R.string.add_goods_info_title);
             }

@@ -139,7 +139,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
     }
 
     private void reloadFirstPage (){
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         pageIndex = 1;
         requestSeries();
     }
@@ -204,7 +204,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
         }
         if (seriesList.size() > 0) {
             seriesAdapter.removeFooterView(footView);
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             if (info.data.getCurrentPage() == info.data.getPages()) {
                 seriesAdapter.loadMoreEnd();
                 seriesAdapter.loadMoreEnd(true);
@@ -214,7 +214,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
                 seriesAdapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(5);
+            loadLayout.setStatus(LoadLayout.STATUS_RETRY);
             loadLayout.setTipsContent(R.string.brand_series_search_not_goods_tips);
             loadLayout.setOperateText(R.string.add_goods_info_title);
         }
@@ -366,7 +366,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
     @Override
     public void showError(Throwable throwable) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showShort(this, getString(R.string.load_fail));
     }
 }

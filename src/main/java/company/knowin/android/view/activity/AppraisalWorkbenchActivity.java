@@ -781,7 +781,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
         // The error state (status 2) offers a retry that reloads both the profile and the first
         // history page.
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onReloadClick() {
@@ -872,7 +872,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
         // An empty combined list shows the empty state (status 3). A non-empty one shows content
         // (status 1) even when this particular page returned no rows.
         if (onlineOrders.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // When the current page is the last one reported by the server, load-more is closed.
             // Otherwise page moves ahead, e.g. page 2 of 5 leads to the next request asking for
             // page 3.
@@ -883,7 +883,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
                 historyAdapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         historyAdapter.notifyDataSetChanged();
     }

@@ -204,7 +204,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
             }
             blacklist.addAll(response.data.getBlacklistInfoResults().getData());
             if (blacklist.size() > 0) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                 // A page of 20 or more means more may follow, so the next page number is prepared;
                 // a shorter page ends paging.
                 if (response.data.getBlacklistInfoResults().getData().size() >= 20) {
@@ -222,13 +222,13 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
                 } else {
                     loadLayout.setEmptyResId(R.string.black_list_no_data);
                 }
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
                 adapter.loadMoreComplete();
             }
 
             adapter.notifyDataSetChanged();
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showText(this, response.message);
         }
     }
@@ -264,7 +264,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
                 if (TextUtils.isEmpty(keyword)) {
                     blacklist.clear();
                     loadLayout.setEmptyResId(R.string.no_search_data);
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
                     adapter.loadMoreComplete();
 
                     adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import lib.common.account.AuthManager
 import app.api.params.SaleOrderParams
 import app.util.ToastUtil
 import com.jaeger.library.StatusBarUtil
+import com.selverex.base.widget.LoadLayout
 
 /**
  * Shows the cancel reasons or records for one clasp sale order, loaded through the presenter once
@@ -65,7 +66,7 @@ class BuyAntiTheftClaspOrderCancelRecordsActivity : BaseActivity(), IBuyAntiThef
         mRecyclerView.adapter = adapter
         // Status 1 is set on the load layout before the request goes out; the callback does not
         // change it.
-        mLoadLayout.setStatus(1)
+        mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
         //获取列表
         getBuyClaspOrderCancelReasonList()
     }

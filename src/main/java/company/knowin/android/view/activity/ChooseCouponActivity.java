@@ -161,7 +161,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
         if ("0000".equals(response.code)) {
             showCoupons(response);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showMessage(this, response.message);
         }
     }
@@ -183,9 +183,9 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
         }
         // Status 1 shows content and 3 shows the empty view.
         if (couponList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         couponAdapter.loadMoreEnd();
         couponAdapter.notifyDataSetChanged();

@@ -125,7 +125,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
         appraiserAdapter = new AppraiserAdapter(appraisers);
         recyclerView.setAdapter(appraiserAdapter);
         // Starts in the empty state until the first response arrives.
-        loadLayout.setStatus(3);
+        loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         appraiserAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_CHOOSE_APPRAISER, appraisers.get(position));
@@ -158,14 +158,14 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
             appraisers.addAll(response.data);
             // Status 1 shows the list and 3 the empty view, also used on a non-success code.
             if (appraisers.size() > 0) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                 appraiserAdapter.loadMoreEnd();
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             appraiserAdapter.notifyDataSetChanged();
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showMessage(this, response.message);
         }
     }
@@ -174,7 +174,7 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
     public void showError(Throwable e) {
         // Status 2 is the failed state, whose operate button retries.
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.show(this, getString(R.string.load_fail));
     }
 

@@ -147,7 +147,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
         loadLayout.setEmptyResId(R.string.comment_no_data);
         // The list content is shown before any load. Status 2 marks an error and 3 marks an empty
         // list, as set in the load callbacks.
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
 
         initList();
         initListeners();
@@ -608,7 +608,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
                 }
             }
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.show(this, response.message);
         }
     }
@@ -674,7 +674,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
         if ("0000".equals(response.code)) {
             handleCommentPage(response.data);
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.show(this, response.message);
         }
     }
@@ -802,7 +802,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
         // request. For example, after page 3 of 5 it becomes 4. On the last page load-more is
         // ended and page is left unchanged.
         if (comments.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             if (page >= pagerBean.getPages()) {
                 adapter.loadMoreEnd();
             } else {
@@ -810,7 +810,7 @@ public class CommCommentActivity extends BaseActivity implements CommentView, Vi
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }

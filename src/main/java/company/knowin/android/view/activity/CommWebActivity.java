@@ -75,7 +75,7 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
      */
     private void requestPage() {
         // Status 4 is the loading state, shown until the page finishes or fails.
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATUS_LOADING);
         ClothesTypeParams params;
         // -1 means no clothes type was passed, so the id is left out of the request.
         if (clothesTypeId == -1) {
@@ -132,7 +132,7 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
                             int progress = view.getProgress();
                             // The content state is shown only once progress reports 100.
                             if (progress == 100) {
-                                loadLayout.setStatus(1);
+                                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                             }
                         }
 
@@ -144,15 +144,15 @@ public class CommWebActivity extends BaseActivity implements HtmlTextView {
                     });
                 } else {
                     ToastUtil.showRes(this, R.string.common_str_system_error);
-                    loadLayout.setStatus(2);
+                    loadLayout.setStatus(LoadLayout.STATUS_ERROR);
                 }
             } else {
                 ToastUtil.showRes(this, R.string.common_str_system_error);
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
         } else {
             ToastUtil.showMessage(this, response.message);
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
     }
 

@@ -71,7 +71,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
         }
         goodsList.addAll(response.data.getData());
         if (goodsList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // If the server reports 3 pages and pageNum is 3, load-more is ended. If pageNum is 1,
             // it becomes 2 and load-more stays enabled.
             if (pageNum >= response.data.getPages()) {
@@ -81,7 +81,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }
@@ -100,7 +100,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onOperateClick() {
@@ -209,7 +209,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
             if (pageNum > 1) {
                 adapter.loadMoreFail();
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             ToastUtil.showMessage(DiscoveryGenuinePictureGalleryActivity.this, response.message);
         }
@@ -239,7 +239,7 @@ public class DiscoveryGenuinePictureGalleryActivity extends BaseActivity impleme
     public void showError(Throwable th) {
         refreshLayout.finishRefresh();
         // Status 2 is the failure state here, and 3 is the empty or server-error state.
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showToast(DiscoveryGenuinePictureGalleryActivity.this, DiscoveryGenuinePictureGalleryActivity.this.getString(R.string.load_fail));
     }
 

@@ -60,9 +60,9 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
         imageList.clear();
         imageList.addAll(response.data);
         if (imageList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }
@@ -158,7 +158,7 @@ public class DiscoveryGoodsDetailActivity extends BaseActivity implements Discov
         if ("0000".equals(response.code)) {
             renderImages(response);
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showMessage(DiscoveryGoodsDetailActivity.this, response.message);
         }
     }

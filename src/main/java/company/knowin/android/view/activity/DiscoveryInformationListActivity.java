@@ -68,7 +68,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
         }
         infoList.addAll(response.data.getData());
         if (infoList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             if (pageNum >= response.data.getPages()) {
                 adapter.loadMoreEnd();
             } else {
@@ -76,7 +76,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }
@@ -95,7 +95,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DiscoveryInformationListActivity extends BaseActivity implements Di
     @Override
     public void showError(Throwable t) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showToast(this, getString(R.string.load_fail));
     }
 

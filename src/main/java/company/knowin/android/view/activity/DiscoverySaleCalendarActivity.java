@@ -126,10 +126,10 @@ public class DiscoverySaleCalendarActivity
         // Assumes data is non-null whenever the code is "0000"; a null list here would throw.
         saleList.addAll(response.data);
         if(saleList.size() > 0){
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             timeHeadLayout.setVisibility(View.VISIBLE);
         }else{
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             timeHeadLayout.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
@@ -232,7 +232,7 @@ public class DiscoverySaleCalendarActivity
             }
         });
 
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener(){
             @Override
             public void onReloadClick(){
@@ -388,7 +388,7 @@ public class DiscoverySaleCalendarActivity
         // A failed request shows the error state. The reload button in initSaleList calls
         // reloadSales again.
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         ToastUtil.showToastMessage(this,getString(R.string.load_fail));
     }
 

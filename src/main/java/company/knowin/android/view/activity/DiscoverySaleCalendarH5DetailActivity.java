@@ -329,7 +329,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
 
             @Override
             public void loadingOvertime2() {
-                loadLayout.setStatus(2);// 加载失败
+                loadLayout.setStatus(LoadLayout.STATUS_ERROR);// 加载失败
             }
 
             @Override
@@ -827,7 +827,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
             commentAdapter.setNewData(comments);
         }
         if (comments.size() > 0) {
-            loadLayout.setStatus(1);// 正常显示
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);// 正常显示
             // On the last page, a list holding only the header turns load more off; otherwise the
             // footer shows its end state.
             if (page >= data.getPages()) {
@@ -979,11 +979,11 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     public void onCommentsLoaded(Response<PagerCommentBean> response) {
         // The refresh indicator is stopped on every result, success or not.
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(1);// 正常显示
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);// 正常显示
         if ("0000".equals(response.code)) {
             showComments(response.data);
         } else {
-            loadLayout.setStatus(2);// 加载失败
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);// 加载失败
             ToastUtil.showToast(this, response.message);
         }
         // Re-adds the web header view when the adapter has none, so the page stays on top of the
@@ -1015,7 +1015,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
 
     @Override
     public void showError(Throwable error) {
-        loadLayout.setStatus(2);// 加载失败
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);// 加载失败
     }
 
     /**

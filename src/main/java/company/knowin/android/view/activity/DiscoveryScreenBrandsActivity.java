@@ -103,7 +103,7 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
             public void onLoadMoreRequested() {
             }
         }, recyclerView);
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
         brandList.addAll(response.data.getData());
 
         if (brandList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // Last page reached: stops load-more. Otherwise page moves ahead for the next request.
             if (page >= response.data.getPages()) {
                 brandAdapter.loadMoreEnd();
@@ -145,7 +145,7 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
                 brandAdapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         brandAdapter.notifyDataSetChanged();
     }
@@ -189,7 +189,7 @@ public class DiscoveryScreenBrandsActivity extends BaseActivity
         } else {
             // A non-"0000" reply shows the empty state even if earlier pages are still in the
             // list.
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             ToastUtil.showToast(this, response.message);
         }
     }

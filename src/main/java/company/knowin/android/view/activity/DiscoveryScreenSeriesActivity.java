@@ -166,7 +166,7 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
                 loadSeriesPage();
             }
         }, recyclerView);
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
     }
     private void openSearch() {
         // Search starts with an empty keyword and the same brand, and reports back through
@@ -217,7 +217,7 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
             if (pageNo > 1) {
                 adapter.loadMoreFail();
             } else {
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             ToastUtil.showMessage(this, response.message);
         }
@@ -232,7 +232,7 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
         // The empty state is chosen from the total list, not from this page, so an empty later
         // page keeps the earlier rows on screen.
         if (seriesList.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // 是否是最后一页，是则结束加载更多，否则页码加一
             if (pageNo >= response.data.getPages()) {
                 adapter.loadMoreEnd();
@@ -241,7 +241,7 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
                 adapter.loadMoreComplete();
             }
         } else {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
         }
         adapter.notifyDataSetChanged();
     }

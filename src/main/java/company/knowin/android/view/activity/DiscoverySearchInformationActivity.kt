@@ -81,7 +81,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         // Status 1 shows the list and 3 the empty state; an empty first page therefore shows the
         // empty state rather than a blank list.
         if (list.size > 0) {
-            mLoadLayout.status = 1
+            mLoadLayout.status = LoadLayout.STATUS_HIDE
             // pageNum is advanced only when more pages remain, so the next load-more request asks
             // for the following page; on the last page loading stops instead.
             if (pageNum >= response.data.pages) {
@@ -91,7 +91,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
                 adapter?.loadMoreComplete()
             }
         } else {
-            mLoadLayout.status = 3
+            mLoadLayout.status = LoadLayout.STATUS_EMPTY
         }
         adapter?.notifyDataSetChanged()
     }
@@ -166,7 +166,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         // The refresh spinner is stopped on failure as well, and status 2 lets the retry action on
         // the load layout call refreshData.
         mSmartRefreshLayout.finishRefresh()
-        mLoadLayout.status = 2
+        mLoadLayout.status = LoadLayout.STATUS_ERROR
         val failTips: String = getString(R.string.load_fail)
         ToastUtil.showToast(this, failTips)
     }

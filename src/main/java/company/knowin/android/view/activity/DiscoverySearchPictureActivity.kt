@@ -59,7 +59,7 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
             setRecyclerViewData(response)
         } else {
             // Status 3 is used both for a failed request and for an empty result.
-            if (pageNum > 1) adapter?.loadMoreFail() else mLoadLayout.setStatus(3)
+            if (pageNum > 1) adapter?.loadMoreFail() else mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
             ToastUtil.show(this, response.message)
         }
     }
@@ -72,7 +72,7 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
         }
         list.addAll(response.data.data)
         if (list.size > 0) {
-            mLoadLayout.setStatus(1)
+            mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
             // pageNum only advances when more pages remain. So a load-more after the last page
             // re-requests that page instead of skipping past it.
             if (pageNum >= response.data.pages) {
@@ -84,7 +84,7 @@ class DiscoverySearchPictureActivity : BaseSearchActivity(), IDiscoveryGenuinePi
         } else {
             // An empty result on any page shows the empty state. A non-empty later page keeps the
             // content shown.
-            mLoadLayout.setStatus(3)
+            mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
         }
         adapter?.notifyDataSetChanged()
     }

@@ -78,7 +78,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
         }
         list.addAll(response.data.data)
         if (list.size > 0) {
-            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(1)
+            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_HIDE)
             // When the page just loaded is the last one, pageNum stays put; otherwise it advances
             // so the next load-more request fetches the following page.
             if (pageNum >= response.data.pages) {
@@ -89,7 +89,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
             }
         } else {
             // Status 3 is used both for an empty result and for a failed request.
-            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
+            findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_EMPTY)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -126,7 +126,7 @@ class DiscoverySearchScreenSeriesActivity : BaseSearchActivity() , IDiscoveryScr
             if (pageNum > 1) {
                 adapter?.loadMoreFail()
             } else {
-                findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(3)
+                findViewById<LoadLayout>(R.id.mLoadLayout)!!.setStatus(LoadLayout.STATUS_EMPTY)
             }
             ToastUtil.showToast(this@DiscoverySearchScreenSeriesActivity, response.message)
         }

@@ -83,7 +83,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
         adapter = new FeedbackHistoryAdapter(historyList);
         recyclerView.setAdapter(adapter);
 
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
     }
 
     private void loadFeedbackHistory() {
@@ -107,10 +107,10 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
             historyList.clear();
             historyList.addAll(response.data);
             if (historyList.size() > 0) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             } else {
                 // Status 3 shows the empty state with the text set by setEmptyResId.
-                loadLayout.setStatus(3);
+                loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
             }
             adapter.notifyDataSetChanged();
             // Load-more is ended at once because every record arrives in one response.
@@ -126,7 +126,7 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
     public void showError(Throwable throwable) {
         // Status 2 shows the error view, and its reload button fetches the history again.
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(2);
+        loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
             @Override
             public void onReloadClick() {

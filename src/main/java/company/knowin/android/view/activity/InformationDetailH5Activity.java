@@ -293,7 +293,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
 
             @Override
             public void loadingOvertime2() {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
 
             // The web page reports that it finished rendering. Comments are only requested after
@@ -1061,11 +1061,11 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
     @Override
     public void onCommentsLoaded(Response<PagerCommentBean> response) {
         refreshLayout.finishRefresh();
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         if ("0000".equals(response.code)) {
             bindCommentPage(response.data);
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             ToastUtil.show(this, response.message);
         }
         // This re-attaches the header view if the adapter has lost it.
@@ -1248,7 +1248,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         }
 
         if (comments.size() > 0) {
-            loadLayout.setStatus(1);
+            loadLayout.setStatus(LoadLayout.STATUS_HIDE);
             // pageNumber only advances while more pages remain. With pages = 3, loads 1 and 2 bump
             // it to 2 and 3, and load 3 ends paging. A later load-more then re-requests the last
             // page number.

@@ -206,7 +206,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
       });
       offlineAdapter.setOnLoadMoreListener(() -> loadOfflineOrders(), recyclerView);
     }
-    loadLayout.setStatus(3);
+    loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
   }
 
   private void initSearchHistory() {
@@ -373,15 +373,15 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
       }
 
       if (onlineOrders.size() > 0) {
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
       } else {
-        loadLayout.setStatus(3);
+        loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
       }
 
       onlineAdapter.notifyDataSetChanged();
     } else {
       // On a failed code the empty state is shown, not the error state used for thrown errors.
-      loadLayout.setStatus(3);
+      loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
       ToastUtil.showToast(SearchAppraisalOrderActivity.this, response.message);
     }
   }
@@ -404,14 +404,14 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
       }
 
       if (offlineOrders.size() > 0) {
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
       } else {
-        loadLayout.setStatus(3);
+        loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
       }
 
       offlineAdapter.notifyDataSetChanged();
     } else {
-      loadLayout.setStatus(3);
+      loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
       ToastUtil.showToast(SearchAppraisalOrderActivity.this, response.message);
     }
   }
@@ -432,7 +432,7 @@ public class SearchAppraisalOrderActivity extends BaseActivity implements
   @Override
   public void showError(Throwable error) {
     refreshLayout.finishRefresh();
-    loadLayout.setStatus(2);
+    loadLayout.setStatus(LoadLayout.STATUS_ERROR);
   }
 
   private void resetAndLoad() {

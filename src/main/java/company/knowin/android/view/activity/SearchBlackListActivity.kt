@@ -20,6 +20,7 @@ import app.util.ToastUtil
 import app.ui.widgets.ConfirmDialog
 import com.xcy.zj.R
 import kotlinx.android.synthetic.main.comm_search_layout.*
+import com.selverex.base.widget.LoadLayout
 
 class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback {
 
@@ -104,7 +105,7 @@ class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback
 
             if (list.size > 0) {
                 adapter?.addHeaderView(footView)
-                mLoadLayout.status = 1
+                mLoadLayout.status = LoadLayout.STATUS_HIDE
                 // The page size is 20, matching the request in getBlackList; a page shorter than
                 // that is taken as the last one, so loading more stops. A full page of exactly 20
                 // that happens to be the last costs one more request, which returns an empty page.
@@ -119,14 +120,14 @@ class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback
                 }
             } else {
                 mLoadLayout.setEmptyResId(R.string.no_search_data)
-                mLoadLayout.status = 3
+                mLoadLayout.status = LoadLayout.STATUS_EMPTY
                 adapter?.loadMoreComplete()
             }
             adapter?.notifyDataSetChanged()
         } else {
             // A non-success code shows the error state and toasts the server message only when one
             // is present.
-            mLoadLayout.status = 3
+            mLoadLayout.status = LoadLayout.STATUS_EMPTY
             response?.let {
                 response.message.let { it?.let { it1 -> ToastUtil.showToast(this, it1) } }
             }
@@ -214,7 +215,7 @@ class SearchBlackListActivity : BaseSearchActivity(), AppraiserBlackListCallback
     ) {
         // Network failure shows the error state and marks the load-more as failed without changing
         // pageNum.
-        mLoadLayout.status = 2
+        mLoadLayout.status = LoadLayout.STATUS_ERROR
         mSmartRefreshLayout.finishLoadMore(false)
         mSmartRefreshLayout.finishRefresh()
         adapter?.loadMoreFail()

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import kotlinx.android.synthetic.main.comm_search_layout.*
+import com.selverex.base.widget.LoadLayout
 
 class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
     override fun setSearchHint(): String = getString(R.string.appraisal_sincerity_store_search_hint)
@@ -59,7 +60,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
             if (response.data.isNotEmpty()) {
                 storeBeans.addAll(response.data)
                 // 1: content, 2: error, 3: empty
-                mLoadLayout.setStatus(1)
+                mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
                 // A page shorter than pageNum, e.g. 12 of 30, takes the B path; a full page of 30
                 // takes A.
                 if (response.data.size < pageNum) {
@@ -68,13 +69,13 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
                     sincerityStoreListAdapter?.loadMoreComplete()
                 }
             } else {
-                mLoadLayout.setStatus(3)
+                mLoadLayout.setStatus(LoadLayout.STATUS_EMPTY)
                 sincerityStoreListAdapter?.loadMoreEnd()
             }
             sincerityStoreListAdapter?.notifyDataSetChanged()
         } else {
             mSmartRefreshLayout.finishRefresh(false)
-            mLoadLayout.setStatus(2)
+            mLoadLayout.setStatus(LoadLayout.STATUS_ERROR)
             sincerityStoreListAdapter?.loadMoreFail()
         }
     }
@@ -94,7 +95,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
         sincerityStoreListAdapter = SincerityStoreAdapter(storeBeans)
         mRecyclerView.layoutManager = GridLayoutManager(this, 3)
         mRecyclerView.adapter = sincerityStoreListAdapter
-        mLoadLayout.setStatus(1)
+        mLoadLayout.setStatus(LoadLayout.STATUS_HIDE)
         mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 isLoadMore = false
@@ -151,7 +152,7 @@ class SearchSincerityStoreActivity : BaseSearchActivity(), SincerityStoreView {
     }
 
     override fun showError(e: Throwable) {
-        mLoadLayout.setStatus(2)
+        mLoadLayout.setStatus(LoadLayout.STATUS_ERROR)
         mSmartRefreshLayout.finishRefresh(false)
     }
 

@@ -148,14 +148,14 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
             // An empty page stops load-more; status 3 is shown only when stores holds no items.
             if (response.data.size() > 0) {
                 stores.addAll(response.data);
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATUS_HIDE);
                 if (response.data.size() < pageSize) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();
                 }
             } else {
-                loadLayout.setStatus(stores.isEmpty() ? 3 : 1);
+                loadLayout.setStatus(stores.isEmpty() ? LoadLayout.STATUS_EMPTY : LoadLayout.STATUS_HIDE);
                 adapter.loadMoreEnd();
             }
             // The adapter was built around the same stores list, so changing it in place and
@@ -166,7 +166,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
             // have loaded.
             refreshLayout.finishRefresh(false);
             if (!loadingMore) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
             adapter.loadMoreFail();
         }
@@ -180,7 +180,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         if (loadingMore) {
             adapter.loadMoreFail();
         } else {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATUS_ERROR);
         }
         refreshLayout.finishRefresh(false);
     }
@@ -204,7 +204,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
         // 设置加载布局状态
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATUS_HIDE);
     }
 
 
