@@ -308,7 +308,7 @@ public class DiscoveryTest {
 
         input.setText("zz");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        com.selverex.base.widget.LoadLayout state = search.findViewById(R.id.mLoadLayout);
+        LoadLayout state = search.findViewById(R.id.mLoadLayout);
         TestServer.await(() -> state.getStatus() == LoadLayout.STATUS_EMPTY);
         assertEquals(search.getString(R.string.no_search_data), state.tipsView.getText().toString());
     }

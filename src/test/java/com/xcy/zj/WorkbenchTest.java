@@ -283,7 +283,7 @@ public class WorkbenchTest {
         TestServer.await(() -> found.getAdapter().getItemCount() > 0
                 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().size() == 1);
         assertEquals(user, ((BlackListBean) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().get(0)).getOrderedUsername());
-        com.selverex.base.widget.LoadLayout cover = search.findViewById(R.id.mLoadLayout);
+        LoadLayout cover = search.findViewById(R.id.mLoadLayout);
         assertFalse(cover.isShown());  // the rows are not under the loading cover
         ((EditText) search.findViewById(R.id.search_content_edt)).setText("没有这个人");
         ((EditText) search.findViewById(R.id.search_content_edt)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
