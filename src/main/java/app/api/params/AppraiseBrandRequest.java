@@ -8,15 +8,15 @@ import android.text.TextUtils;
 public class AppraiseBrandRequest extends BaseParams {
 
     public AppraiseBrandRequest(String session, String appraiserUserId, long brandId, boolean isOnlineAppraise) {
-        this.put2("session", session);
+        this.put("session", session);
 
         // An empty appraiserUserId omits the key, so no particular appraiser is sent.
         if (!TextUtils.isEmpty(appraiserUserId)) {
-            this.put2("appraiserUserId", appraiserUserId);
+            this.put("appraiserUserId", appraiserUserId);
         }
 
-        this.put2("brandId", brandId);
-        this.put2("isOnlineAppraise", isOnlineAppraise);
+        this.put("brandId", brandId);
+        this.put("isOnlineAppraise", isOnlineAppraise);
     }
 
 }

@@ -9,9 +9,9 @@ public class AppraiseItemRequest extends BaseParams {
      * Sends appraiseClass and itemId unchanged.
      */
     public AppraiseItemRequest(String session, int appraiseClass, long itemId) {
-        this.put2("session", session);
-        this.put2("appraiseClass", appraiseClass);
-        this.put2("itemId", itemId);
+        this.put("session", session);
+        this.put("appraiseClass", appraiseClass);
+        this.put("itemId", itemId);
     }
 
 }

@@ -13,10 +13,6 @@ public class BaseParams {
         params.put(key, obj);
     }
 
-    public void put2(String key, Object obj) {
-        put(key, obj);
-    }
-
     public HashMap<String, Object> getParams() {
         return params;
     }

@@ -17,10 +17,10 @@ public class MessagePageRequest extends BaseParams {
     public MessagePageRequest(String session, int pageNum, int pageSize, int messageType) {
         // Paged message list filtered by messageType. pageNum and pageSize are passed through
         // unchecked.
-        this.put2("session", session);
-        this.put2("pageNum", pageNum);
-        this.put2("pageSize", pageSize);
-        this.put2("messageType", messageType);
+        this.put("session", session);
+        this.put("pageNum", pageNum);
+        this.put("pageSize", pageSize);
+        this.put("messageType", messageType);
     }
 
 }

@@ -18,9 +18,9 @@ public class MessageQueryRequest extends BaseParams {
     public MessageQueryRequest(String session, List<Integer> messageIdList, int messageType) {
         // Each constructor fills only its own keys, so the server tells query modes apart by which
         // keys are present.
-        this.put2("session", session);
-        this.put2("messageIdList", messageIdList);
-        this.put2("messageType", messageType);
+        this.put("session", session);
+        this.put("messageIdList", messageIdList);
+        this.put("messageType", messageType);
     }
 
     /**
@@ -33,9 +33,9 @@ public class MessageQueryRequest extends BaseParams {
     public MessageQueryRequest(String session, int messageType, long messageId) {
         // With an int literal as the third argument, Java picks the paging constructor below. Pass
         // a long to reach this messageId overload.
-        this.put2("session", session);
-        this.put2("messageType", messageType);
-        this.put2("messageId", messageId);
+        this.put("session", session);
+        this.put("messageType", messageType);
+        this.put("messageId", messageId);
     }
 
     /**
@@ -47,9 +47,9 @@ public class MessageQueryRequest extends BaseParams {
      */
     public MessageQueryRequest(String session, int pageNum, int pageSize) {
         // Paging query. It sends no messageType, unlike MessagePageRequest.
-        this.put2("session", session);
-        this.put2("pageNum", pageNum);
-        this.put2("pageSize", pageSize);
+        this.put("session", session);
+        this.put("pageNum", pageNum);
+        this.put("pageSize", pageSize);
     }
 
 }

@@ -16,8 +16,8 @@ public class MessageReadRequest extends BaseParams {
      */
     public MessageReadRequest(String session, List<Integer> messageIdList) {
         // Marks the listed message ids as read for this session.
-        this.put2("session", session);
-        this.put2("messageIdList", messageIdList);
+        this.put("session", session);
+        this.put("messageIdList", messageIdList);
     }
 
 }

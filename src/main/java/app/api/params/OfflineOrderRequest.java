@@ -8,17 +8,17 @@ public class OfflineOrderRequest extends BaseParams {
      * Looks up a single offline order by id.
      */
     public OfflineOrderRequest(String session, long offlineOrderId) {
-        this.put2("session", session);
-        this.put2("offlineOrderId", offlineOrderId);
+        this.put("session", session);
+        this.put("offlineOrderId", offlineOrderId);
     }
 
     public OfflineOrderRequest(String session, long offlineOrderId, String imperfectTags, String remarkIntro) {
-        this.put2("session", session);
-        this.put2("offlineOrderId", offlineOrderId);
-        this.put2("imperfectTags", imperfectTags);
+        this.put("session", session);
+        this.put("offlineOrderId", offlineOrderId);
+        this.put("imperfectTags", imperfectTags);
         // The remark is optional and is omitted when empty.
         if (!TextUtils.isEmpty(remarkIntro)) {
-            this.put2("remarkIntro", remarkIntro);
+            this.put("remarkIntro", remarkIntro);
         }
     }
 
@@ -27,10 +27,10 @@ public class OfflineOrderRequest extends BaseParams {
      * adjacent.
      */
     public OfflineOrderRequest(String session, String logisticsNumber, long offlineOrderId, String logisticsPhone) {
-        this.put2("session", session);
-        this.put2("offlineOrderId", offlineOrderId);
-        this.put2("logisticsNumber", logisticsNumber);
-        this.put2("logisticsPhone", logisticsPhone);
+        this.put("session", session);
+        this.put("offlineOrderId", offlineOrderId);
+        this.put("logisticsNumber", logisticsNumber);
+        this.put("logisticsPhone", logisticsPhone);
     }
 
 }

@@ -10,11 +10,11 @@ public class OnlineOrderRequest extends BaseParams {
     public OnlineOrderRequest(String session, long onlineOrderId) {
         // An empty session and an id of 0 are each dropped, so this request may carry neither key.
         if (!TextUtils.isEmpty(session)) {
-            this.put2("session", session);
+            this.put("session", session);
         }
 
         if (onlineOrderId != 0) {
-            this.put2("onlineOrderId", onlineOrderId);
+            this.put("onlineOrderId", onlineOrderId);
         }
     }
 

@@ -6,7 +6,7 @@ public class OrderCreateRequest extends BaseParams {
      * Sends only the session.
      */
     public OrderCreateRequest(String session) {
-        this.put2("session", session);
+        this.put("session", session);
     }
 
 
@@ -19,17 +19,17 @@ public class OrderCreateRequest extends BaseParams {
                               String receiverName, String receiverPhone, String receiverAddress,
                               double originCost, double actuallyPaidCost) {
 
-        this.put2("session", session);
-        this.put2("stGoodsId", stGoodsId);
-        this.put2("stGoodsPriceId", stGoodsPriceId);
-        this.put2("goodsGroupSize", goodsGroupSize);
-        this.put2("goodsPrice", goodsPrice);
-        this.put2("goodsGroupQuantity", goodsGroupQuantity);
-        this.put2("receiverName", receiverName);
-        this.put2("receiverPhone", receiverPhone);
-        this.put2("receiverAddress", receiverAddress);
-        this.put2("originCost", originCost);
-        this.put2("actuallyPaidCost", actuallyPaidCost);
+        this.put("session", session);
+        this.put("stGoodsId", stGoodsId);
+        this.put("stGoodsPriceId", stGoodsPriceId);
+        this.put("goodsGroupSize", goodsGroupSize);
+        this.put("goodsPrice", goodsPrice);
+        this.put("goodsGroupQuantity", goodsGroupQuantity);
+        this.put("receiverName", receiverName);
+        this.put("receiverPhone", receiverPhone);
+        this.put("receiverAddress", receiverAddress);
+        this.put("originCost", originCost);
+        this.put("actuallyPaidCost", actuallyPaidCost);
     }
 
 }

@@ -7,32 +7,32 @@ public class OrderSubmitRequest extends BaseParams {
                               String normalAddress, String abnormalContacts, String abnormalPhone,
                               String abnormalAddress, long couponId, String originalCost, String appraiseCost) {
 
-        this.put2("session", session);
-        this.put2("orderClass", orderClass);
-        this.put2("itemConfigId", itemConfigId);
-        this.put2("itemNumber", itemNumber);
-        this.put2("sizeInfo", sizeInfo);
+        this.put("session", session);
+        this.put("orderClass", orderClass);
+        this.put("itemConfigId", itemConfigId);
+        this.put("itemNumber", itemNumber);
+        this.put("sizeInfo", sizeInfo);
         // Only one of the two flags is sent. orderClass 1 sends inSeason, and any other class
         // sends containTag.
         if (orderClass == 1) {
-            this.put2("inSeason", inSeason);
+            this.put("inSeason", inSeason);
         } else {
-            this.put2("containTag", containTag);
+            this.put("containTag", containTag);
         }
 
-        this.put2("normalContacts", normalContacts);
-        this.put2("normalPhone", normalPhone);
-        this.put2("normalAddress", normalAddress);
-        this.put2("abnormalContacts", abnormalContacts);
-        this.put2("abnormalPhone", abnormalPhone);
-        this.put2("abnormalAddress", abnormalAddress);
+        this.put("normalContacts", normalContacts);
+        this.put("normalPhone", normalPhone);
+        this.put("normalAddress", normalAddress);
+        this.put("abnormalContacts", abnormalContacts);
+        this.put("abnormalPhone", abnormalPhone);
+        this.put("abnormalAddress", abnormalAddress);
         // -1 means no coupon, so the couponId key is left out entirely.
         if (couponId != -1) {
-            this.put2("couponId", couponId);
+            this.put("couponId", couponId);
         }
         // Costs are sent as strings, exactly as formatted by the caller.
-        this.put2("originalCost", originalCost);
-        this.put2("appraiseCost", appraiseCost);
+        this.put("originalCost", originalCost);
+        this.put("appraiseCost", appraiseCost);
     }
 
 }

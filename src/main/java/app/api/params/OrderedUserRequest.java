@@ -6,7 +6,7 @@ public class OrderedUserRequest extends BaseParams {
 	 * Sends the session and the orderedUserId unchanged.
 	 */
 	public OrderedUserRequest(String session, long orderedUserId) {
-		this.put2("session", session);
-		this.put2("orderedUserId", orderedUserId);
+		this.put("session", session);
+		this.put("orderedUserId", orderedUserId);
 	}
 }

@@ -8,11 +8,11 @@ public class ProfileUpdateRequest extends BaseParams {
      */
     public ProfileUpdateRequest(String session, String avatar, String username,
                                 String signature, Integer gender) {
-        this.put2("session", session);
-        this.put2("avatar", avatar);
-        this.put2("username", username);
-        this.put2("signature", signature);
-        this.put2("gender", gender);
+        this.put("session", session);
+        this.put("avatar", avatar);
+        this.put("username", username);
+        this.put("signature", signature);
+        this.put("gender", gender);
     }
 
 }

@@ -6,7 +6,7 @@ public class SessionRequest extends BaseParams {
      * For calls that need nothing but the session.
      */
     public SessionRequest(String session) {
-        this.put2("session", session);
+        this.put("session", session);
     }
 
 }

@@ -7,9 +7,9 @@ public class VersionCheckRequest extends BaseParams {
 
     public VersionCheckRequest(int versionCode, String clientVersion) {
         // The client OS value is fixed. Only the version fields vary.
-        this.put2("clientOs", 1);
-        this.put2("versionCode", versionCode);
-        this.put2("clientVersion", clientVersion);
+        this.put("clientOs", 1);
+        this.put("versionCode", versionCode);
+        this.put("clientVersion", clientVersion);
     }
 
 }
