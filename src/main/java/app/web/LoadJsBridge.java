@@ -21,14 +21,14 @@ public class LoadJsBridge {
     public void showErrorMsg(String msg) {
 
         if (listener != null) {
-            listener.showErrorMsg4(msg);
+            listener.onErrorMessage(msg);
         }
     }
 
     @JavascriptInterface
     public void loadFinished() {
         if (listener != null) {
-            listener.loadFinished2();
+            listener.onLoadFinished();
         }
     }
 
@@ -38,16 +38,16 @@ public class LoadJsBridge {
     @JavascriptInterface
     public void loadingOvertime() {
         if (listener != null) {
-            listener.loadingOvertime2();
+            listener.onLoadingOvertime();
         }
     }
 
 
     public interface LoadListener {
-        void showErrorMsg4(String msg);
+        void onErrorMessage(String msg);
 
-        void loadFinished2();
+        void onLoadFinished();
 
-        void loadingOvertime2();
+        void onLoadingOvertime();
     }
 }

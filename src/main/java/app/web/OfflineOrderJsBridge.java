@@ -50,7 +50,7 @@ public class OfflineOrderJsBridge {
 
         // Each listener call is skipped while no listener is set, so the page gets no response.
         if (listener != null) {
-            listener.showErrorMsg5(msg);
+            listener.onErrorMessage(msg);
         }
     }
 
@@ -58,7 +58,7 @@ public class OfflineOrderJsBridge {
     public void immediatePaymentAppraisalOrder() {
 
         if (listener != null) {
-            listener.immediatePaymentAppraisalOrder2();
+            listener.onImmediatePaymentAppraisalOrder();
         }
     }
 
@@ -66,7 +66,7 @@ public class OfflineOrderJsBridge {
     public void immediateDeliverGoodsAppraisalOrder() {
 
         if (listener != null) {
-            listener.immediateDeliverGoodsAppraisalOrder2();
+            listener.onImmediateDeliverGoodsAppraisalOrder();
         }
     }
 
@@ -74,7 +74,7 @@ public class OfflineOrderJsBridge {
     public void cancelAppraisalOrder() {
 
         if (listener != null) {
-            listener.cancelAppraisalOrder2();
+            listener.onCancelAppraisalOrder();
         }
     }
 
@@ -82,7 +82,7 @@ public class OfflineOrderJsBridge {
     public void confirmReceivingGoodsAppraisalOrder() {
 
         if (listener != null) {
-            listener.confirmReceivingGoodsAppraisalOrder2();
+            listener.onConfirmReceivingGoodsAppraisalOrder();
         }
     }
 
@@ -94,7 +94,7 @@ public class OfflineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.refreshOfflineOrderDetail2();
+            listener.onRefreshOfflineOrderDetail();
         }
     }
 
@@ -103,24 +103,24 @@ public class OfflineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.toLogisticsInformation3();
+            listener.onToLogisticsInformation();
         }
     }
 
     public interface OfflineOrderListener {
 
-        void showErrorMsg5(String msg);
+        void onErrorMessage(String msg);
 
-        void immediatePaymentAppraisalOrder2();
+        void onImmediatePaymentAppraisalOrder();
 
-        void immediateDeliverGoodsAppraisalOrder2();
+        void onImmediateDeliverGoodsAppraisalOrder();
 
-        void cancelAppraisalOrder2();
+        void onCancelAppraisalOrder();
 
-        void confirmReceivingGoodsAppraisalOrder2();
+        void onConfirmReceivingGoodsAppraisalOrder();
 
-        void refreshOfflineOrderDetail2();
+        void onRefreshOfflineOrderDetail();
 
-        void toLogisticsInformation3();
+        void onToLogisticsInformation();
     }
 }

@@ -44,7 +44,7 @@ public class OnlineOrderJsBridge {
     public void joinBlacklist() {
         if (listener != null) {
 
-            listener.joinBlacklist2();
+            listener.onJoinBlacklist();
         }
     }
 
@@ -52,7 +52,7 @@ public class OnlineOrderJsBridge {
     public void refuseReprintAppraisalOrder() {
 
         if (listener != null) {
-            listener.refuseReprintAppraisalOrder2();
+            listener.onRefuseReprintAppraisalOrder();
         }
     }
 
@@ -60,7 +60,7 @@ public class OnlineOrderJsBridge {
     public void acceptReprintAppraisalOrder() {
         if (listener != null) {
 
-            listener.acceptReprintAppraisalOrder2();
+            listener.onAcceptReprintAppraisalOrder();
         }
     }
 
@@ -69,7 +69,7 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.complementPictureAppraisalOrder2();
+            listener.onComplementPictureAppraisalOrder();
         }
     }
 
@@ -77,7 +77,7 @@ public class OnlineOrderJsBridge {
     public void cancelAppraisalOrder() {
         if (listener != null) {
 
-            listener.cancelAppraisalOrder3();
+            listener.onCancelAppraisalOrder();
         }
     }
 
@@ -87,7 +87,7 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.changeToOfflineAppraisalOrder2();
+            listener.onChangeToOfflineAppraisalOrder();
         }
     }
 
@@ -99,7 +99,7 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.copyAppraisalOrderQrCode2();
+            listener.onCopyAppraisalOrderQrCode();
         }
     }
 
@@ -107,7 +107,7 @@ public class OnlineOrderJsBridge {
     public void loadFinished() {
         if (listener != null) {
 
-            listener.loadFinished3();
+            listener.onLoadFinished();
         }
     }
 
@@ -116,7 +116,7 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.loadingOvertime3();
+            listener.onLoadingOvertime();
         }
     }
 
@@ -126,7 +126,7 @@ public class OnlineOrderJsBridge {
         if (listener != null) {
             // Logs the image paths only when a listener will receive them.
             LogUtils.info("url",paths);
-            listener.showBigImg3(paths);
+            listener.onShowBigImg(paths);
         }
     }
 
@@ -135,7 +135,7 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.cancelBlackList2();
+            listener.onCancelBlackList();
         }
     }
 
@@ -143,7 +143,7 @@ public class OnlineOrderJsBridge {
     public void showErrorMsg(String msg) {
 
         if (listener != null) {
-            listener.showErrorMsg6(msg);
+            listener.onErrorMessage(msg);
         }
     }
 
@@ -152,36 +152,36 @@ public class OnlineOrderJsBridge {
 
         if (listener != null) {
 
-            listener.toReceiveAppraiserUserDetail2();
+            listener.onToReceiveAppraiserUserDetail();
         }
     }
 
 
     public interface OnlineOrderListener {
-        void joinBlacklist2();
+        void onJoinBlacklist();
 
-        void refuseReprintAppraisalOrder2();
+        void onRefuseReprintAppraisalOrder();
 
-        void acceptReprintAppraisalOrder2();
+        void onAcceptReprintAppraisalOrder();
 
-        void complementPictureAppraisalOrder2();
+        void onComplementPictureAppraisalOrder();
 
-        void cancelAppraisalOrder3();
+        void onCancelAppraisalOrder();
 
-        void changeToOfflineAppraisalOrder2();
+        void onChangeToOfflineAppraisalOrder();
 
-        void copyAppraisalOrderQrCode2();
+        void onCopyAppraisalOrderQrCode();
 
-        void loadFinished3();
+        void onLoadFinished();
 
-        void loadingOvertime3();
+        void onLoadingOvertime();
 
-        void showBigImg3(String paths);
+        void onShowBigImg(String paths);
 
-        void cancelBlackList2();
+        void onCancelBlackList();
 
-        void showErrorMsg6(String msg);
+        void onErrorMessage(String msg);
 
-        void toReceiveAppraiserUserDetail2();
+        void onToReceiveAppraiserUserDetail();
     }
 }

@@ -23,7 +23,7 @@ public class OrderJsBridge {
     public void showErrorMsg(String msg) {
 
         if (listener != null) {
-            listener.showErrorMsg3(msg);
+            listener.onErrorMessage(msg);
         }
     }
 
@@ -34,7 +34,7 @@ public class OrderJsBridge {
     public void bayOrder() {
 
         if (listener != null) {
-            listener.bayOrder2();
+            listener.onBayOrder();
         }
     }
 
@@ -42,7 +42,7 @@ public class OrderJsBridge {
     public void cancelOrder() {
 
         if (listener != null) {
-            listener.cancelOrder2();
+            listener.onCancelOrder();
         }
     }
 
@@ -50,7 +50,7 @@ public class OrderJsBridge {
     public void copyCourierNumber() {
 
         if (listener != null) {
-            listener.copyCourierNumber2();
+            listener.onCopyCourierNumber();
         }
     }
 
@@ -58,7 +58,7 @@ public class OrderJsBridge {
     public void confirmReceipt() {
 
         if (listener != null) {
-            listener.confirmReceipt2();
+            listener.onConfirmReceipt();
         }
     }
 
@@ -67,7 +67,7 @@ public class OrderJsBridge {
     public void applyCancel() {
 
         if (listener != null) {
-            listener.applyCancel2();
+            listener.onApplyCancel();
         }
     }
 
@@ -76,25 +76,25 @@ public class OrderJsBridge {
     public void toLogisticsInformation() {
 
         if (listener != null) {
-            listener.toLogisticsInformation2();
+            listener.onToLogisticsInformation();
         }
     }
 
 
     public interface OrderListener {
 
-        void showErrorMsg3(String msg);
+        void onErrorMessage(String msg);
 
-        void bayOrder2();
+        void onBayOrder();
 
-        void cancelOrder2();
+        void onCancelOrder();
 
-        void copyCourierNumber2();
+        void onCopyCourierNumber();
 
-        void confirmReceipt2();
+        void onConfirmReceipt();
 
-        void applyCancel2();
+        void onApplyCancel();
 
-        void toLogisticsInformation2();
+        void onToLogisticsInformation();
     }
 }

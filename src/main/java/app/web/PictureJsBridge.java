@@ -31,7 +31,7 @@ public class PictureJsBridge {
     public void showErrorMsg(String msg) {
 
         if (listener != null) {
-            listener.showErrorMsg2(msg);
+            listener.onErrorMessage(msg);
         }
     }
 
@@ -39,17 +39,17 @@ public class PictureJsBridge {
     public void showBigImg(String paths) {
 
         if (listener != null) {
-            listener.showBigImg2(paths);
+            listener.onShowBigImg(paths);
         }
     }
 
 
     public interface PictureListener {
 
-        void showErrorMsg2(String msg);
+        void onErrorMessage(String msg);
 
         void chooseSpace();
 
-        void showBigImg2(String paths);
+        void onShowBigImg(String paths);
     }
 }

@@ -66,37 +66,37 @@ public class AppraisalOfflineOrderDetailH5Activity extends BaseActivity implemen
         jsBridge = new OfflineOrderJsBridge(this, null);
         jsBridge.setListener(new OfflineOrderJsBridge.OfflineOrderListener() {
             @Override
-            public void showErrorMsg5(String msg) {
+            public void onErrorMessage(String msg) {
                 LogUtils.info("showErrorMsg", msg);
             }
 
             @Override
-            public void immediatePaymentAppraisalOrder2() {
+            public void onImmediatePaymentAppraisalOrder() {
                 CashierActivity.startCashier(AppraisalOfflineOrderDetailH5Activity.this, null, AppraisalMode.APPRAISAL_MODE_OFFLINE, String.valueOf(offlineId), null, Double.parseDouble(jsBridge.offlineOrderDetail.getAppraiseCost()), Double.parseDouble(jsBridge.offlineOrderDetail.getAppraiseCost()), true, REQUEST_CODE_ACTION);
             }
 
             @Override
-            public void immediateDeliverGoodsAppraisalOrder2() {
+            public void onImmediateDeliverGoodsAppraisalOrder() {
                 OfflineOrderImmediateDeliveryActivity.start(AppraisalOfflineOrderDetailH5Activity.this, offlineId, true, REQUEST_CODE_ACTION);
             }
 
             @Override
-            public void cancelAppraisalOrder2() {
+            public void onCancelAppraisalOrder() {
                 runOnUiThread(() -> presenter.cancelOfflineAppraisalOrder(new OfflineOrderRequest(AuthManager.getInstance().getToken(), offlineId)));
             }
 
             @Override
-            public void confirmReceivingGoodsAppraisalOrder2() {
+            public void onConfirmReceivingGoodsAppraisalOrder() {
                 runOnUiThread(() -> presenter.offlineOrderConfirmReceivingGoods(new OfflineOrderRequest(AuthManager.getInstance().getToken(), offlineId)));
             }
 
             @Override
-            public void refreshOfflineOrderDetail2() {
+            public void onRefreshOfflineOrderDetail() {
                 runOnUiThread(() -> loadOrderDetail());
             }
 
             @Override
-            public void toLogisticsInformation3() {
+            public void onToLogisticsInformation() {
                 LogisticsInformationActivity.startLogisticsInformation(AppraisalOfflineOrderDetailH5Activity.this, false, offlineId, null);
             }
         });

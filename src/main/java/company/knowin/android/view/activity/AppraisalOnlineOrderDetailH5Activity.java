@@ -207,7 +207,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             }
         });
         findViewById(R.id.workbench_back).setOnClickListener(this);
-        // Stays disabled until loadFinished3 enables it, because the screenshot dialog reads
+        // Stays disabled until onLoadFinished enables it, because the screenshot dialog reads
         // orderDetail, which is null before the order loads.
         titleOperatorView.setEnabled(false);
         findViewById(R.id.img_title_right_iv).setOnClickListener(this);
@@ -716,14 +716,14 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         jsBridge = new OnlineOrderJsBridge(this, orderDetail, onlineId);
         jsBridge.setListener(new OnlineOrderJsBridge.OnlineOrderListener() {
             @Override
-            public void copyAppraisalOrderQrCode2() {
+            public void onCopyAppraisalOrderQrCode() {
                 ToastUtil.showToast(AppraisalOnlineOrderDetailH5Activity.this, R.string.common_str_copy_succeed);
                 ClipboardUtil.copyToClipboard(AppraisalOnlineOrderDetailH5Activity.this, orderDetail.getStCode());
                 openCustomerService();
             }
 
             @Override
-            public void refuseReprintAppraisalOrder2() {
+            public void onRefuseReprintAppraisalOrder() {
                 // The refresh flag is set as soon as the dialog opens, even if the user cancels,
                 // so returning sets RESULT_OK for the caller.
                 showRefuseReprintDialog();
@@ -731,25 +731,25 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             }
 
             @Override
-            public void complementPictureAppraisalOrder2() {
+            public void onComplementPictureAppraisalOrder() {
                 // Request code 10001 is matched in onActivityResult to reload the page after
                 // pictures are added.
                 ComplementPictureActivity.launch(AppraisalOnlineOrderDetailH5Activity.this, orderDetail, onlineId, 10001);
             }
 
             @Override
-            public void acceptReprintAppraisalOrder2() {
+            public void onAcceptReprintAppraisalOrder() {
                 transferOnlineOrder(true);
                 needRefresh = true;
             }
 
             @Override
-            public void joinBlacklist2() {
+            public void onJoinBlacklist() {
                 showJoinBlackListDialog();
             }
 
             @Override
-            public void showBigImg3(String imageUrl) {
+            public void onShowBigImg(String imageUrl) {
                 runOnUiThread(() -> addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(AppraisalOnlineOrderDetailH5Activity.this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe((Consumer<Boolean>) success -> {
@@ -775,17 +775,17 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             }
 
             @Override
-            public void changeToOfflineAppraisalOrder2() {
+            public void onChangeToOfflineAppraisalOrder() {
                 changeOfflineAppraisalOrder();
             }
 
             @Override
-            public void cancelAppraisalOrder3() {
+            public void onCancelAppraisalOrder() {
                 AppraisalOrderCancelActivity.start(AppraisalOnlineOrderDetailH5Activity.this, true, onlineId, REQUEST_CODE_CANCEL);
             }
 
             @Override
-            public void showErrorMsg6(String msg) {
+            public void onErrorMessage(String msg) {
                 if (msg != null) {
                     // The bridge sends a JSON response; only codes other than "0000" are shown to
                     // the user, while every message is logged.
@@ -799,26 +799,26 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             }
 
             @Override
-            public void loadingOvertime3() {
+            public void onLoadingOvertime() {
                 loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
 
-            // loadFinished3 may arrive off the main thread, so the view change is posted with
+            // onLoadFinished may arrive off the main thread, so the view change is posted with
             // runOnUiThread; only after the page reports it has finished is the order detail
             // requested and the share icon enabled.
             @Override
-            public void loadFinished3() {
+            public void onLoadFinished() {
                 runOnUiThread(() -> titleOperatorView.setEnabled(true));
                 loadOrderDetail();
             }
 
             @Override
-            public void toReceiveAppraiserUserDetail2() {
+            public void onToReceiveAppraiserUserDetail() {
                 AppraisalWorkbenchActivity.start(AppraisalOnlineOrderDetailH5Activity.this, String.valueOf(orderDetail.getReceiveAppraiserUserId()), null);
             }
 
             @Override
-            public void cancelBlackList2() {
+            public void onCancelBlackList() {
                 showRemoveBlackListDialog();
             }
         });

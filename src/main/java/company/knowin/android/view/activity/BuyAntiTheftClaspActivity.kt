@@ -251,7 +251,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
     private fun initJavascriptInterface() {
         javascriptInterface = BuyAntiTheftClaspJavascript()
         javascriptInterface?.setListener(object : BuyAntiTheftClaspJavascript.PictureListener {
-            override fun showBigImg2(position: String) {
+            override fun onShowBigImg(position: String) {
                 LogUtils.info("showBigImg", position)
                 // JavaScript interface methods are called off the main thread, so the permission
                 // request and picker are moved onto the UI thread.
@@ -284,7 +284,7 @@ class BuyAntiTheftClaspActivity : BaseActivity(), IBuyAntiTheftClaspView {
                 }
             }
 
-            override fun showErrorMsg2(s: String?) {
+            override fun onErrorMessage(s: String?) {
                 LogUtils.info("showErrorMsg", s)
                 s?.run {
                     val response: Response<String>? =

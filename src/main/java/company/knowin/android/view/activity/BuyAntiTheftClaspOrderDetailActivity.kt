@@ -118,18 +118,18 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
     private fun initJavascriptInterface() {
         javascriptInterface = OrderJsBridge().apply {
             setListener(object : OrderJsBridge.OrderListener {
-                override fun showErrorMsg3(msg: String?) {
+                override fun onErrorMessage(msg: String?) {
                     LogUtils.info("showErrorMsg", msg)
                 }
 
-                override fun bayOrder2() {
+                override fun onBayOrder() {
                     // The tap is ignored if the detail request has not finished yet or failed, so
                     // paying is only possible once onOrderDetailLoaded has stored a detail.
                     val current = detail ?: return
                     CashierActivity.startBuyClaspCashier(this@BuyAntiTheftClaspOrderDetailActivity, true, true, saleOrderId.toString(), current.originCost, current.actuallyPaidCost, current.deductInfo, REQUEST_CODE_PAY)
                 }
 
-                override fun confirmReceipt2() {
+                override fun onConfirmReceipt() {
                     // JavaScript bridge callbacks arrive off the UI thread; dialogs and the views
                     // they touch must be shown on the main thread.
                     runOnUiThread {
@@ -137,19 +137,19 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
                     }
                 }
 
-                override fun applyCancel2() {
+                override fun onApplyCancel() {
                     runOnUiThread {
                         showCancelBuyClaspOrderDialog()
                     }
                 }
 
-                override fun copyCourierNumber2() {
+                override fun onCopyCourierNumber() {
                     // Reads whatever detail was last loaded; before the first load this passes
                     // null.
                     ClipboardUtil.copyToClipboard(this@BuyAntiTheftClaspOrderDetailActivity, detail?.expressOrder)
                 }
 
-                override fun cancelOrder2() {
+                override fun onCancelOrder() {
                     runOnUiThread {
                         showRemoveBuyClaspOrderDialog()
                     }
@@ -158,7 +158,7 @@ class BuyAntiTheftClaspOrderDetailActivity : BaseActivity(), BuyClaspOrderCallba
                 /**
                  * 查看物流
                  */
-                override fun toLogisticsInformation2() {
+                override fun onToLogisticsInformation() {
                     LogisticsInformationActivity.startLogisticsInformation(this@BuyAntiTheftClaspOrderDetailActivity, true, saleOrderId, null)
                 }
             })

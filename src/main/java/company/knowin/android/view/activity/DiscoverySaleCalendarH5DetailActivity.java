@@ -321,19 +321,19 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         jsBridge = new LoadJsBridge();
         jsBridge.setListener(new LoadJsBridge.LoadListener() {
             @Override
-            public void loadFinished2() {              //加载完成
+            public void onLoadFinished() {              //加载完成
                 requestCommentCount();
                 page = 1;
                 requestCommentPage();
             }
 
             @Override
-            public void loadingOvertime2() {
+            public void onLoadingOvertime() {
                 loadLayout.setStatus(LoadLayout.STATUS_ERROR);// 加载失败
             }
 
             @Override
-            public void showErrorMsg4(String json) {
+            public void onErrorMessage(String json) {
                 // The page sends a JSON Response envelope; any code other than "0000" is shown to
                 // the user as an error.
                 if (json != null) {

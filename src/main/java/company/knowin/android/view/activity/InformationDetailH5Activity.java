@@ -278,7 +278,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
         javascriptBridge = new LoadJsBridge();
         javascriptBridge.setListener(new LoadJsBridge.LoadListener() {
             @Override
-            public void showErrorMsg4(String data) {
+            public void onErrorMessage(String data) {
                 if (data != null) {
                     Response<String> response = JSON.parseObject(data, new TypeReference<Response<String>>() {
                     });
@@ -292,14 +292,14 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
 
             @Override
-            public void loadingOvertime2() {
+            public void onLoadingOvertime() {
                 loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
 
             // The web page reports that it finished rendering. Comments are only requested after
             // that, so they load beneath rendered content.
             @Override
-            public void loadFinished2() {
+            public void onLoadFinished() {
                 refreshComments();
             }
         });
