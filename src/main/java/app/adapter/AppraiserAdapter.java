@@ -93,7 +93,7 @@ public class AppraiserAdapter extends BaseQuickAdapter<AppraiserBean,BaseViewHol
         line2.removeAllViews();
         for (int i=0; i<item.getBrandLogo().size(); i++){
             View rootView= LayoutInflater.from(mContext).inflate(R.layout.item_brand_list_layout,null);
-            SimpleDraweeView imgIv = (SimpleDraweeView) rootView.findViewById(R.id.item_brand_img_iv);
+            SimpleDraweeView imgIv = rootView.findViewById(R.id.item_brand_img_iv);
 
             // At most 8 cells are shown, 4 per row. The eighth cell (i == 7) is a "more" icon
             // instead of a logo, and any logos beyond that are skipped.

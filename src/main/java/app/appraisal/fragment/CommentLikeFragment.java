@@ -115,21 +115,21 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
     }
 
     private void initViews(View view) {
-        loadLayout = (LoadLayout) view.findViewById(R.id.mLoadLayout);
+        loadLayout = view.findViewById(R.id.mLoadLayout);
         loadLayout.setEmptyResId(R.string.no_have_message);
-        saveMessageTipsLayout = (RelativeLayout) view.findViewById(R.id.saveMessageTipsRl);
-        TextView foot_save_time_tv = (TextView) view.findViewById(R.id.foot_save_time_content_tv);
+        saveMessageTipsLayout = view.findViewById(R.id.saveMessageTipsRl);
+        TextView foot_save_time_tv = view.findViewById(R.id.foot_save_time_content_tv);
         foot_save_time_tv.setText(getString(R.string.show_one_mouth_time));
         loadLayout.setBackgroundColor(ContextCompat.getColor(getSafeActivity(), R.color.color_f7f7f7));
-        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mSmartRefreshLayout);
+        recyclerView = view.findViewById(R.id.mRecyclerView);
+        refreshLayout = view.findViewById(R.id.mSmartRefreshLayout);
         setupList();
     }
 
     private void initFooterView() {
         // The footer is inflated without a parent and is attached only through the adapter.
         footerView = LayoutInflater.from(getSafeActivity()).inflate(R.layout.layout_foot_save_message_tips, null);
-        TextView foot_save_time_tv = (TextView) footerView.findViewById(R.id.foot_save_time_content_tv);
+        TextView foot_save_time_tv = footerView.findViewById(R.id.foot_save_time_content_tv);
         foot_save_time_tv.setText(getString(R.string.show_one_mouth_time));
     }
 
@@ -410,7 +410,7 @@ public class CommentLikeFragment extends BaseFragment implements CommentMessageV
                 if (confirmDialog == null) {
                     confirmDialog = new ConfirmDialog(getSafeActivity(), R.layout.layout_confirm_dialog);
                     confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
-                    TextView contentTextView = (TextView) confirmDialog.findViewById(R.id.confirm_dialog_content);
+                    TextView contentTextView = confirmDialog.findViewById(R.id.confirm_dialog_content);
                     contentTextView.setText(R.string.message_delete_dialog_content);
                 }
                 //Cancel

@@ -36,7 +36,7 @@ public class DeleteConfirmCallback extends Subscriber<CommentMessageBean> {
             if (fragment.confirmDialog == null) {
                 fragment.confirmDialog = new ConfirmDialog(fragment.getSafeActivity(), R.layout.layout_confirm_dialog);
                 fragment.confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
-                TextView textView = (TextView) fragment.confirmDialog.findViewById(R.id.confirm_dialog_content);
+                TextView textView = fragment.confirmDialog.findViewById(R.id.confirm_dialog_content);
                 textView.setText(R.string.message_delete_dialog_content);
                 fragment.confirmDialog.findViewById(R.id.confirm_dialog_cancel).setOnClickListener(new CancelClickListener(this));
             }

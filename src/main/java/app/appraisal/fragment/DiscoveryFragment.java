@@ -248,9 +248,9 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
     }
 
     private void initViews() {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mSmartRefreshLayout);
-        moreSaleInfoLayout = (RelativeLayout) rootView.findViewById(R.id.moreSaleInfoRl);
-        completeGalleryImage = (ImageView) rootView.findViewById(R.id.completeGalleryIv);
+        refreshLayout = rootView.findViewById(R.id.mSmartRefreshLayout);
+        moreSaleInfoLayout = rootView.findViewById(R.id.moreSaleInfoRl);
+        completeGalleryImage = rootView.findViewById(R.id.completeGalleryIv);
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
         loadLayout = rootView.findViewById(R.id.mLoadLayout);
         initHeaderView();

@@ -128,12 +128,12 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
      * init views
      */
     private void initViews(View view) {
-        loadLayout = (LoadLayout) view.findViewById(R.id.mLoadLayout);
-        tipsLayout = (RelativeLayout) view.findViewById(R.id.saveMessageTipsRl);
+        loadLayout = view.findViewById(R.id.mLoadLayout);
+        tipsLayout = view.findViewById(R.id.saveMessageTipsRl);
         loadLayout.setBackgroundColor(ContextCompat.getColor(getSafeActivity(), R.color.color_f7f7f7));
         loadLayout.setEmptyResId(R.string.no_have_message);
-        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mSmartRefreshLayout);
+        recyclerView = view.findViewById(R.id.mRecyclerView);
+        refreshLayout = view.findViewById(R.id.mSmartRefreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -93,10 +93,10 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
     }
 
     private void initViews() {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mSmartRefreshLayout);
-        loadLayout = (LoadLayout) rootView.findViewById(R.id.mLoadLayout);
+        refreshLayout = rootView.findViewById(R.id.mSmartRefreshLayout);
+        loadLayout = rootView.findViewById(R.id.mLoadLayout);
         loadLayout.setEmptyResId(R.string.no_order_data);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
         initRecyclerView();
     }
 

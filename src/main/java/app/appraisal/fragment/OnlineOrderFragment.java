@@ -94,10 +94,10 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
     }
 
     private void initViews() {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mSmartRefreshLayout);
-        loadLayout = (LoadLayout) rootView.findViewById(R.id.mLoadLayout);
+        refreshLayout = rootView.findViewById(R.id.mSmartRefreshLayout);
+        loadLayout = rootView.findViewById(R.id.mLoadLayout);
         loadLayout.setEmptyResId(R.string.no_order_data);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        recyclerView = rootView.findViewById(R.id.mRecyclerView);
         initRecyclerView();
     }
 

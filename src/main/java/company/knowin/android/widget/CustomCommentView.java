@@ -64,13 +64,13 @@ public class CustomCommentView extends LinearLayout implements View.OnClickListe
         inflater.inflate(R.layout.custom_comment_layout, this);
 
         //评论输入框
-        inputTv = (TextView) findViewById(R.id.input_comment_tv);
+        inputTv = findViewById(R.id.input_comment_tv);
 
         //评论数量显示
-        countTv = (TextView) findViewById(R.id.comment_count_tv);
+        countTv = findViewById(R.id.comment_count_tv);
 
         //评论发布按钮
-        sendTv = (TextView) findViewById(R.id.comment_send_tv);
+        sendTv = findViewById(R.id.comment_send_tv);
 
         inputTv.setOnClickListener(this);
         countTv.setOnClickListener(this);

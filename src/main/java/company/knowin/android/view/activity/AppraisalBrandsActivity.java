@@ -253,9 +253,9 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
         // Extras must be read before setupRecyclerView, since its first request uses userId,
         // appraisalType and isOnlineMode.
         readIntentExtras();
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
-        loadLayout = (LoadLayout) findViewById(R.id.mLoadLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mSmartRefreshLayout);
+        loadLayout = findViewById(R.id.mLoadLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
         setupRecyclerView();
     }
 

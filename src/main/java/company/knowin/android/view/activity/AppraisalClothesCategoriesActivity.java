@@ -146,9 +146,9 @@ public class AppraisalClothesCategoriesActivity extends BaseActivity
     public void initView() {
         // Extras are read first because loadAttributes, called below, needs userId and brandBean.
         readIntentExtras();
-        loadLayout = (LoadLayout) findViewById(R.id.appraisal_clothes_categories_load_view);
-        tabLayout = (SmartTabLayout) findViewById(R.id.appraisal_clothes_categories_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.appraisal_clothes_categories_view_pager);
+        loadLayout = findViewById(R.id.appraisal_clothes_categories_load_view);
+        tabLayout = findViewById(R.id.appraisal_clothes_categories_tab_layout);
+        viewPager = findViewById(R.id.appraisal_clothes_categories_view_pager);
         loadAttributes();
     }
 

@@ -115,9 +115,9 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleView = (CustomTitleView) findViewById(R.id.mCustomTitleView);
-        tabLayout = (TabLayout) findViewById(R.id.appraisal_label_tags_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.appraisal_label_tags_view_pager);
+        titleView = findViewById(R.id.mCustomTitleView);
+        tabLayout = findViewById(R.id.appraisal_label_tags_tab_layout);
+        viewPager = findViewById(R.id.appraisal_label_tags_view_pager);
         // Titles are loaded before setupTabs builds the adapter, which takes this list.
         tabTitles = Arrays.asList(
                 getResources().getStringArray(R.array.appraisal_label_tag_types));
@@ -170,9 +170,9 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
             confirmDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
             ((TextView) confirmDialog.findViewById(R.id.confirm_dialog_content))
                     .setText(R.string.appraisal_label_system_label_cancel_tips);
-            TextView cancelView = (TextView) confirmDialog.findViewById(R.id.confirm_dialog_cancel);
+            TextView cancelView = confirmDialog.findViewById(R.id.confirm_dialog_cancel);
             cancelView.setText(R.string.appraisal_label_exit);
-            TextView confirmView = (TextView) confirmDialog.findViewById(R.id.confirm_dialog_confirm);
+            TextView confirmView = confirmDialog.findViewById(R.id.confirm_dialog_confirm);
             confirmView.setText(R.string.appraisal_label_exit_and_save);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override

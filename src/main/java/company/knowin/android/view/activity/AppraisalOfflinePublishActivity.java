@@ -378,7 +378,7 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
     private void showSizeDialog() {
         if (sizeDialog == null) {
             sizeDialog = new BottomDialog(this, R.layout.layout_publish_real_appraisal_choose_size_dialog);
-            sizeRecyclerView = (RecyclerView) sizeDialog.findViewById(R.id.dialog_real_appraisal_choose_size_recyclerView);
+            sizeRecyclerView = sizeDialog.findViewById(R.id.dialog_real_appraisal_choose_size_recyclerView);
             sizeRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
             sizeAdapter = new SizeChooseAdapter(sizeList);
             sizeRecyclerView.setAdapter(sizeAdapter);
@@ -510,11 +510,11 @@ public class AppraisalOfflinePublishActivity extends BaseActivity implements App
                     moneyDetailCheck.setChecked(false);
                 }
             });
-            waitAppraiseCostText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_wait_appraiseCost_tv);
-            originalCostText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_originalCost_tv);
-            couponText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_coupon_tv);
-            discountMoneyText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_discount_money_tv);
-            detailAppraiseCostText = (TextView) moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_appraiseCost_tv);
+            waitAppraiseCostText = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_wait_appraiseCost_tv);
+            originalCostText = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_originalCost_tv);
+            couponText = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_coupon_tv);
+            discountMoneyText = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_discount_money_tv);
+            detailAppraiseCostText = moneyDetailDialog.findViewById(R.id.dialog_isShow_money_detail_appraiseCost_tv);
         }
         if (userInfo != null && userInfo.getUserRole().contains("3")) {
             // The ratio is compared as a percentage: 0 shows the free text, 100 shows the

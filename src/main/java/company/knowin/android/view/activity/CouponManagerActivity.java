@@ -37,12 +37,12 @@ public class CouponManagerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        filterGroup=(RadioGroup) findViewById(R.id.coupon_manager_radioGroup);
-        pager=(ViewPager)findViewById(R.id.mViewPager);
+        filterGroup=findViewById(R.id.coupon_manager_radioGroup);
+        pager=findViewById(R.id.mViewPager);
 
-        notUsedButton=(RadioButton)findViewById(R.id.coupon_manager_not_used_rbn);
-        usedButton=(RadioButton)findViewById(R.id.coupon_manager_used_rbn);
-        expiredButton= (RadioButton)findViewById(R.id.coupon_manager_expired_rbn);
+        notUsedButton=findViewById(R.id.coupon_manager_not_used_rbn);
+        usedButton=findViewById(R.id.coupon_manager_used_rbn);
+        expiredButton= findViewById(R.id.coupon_manager_expired_rbn);
 
         findViewById(R.id.coupon_manager_back).setOnClickListener(v -> finish());
 

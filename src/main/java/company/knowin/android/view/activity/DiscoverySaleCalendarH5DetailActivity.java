@@ -241,7 +241,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
         loadLayout = findViewById(R.id.mLoadLayout);
         refreshLayout = findViewById(R.id.mSmartRefreshLayout);
         recyclerView = findViewById(R.id.mRecyclerView);
-        titleView = (CustomTitleView) findViewById(R.id.information_detail_titleView);
+        titleView = findViewById(R.id.information_detail_titleView);
         titleView.setTitle(getString(R.string.sale_calendar_detail));
         // Order matters: initCommentInput creates commentInputDialog, initCommentList creates
         // h5WebView and the adapter, and bindListeners and the web setup all use them.
@@ -304,7 +304,7 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
      */
     private void initCommentList() {
         headView = LayoutInflater.from(this).inflate(R.layout.head_comm_webview_layout, null);
-        h5WebView = (WebView) headView.findViewById(R.id.mWebView);
+        h5WebView = headView.findViewById(R.id.mWebView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -640,11 +640,11 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     private void showMoreDialog() {
         if (moreDialog == null) {
             moreDialog = new BottomDialog(this, R.layout.layout_comment_more_operate_layout);
-            moreTitleText = (TextView) moreDialog.findViewById(R.id.dialog_more_title_tv);
-            likeText = (TextView) moreDialog.findViewById(R.id.dialog_like_tv);
-            replyText = (TextView) moreDialog.findViewById(R.id.dialog_reply_tv);
-            deleteText = (TextView) moreDialog.findViewById(R.id.dialog_delete_tv);
-            reportText = (TextView) moreDialog.findViewById(R.id.dialog_report_tv);
+            moreTitleText = moreDialog.findViewById(R.id.dialog_more_title_tv);
+            likeText = moreDialog.findViewById(R.id.dialog_like_tv);
+            replyText = moreDialog.findViewById(R.id.dialog_reply_tv);
+            deleteText = moreDialog.findViewById(R.id.dialog_delete_tv);
+            reportText = moreDialog.findViewById(R.id.dialog_report_tv);
             likeText.setOnClickListener(this);
             replyText.setOnClickListener(this);
             deleteText.setOnClickListener(this);
@@ -687,8 +687,8 @@ public class DiscoverySaleCalendarH5DetailActivity extends BaseActivity implemen
     private void showReportDialog() {
         if (reportDialog == null) {
             reportDialog = new BottomDialog(this, R.layout.layout_comment_report_dialog);
-            reportTitleText = (TextView) reportDialog.findViewById(R.id.dialog_report_title_tv);
-            reportRecyclerView = (RecyclerView) reportDialog.findViewById(R.id.dialogRecyclerView);
+            reportTitleText = reportDialog.findViewById(R.id.dialog_report_title_tv);
+            reportRecyclerView = reportDialog.findViewById(R.id.dialogRecyclerView);
             reportAdapter = new ReportReasonAdapter(reportReasons);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             reportRecyclerView.setLayoutManager(layoutManager);

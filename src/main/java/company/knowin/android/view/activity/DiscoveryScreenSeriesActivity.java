@@ -97,12 +97,12 @@ public class DiscoveryScreenSeriesActivity extends BaseActivity implements Disco
         // Must run before loadSeriesPage, which reads brandId. With no extras it calls finish, but
         // initView still goes on and the first page is requested with brandId 0.
         readExtras();
-        titleView = (CustomTitleView) findViewById(R.id.choose_brand_series_titleView);
+        titleView = findViewById(R.id.choose_brand_series_titleView);
         titleView.hideOperate();
-        searchContentLayout = (LinearLayout) findViewById(R.id.series_search_content_ll);
-        loadLayout = (LoadLayout) findViewById(R.id.mLoadLayout);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        searchContentLayout = findViewById(R.id.series_search_content_ll);
+        loadLayout = findViewById(R.id.mLoadLayout);
+        refreshLayout = findViewById(R.id.mSmartRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
 
         setupRecyclerView();
         bindListeners();

@@ -111,10 +111,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackCallback, 
 
     @Override
     public void initView() {
-        titleView = (CustomTitleView) findViewById(R.id.personal_feedback_title);
-        contentEdit = (EditText) findViewById(R.id.feedback_content_edt);
-        lengthText = (TextView) findViewById(R.id.feedback_content_length_tv);
-        imageRecyclerView = (RecyclerView) findViewById(R.id.imgRecyclerView);
+        titleView = findViewById(R.id.personal_feedback_title);
+        contentEdit = findViewById(R.id.feedback_content_edt);
+        lengthText = findViewById(R.id.feedback_content_length_tv);
+        imageRecyclerView = findViewById(R.id.imgRecyclerView);
         deviceBrand = Build.BRAND;
         deviceModel = Build.MODEL;
         setupImageGrid();

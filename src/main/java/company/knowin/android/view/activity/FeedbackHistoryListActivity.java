@@ -61,10 +61,10 @@ public class FeedbackHistoryListActivity extends BaseActivity implements Feedbac
 
     @Override
     public void initView() {
-        loadLayout = (LoadLayout) findViewById(R.id.mLoadLayout);
+        loadLayout = findViewById(R.id.mLoadLayout);
         loadLayout.setEmptyResId(R.string.no_data_personal_feedback);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        refreshLayout = findViewById(R.id.mSmartRefreshLayout);
+        recyclerView = findViewById(R.id.mRecyclerView);
 
         setupViews();
         loadFeedbackHistory();

@@ -51,9 +51,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // This only reads the banner extra; with no extras at all it shows an
         // error and finishes, but the rest of initView still runs on the finishing activity.
         readIntentExtras();
-        skipTv = (TextView) findViewById(R.id.guide_skip_tv);
-        viewPager = (ViewPager) findViewById(R.id.mViewPager);
-        dotLayout = (LinearLayout) findViewById(R.id.dot_layout);
+        skipTv = findViewById(R.id.guide_skip_tv);
+        viewPager = findViewById(R.id.mViewPager);
+        dotLayout = findViewById(R.id.dot_layout);
         initPager();
         initDots();
         skipTv.setOnClickListener(this);

@@ -93,12 +93,12 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
 
     @Override
     public void initView() {
-        phoneEdt = (EditText) findViewById(R.id.login_phone_edt);
-        deleteIv = (ImageView) findViewById(R.id.login_delete_iv);
-        codeEdt = (EditText) findViewById(R.id.login_code_edt);
-        getCodeTv = (TextView) findViewById(R.id.login_getCode_tv);
-        agreementTv = (TextView) findViewById(R.id.login_agreement_tv);
-        loginTv = (TextView) findViewById(R.id.login_tv);
+        phoneEdt = findViewById(R.id.login_phone_edt);
+        deleteIv = findViewById(R.id.login_delete_iv);
+        codeEdt = findViewById(R.id.login_code_edt);
+        getCodeTv = findViewById(R.id.login_getCode_tv);
+        agreementTv = findViewById(R.id.login_agreement_tv);
+        loginTv = findViewById(R.id.login_tv);
         bindClickListeners();
         setAgreementSpans();
     }

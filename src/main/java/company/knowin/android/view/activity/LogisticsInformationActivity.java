@@ -51,7 +51,7 @@ public class LogisticsInformationActivity extends BaseActivity implements Logist
         // Reads the order id and purchase-type flag; missing extras finish the screen, yet
         // requestLogistics still runs with orderId 0.
         readIntentExtras();
-        webView = (WebView) findViewById(R.id.mWebView);
+        webView = findViewById(R.id.mWebView);
         requestLogistics();
     }
 

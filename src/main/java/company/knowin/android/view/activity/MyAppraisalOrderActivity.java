@@ -49,8 +49,8 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
     @Override
     public void initView() {
 
-        onlineTabTv = (TextView) findViewById(R.id.online_appraisal_order_tv);
-        realTabTv = (TextView) findViewById(R.id.real_appraisal_order_tv);
+        onlineTabTv = findViewById(R.id.online_appraisal_order_tv);
+        realTabTv = findViewById(R.id.real_appraisal_order_tv);
 
         findViewById(R.id.workbench_back).setOnClickListener(this);
         findViewById(R.id.search_appraisal_order_iv).setOnClickListener(this);

@@ -100,7 +100,7 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
         // it finishes, and the rest of initView still runs.
         readIntentExtras();
 
-        titleView = (CustomTitleView) findViewById(R.id.immediate_delivery_titleView);
+        titleView = findViewById(R.id.immediate_delivery_titleView);
         titleView.setOnCustomTitleClickListener(new CustomTitleView.OnCustomTitleClickListener() {
             @Override
             public void onOperateLeftClick(View view) {
@@ -117,12 +117,12 @@ public class OfflineOrderImmediateDeliveryActivity extends BaseActivity implemen
             }
         });
 
-        logisticsNumberEdt = (EditText) findViewById(R.id.immediate_delivery_logisticsNumber_edt);
-        phoneEdt = (EditText) findViewById(R.id.immediate_delivery_phone_edt);
-        nameTv = (TextView) findViewById(R.id.immediate_delivery_name_tv);
-        phoneTv = (TextView) findViewById(R.id.immediate_delivery_phone_tv);
-        addressTv = (TextView) findViewById(R.id.immediate_delivery_address_tv);
-        commitTv = (TextView) findViewById(R.id.immediate_delivery_commit_tv);
+        logisticsNumberEdt = findViewById(R.id.immediate_delivery_logisticsNumber_edt);
+        phoneEdt = findViewById(R.id.immediate_delivery_phone_edt);
+        nameTv = findViewById(R.id.immediate_delivery_name_tv);
+        phoneTv = findViewById(R.id.immediate_delivery_phone_tv);
+        addressTv = findViewById(R.id.immediate_delivery_address_tv);
+        commitTv = findViewById(R.id.immediate_delivery_commit_tv);
         findViewById(R.id.immediate_delivery_scan_iv).setOnClickListener(this);
         findViewById(R.id.immediate_delivery_commit_tv).setOnClickListener(this);
         findViewById(R.id.immediate_delivery_copy_tv).setOnClickListener(this);

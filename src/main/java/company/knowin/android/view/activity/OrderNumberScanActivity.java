@@ -53,8 +53,8 @@ public class OrderNumberScanActivity extends BaseActivity implements OnCaptureCa
     @Override
     public void initView() {
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-        ViewfinderView viewfinderView = (ViewfinderView) findViewById(R.id.viewfinderView);
+        SurfaceView surfaceView = findViewById(R.id.surfaceView);
+        ViewfinderView viewfinderView = findViewById(R.id.viewfinderView);
         View flash = findViewById(R.id.ivFlash);
 
         // 初始化捕获

@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // 平台须知,点击事件
         findViewById(R.id.settings_platform_notes_tv).setOnClickListener(this);
 
-        cacheSizeText = (TextView) findViewById(R.id.settings_cache_size);
+        cacheSizeText = findViewById(R.id.settings_cache_size);
         // 获取磁盘缓存路径
         cacheFiles.add(FileUtils.getCacheDirectory(this));
         // 获取媒体文件目录路径
@@ -162,9 +162,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (logoutDialog == null) {
             logoutDialog = new ConfirmDialog(this, R.layout.layout_confirm_dialog);
             logoutDialog.findViewById(R.id.confirm_dialog_title).setVisibility(View.GONE);
-            TextView cancelView = (TextView) logoutDialog.findViewById(R.id.confirm_dialog_cancel);
-            TextView confirmView = (TextView) logoutDialog.findViewById(R.id.confirm_dialog_confirm);
-            TextView contentView = (TextView) logoutDialog.findViewById(R.id.confirm_dialog_content);
+            TextView cancelView = logoutDialog.findViewById(R.id.confirm_dialog_cancel);
+            TextView confirmView = logoutDialog.findViewById(R.id.confirm_dialog_confirm);
+            TextView contentView = logoutDialog.findViewById(R.id.confirm_dialog_content);
             contentView.setText(R.string.setting_logout);
             cancelView.setText(R.string.publish_real_appraisal_is_new_no);
             confirmView.setText(R.string.publish_real_appraisal_is_new_yes);

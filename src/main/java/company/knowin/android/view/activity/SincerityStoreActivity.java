@@ -305,8 +305,8 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         if (tipsDialog == null) {
             tipsDialog = new ConfirmDialog(this, R.layout.layout_check_problem_dialog);
 
-            TextView titleView = (TextView) tipsDialog.findViewById(R.id.check_problem_title);
-            TextView contentView = (TextView) tipsDialog.findViewById(R.id.check_problem_content);
+            TextView titleView = tipsDialog.findViewById(R.id.check_problem_title);
+            TextView contentView = tipsDialog.findViewById(R.id.check_problem_content);
             titleView.setText(getString(R.string.appraisal_sincerity_store_tips));
             contentView.setText(getString(R.string.appraisal_sincerity_store_content));
             contentView.setTextColor(ContextCompat.getColor(this, R.color.color_999999));

@@ -56,10 +56,10 @@ public class SplashActivity extends BaseActivity implements BannerView, View.OnC
      */
     @Override
     public void initView() {
-        bannerView = (SimpleDraweeView) findViewById(R.id.bannerIv);
+        bannerView = findViewById(R.id.bannerIv);
         bannerView.setOnClickListener(this);
-        skipView = (TextView) findViewById(R.id.skip_tv);
-        hintText = (TextView) findViewById(R.id.text);
+        skipView = findViewById(R.id.skip_tv);
+        hintText = findViewById(R.id.text);
         skipView.setOnClickListener(this);
         // mutate() gives this view its own drawable copy, so the 200/255 alpha does not change
         // other views that share the same background.

@@ -66,10 +66,10 @@ public class UpdateGenderActivity extends BaseActivity implements UserInfoView {
     @Override
     public void initView() {
         userInfo = AuthManager.getInstance().getUserInfo();
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.update_sex_RadioGroup);
+        RadioGroup radioGroup = findViewById(R.id.update_sex_RadioGroup);
 
-        RadioButton femaleButton = (RadioButton) findViewById(R.id.personal_gender_female);
-        RadioButton maleButton = (RadioButton) findViewById(R.id.update_gender_male);
+        RadioButton femaleButton = findViewById(R.id.personal_gender_female);
+        RadioButton maleButton = findViewById(R.id.update_gender_male);
         // Any stored value other than 1 checks the female button; a null value leaves neither
         // checked.
         if (userInfo.getGender() != null) {

@@ -64,7 +64,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UserInfoView
     @Override
     public void initView() {
         userInfo = AuthManager.getInstance().getUserInfo();
-        nicknameEdit = (EditText) findViewById(R.id.update_nickname_edt);
+        nicknameEdit = findViewById(R.id.update_nickname_edt);
         nicknameEdit.setText(userInfo.getUsername());
 
         // 保存修改,点击事件

@@ -79,7 +79,7 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
 
         imagePath = getIntent().getStringExtra("extra_bundle");
         isGigImage = getIntent().getBooleanExtra(IS_GIG_IMG_KEY, false);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Runs before an adapter is attached; with a single page, index 0 is the only valid
         // position anyway.
         viewPager.setCurrentItem(currentIndex);
@@ -88,7 +88,7 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        scalePhotoView = (ScalePhotoView) findViewById(R.id.scalePhotoView);
+        scalePhotoView = findViewById(R.id.scalePhotoView);
         scalePhotoView.setOpenDownAnimate(true);
         scalePhotoView.setOnViewTouchListener(new ScalePhotoView.ViewTouchListener() {
             @Override
