@@ -246,7 +246,7 @@ public class AppraisalFragment extends BaseFragment implements AppraisalHomeView
 
         appraiserRecycler.setAdapter(appraiserAdapter);
 
-        appraiserAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        appraiserAdapter.setOnItemClickListener((adapter, view, position) -> {
             String uid = ((AppraiserBean) adapter.getData().get(position)).getUserId();
             AppraisalWorkbenchActivity.start(getActivity(), uid, null);
         });

@@ -24,7 +24,6 @@ import company.knowin.android.view.activity.AppraisalOnlinePublishActivity;
 import company.knowin.android.view.activity.AppraisalSingleProductActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.base.BaseFragment;
 import app.appraisal.AppraisalMode;
 import app.appraisal.AppraisalType;
@@ -128,7 +127,7 @@ public class ChooseClothesBrandFragment extends BaseFragment implements ClothesC
 
         // Pull-to-refresh reissues the same request. The reply then goes through
         // onCategoriesLoaded, which ends the refresh animation.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> this.requestCategories());
+        refreshLayout.setOnRefreshListener(layout -> this.requestCategories());
 
         // The clicked item is read from the adapter's own data at the tapped position, not from
         // the categories field.

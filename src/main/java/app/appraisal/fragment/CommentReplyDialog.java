@@ -34,7 +34,6 @@ import com.xcy.zj.R;
 import company.knowin.android.widget.CustomCommentView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.base.SupportBaseFragment;
 import app.api.params.ReportCommentParams;
 import app.api.params.TopicCommentParams;
@@ -425,7 +424,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
     }
 
     private void initList() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             refresh();
         });
 
@@ -435,7 +434,7 @@ public class CommentReplyDialog extends SupportBaseFragment implements CommentVi
         commentAdapter = new CommentAdapter(comments, true, 0);
         // Child taps check login first. Deleted rows only show a toast and set no action, though
         // clickedPosition and selectedComment are still updated for them.
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(getSafeActivity(), (Integer) null);
             } else {

@@ -56,7 +56,6 @@ import app.login.ShareDialog;
 import app.view.DiscoveryView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -208,10 +207,10 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
         // 初始化资讯列表
         informationAdapter = new DiscoveryInformationAdapter(informationList);
         recyclerView.setAdapter(informationAdapter);
-        informationAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        informationAdapter.setOnItemClickListener((adapter, view, position) -> {
             InformationDetailH5Activity.openInformationDetail(getSafeActivity(), ((DiscoveryInformationBean) adapter.getData().get(position)).getContextId(), null);
         });
-        informationAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        informationAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.item_share_information_iv) {
                 // Sharing is requested only after both storage permissions are granted; if they
                 // are denied, nothing happens.
@@ -242,7 +241,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
         hotRecyclerView.setLayoutManager(new GridLayoutManager(getSafeActivity(), 2));
         recommendAdapter = new DiscoveryHotAdapter(recommendList);
         hotRecyclerView.setAdapter(recommendAdapter);
-        recommendAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        recommendAdapter.setOnItemClickListener((adapter, view, position) -> {
             InformationDetailH5Activity.openInformationDetail(getSafeActivity(), recommendList.get(position).getContextId(), null);
         });
     }
@@ -270,7 +269,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryView {
 
     private void bindListeners() {
         // 下拉刷新
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // 刷新
             reloadAllData();
         });

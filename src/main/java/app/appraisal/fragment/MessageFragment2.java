@@ -30,7 +30,6 @@ import company.knowin.android.view.activity.BuyAntiTheftClaspOrderDetailActivity
 import company.knowin.android.view.activity.CouponManagerActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.MessagePageRequest;
 import app.api.params.MessageReadRequest;
 import app.base.BaseFragment;
@@ -158,12 +157,12 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     private void initListeners() {
         // Pull-to-refresh starts over from page 1. handleMessagePage clears the list only when
         // page is 1.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             page  = 1;
             loadMessages();
         });
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             if (view.getId() == R.id.item_message_isChecked_iv){
                 MessageBean bean = messages.get(position);
                 bean.setChecked(!bean.isChecked());
@@ -200,7 +199,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
 
         });
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             if (!messages.get(position).isShow()){
                 Object object = baseAdapter.getData().get(position);
                 MessageBean bean = (MessageBean) object;

@@ -23,7 +23,6 @@ import com.xcy.zj.R;
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.OfflineOrderParams;
 import app.api.params.OrderListRequest;
 import app.base.BaseFragment;
@@ -124,13 +123,13 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
             requestOrders();
         }, recyclerView);
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             Object o = baseAdapter.getItem(position);
             OfflineOrderBean orderBean = (OfflineOrderBean) o;
             long id =  orderBean.getOfflineOrderId();
             AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(),id,10002);
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             reloadFirstPage();
         });
         requestOrders();

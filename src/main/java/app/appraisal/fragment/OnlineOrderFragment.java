@@ -23,7 +23,6 @@ import com.xcy.zj.R;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.OnlineOrderIdParams;
 import app.api.params.OrderListParams;
 import app.base.BaseFragment;
@@ -124,11 +123,11 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
             requestOrders();
         }, recyclerView);
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             onlineOrderId = ((OnlineOrderBean) baseAdapter.getData().get(position)).getOnlineOrderId();
             AppraisalOnlineOrderDetailH5Activity.start(getSafeActivity(),onlineOrderId,0,10001);
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             reloadFirstPage();
         });
         requestOrders();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selverex.base.bean.AddressBean;
 import com.selverex.base.bean.AddressListBean;
 import com.selverex.base.response.Response;
@@ -118,17 +117,17 @@ public class AddressManagerActivity extends BaseActivity implements AddressListV
     }
 
     private void setupRecyclerView() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshAddresses());
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshAddresses());
 
         adapter = new AddressManagerAdapter(addresses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) () -> loadAddresses(), recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadAddresses(), recyclerView);
 
         // Child views of an item: set default, delete or edit the tapped address
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The id is stored before the switch, because the set-default and delete requests use
             // this field rather than a parameter.
             userAddressId = ((AddressBean) adapter.getData().get(position)).getUserAddressId();

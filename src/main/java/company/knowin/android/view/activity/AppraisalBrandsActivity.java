@@ -26,7 +26,6 @@ import app.web.BaseActivity;
 import app.presenter.AppraisalBrandsPresenter;
 import app.view.BrandView;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import lib.common.account.AuthManager;
 import app.appraisal.AppraisalMode;
@@ -127,14 +126,14 @@ public class AppraisalBrandsActivity extends BaseActivity implements BrandView {
     private void setupRecyclerView() {
         // Pull-to-refresh always goes back to page 1, and handleBrandPage then clears the list
         // before adding the new page.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> reloadFirstPage());
+        refreshLayout.setOnRefreshListener(refreshLayout -> reloadFirstPage());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         brandAdapter = new BrandAdapter(brands);
         recyclerView.setAdapter(brandAdapter);
 
-        brandAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
+        brandAdapter.setOnItemClickListener((adapter, view, position) ->
                 onBrandSelected((BrandBean) adapter.getData().get(position)));
         // Load-more callback: requestBrands uses the current pageIndex, which handleBrandPage has
         // already advanced.

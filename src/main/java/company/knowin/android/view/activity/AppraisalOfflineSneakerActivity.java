@@ -69,7 +69,7 @@ public class AppraisalOfflineSneakerActivity extends BaseActivity implements Sne
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SneakerProductAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (a, view, position) ->
+        adapter.setOnItemClickListener((a, view, position) ->
                 AppraisalOfflinePublishActivity.start(this, appraisalType, null, null, null, null, list.get(position), null, null));
         adapter.setOnLoadMoreListener(this::requestPage, recyclerView);
         requestPage();

@@ -266,7 +266,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         });
         // Positions from the child click listener index straight into commentList, whose entry 0
         // is headerCommentBean.
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(this, REQUEST_CODE_LOGIN);
                 return;
@@ -293,7 +293,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                     break;
             }
         });
-        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Entry 0 is the header bean; when it is marked as empty data, the click is ignored.
             if (commentList.get(position).isEmptyData()) {
                 return;

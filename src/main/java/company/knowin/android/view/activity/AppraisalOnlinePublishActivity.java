@@ -181,7 +181,7 @@ public class AppraisalOnlinePublishActivity extends BaseActivity implements Appr
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         goodsAdapter = new AppraisalImageAdapter(imageTemplates);
         recyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> addSubscription(new RxPermissions(this)
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> addSubscription(new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe((Consumer<Boolean>) hasPermission -> {
                     if (hasPermission) {//已授权

@@ -31,7 +31,6 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.AttributeSearchRequest;
 import app.api.params.SeriesSearchParams;
 import app.util.KeyboardUtils;
@@ -164,7 +163,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
         searchContentLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         // Pull to refresh restarts from page 1 with the current keyword.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> reloadFirstPage());
+        refreshLayout.setOnRefreshListener(refresh -> reloadFirstPage());
         loadLayout.setOnOperateClickListener(new LoadLayout.OnOperateClickListener() {
 
             @Override
@@ -239,7 +238,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
         if ( appraisalType == AppraisalType.APPRAISAL_TYPE_SNEAKER ){
             sneakerAdapter = new SneakerProductAdapter(sneakerList);
             recyclerView.setAdapter(sneakerAdapter);
-            sneakerAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            sneakerAdapter.setOnItemClickListener((adapter, view, position) -> {
                 SneakerBean bean = (SneakerBean)adapter.getData().get(position);
                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
                         seriesBean, attributeBean, categoryTypeBean, bean, null, null);
@@ -248,7 +247,7 @@ public class AppraisalSingleProductActivity extends BaseActivity implements Snea
         }else{
             clothesAdapter = new ClothesProductAdapter(clothesList);
             recyclerView.setAdapter(clothesAdapter);
-            clothesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            clothesAdapter.setOnItemClickListener((adapter, view, position) -> {
                 ClothesBean bean = (ClothesBean)adapter.getData().get(position);
                 AppraisalOfflinePublishActivity.start(this, appraisalType, brandBean,
                         seriesBean, attributeBean, categoryTypeBean, null,

@@ -26,7 +26,6 @@ import com.selverex.base.widget.CustomTitleView;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.api.params.AppraiserSearchParams;
 import app.util.KeyboardUtils;
 import app.util.ToastUtil;
@@ -159,11 +158,11 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
         titleView.setOnCustomTitleClickListener(this);
         searchContentLayout.setOnClickListener((view) -> openSearchScreen());
         // Refresh resets paging directly without the loading status that reloadFirstPage shows.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
+        refreshLayout.setOnRefreshListener(refresh -> {
             pageIndex = 1;
             requestSeries();
         });
-        seriesAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        seriesAdapter.setOnItemClickListener((adapter, view, position) -> {
             SeriesBean item = (SeriesBean)adapter.getData().get(position);
             this.onSeriesClick(item);
         });

@@ -95,7 +95,7 @@ public class BlacklistActivity extends BaseActivity implements AppraiserBlackLis
         adapter = new BlackListAdapter(blacklist);
         // Only taps on the revoke view act; the row id is kept in selectedId so the confirm dialog
         // knows which entry to remove.
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.item_black_list_revoke_tv) {
                 selectedId = ((BlackListBean) adapter.getData().get(position)).getId();
                 showRevokeDialog();

@@ -136,7 +136,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponView {
         couponAdapter = new CouponListAdapter(couponList, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(couponAdapter);
-        couponAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        couponAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedCoupon = (CouponBean) adapter.getData().get(position);
             // Only coupons with use status 1 can be picked; others show a tip and keep the screen
             // open.

@@ -18,7 +18,6 @@ import com.xcy.zj.R;
 
 import com.jaeger.library.StatusBarUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import lib.common.account.AuthManager;
 import app.api.params.AppraiseSeriesParams;
@@ -120,13 +119,13 @@ public class ChooseOtherAppraiserActivity extends BaseActivity implements Apprai
      * 列表配置
      */
     private void setupList() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> requestAppraisers());
+        refreshLayout.setOnRefreshListener(layout -> requestAppraisers());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         appraiserAdapter = new AppraiserAdapter(appraisers);
         recyclerView.setAdapter(appraiserAdapter);
         // Starts in the empty state until the first response arrives.
         loadLayout.setStatus(LoadLayout.STATUS_EMPTY);
-        appraiserAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        appraiserAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_CHOOSE_APPRAISER, appraisers.get(position));
             setResult(RESULT_OK, intent);

@@ -107,7 +107,7 @@ public class ComplementPictureActivity extends BaseActivity implements FileToken
         pictureRecycler.setAdapter(adapter);
         // Storage and camera permissions are requested before opening the camera page; launch
         // happens only when all of them are granted.
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             KeyboardUtils.hideKeyboard(this);
             addSubscription(new com.tbruyelle.rxpermissions2.RxPermissions(this).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,

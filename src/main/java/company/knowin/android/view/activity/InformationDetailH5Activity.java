@@ -447,7 +447,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
 
         // Positions here index comments directly. Row 0 is headerComment, so clicks on it resolve
         // to the header bean.
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (TextUtils.isEmpty(AuthManager.getInstance().getToken())) {
                 LoginManager.getInstance().startOneKeyLogin(this, REQUEST_CODE_LOGIN);
             } else {
@@ -480,7 +480,7 @@ public class InformationDetailH5Activity extends BaseActivity implements Discove
             }
         });
 
-        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The header row marked as empty data ignores taps.
             if (comments.get(position).isEmptyData()) {
                 return;

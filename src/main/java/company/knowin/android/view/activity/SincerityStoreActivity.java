@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selverex.base.bean.SincerityStoreBean;
 import com.selverex.base.response.Response;
 import com.selverex.base.widget.CustomTitleView;
@@ -241,7 +240,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         });
 
         // 刷新控件监听
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-to-refresh reloads from scratch, so the next response replaces the list.
             loadingMore = false;
             // 请求数据
@@ -257,7 +256,7 @@ public class SincerityStoreActivity extends BaseActivity implements SinceritySto
         }, recyclerView);
 
         // 列表项适配器点击监听
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // 店铺网址
             String url = ((SincerityStoreBean) adapter.getData().get(position)).getOnlineShopUrl();
             openUrl(url);
