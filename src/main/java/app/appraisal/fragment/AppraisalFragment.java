@@ -45,7 +45,6 @@ import company.knowin.android.view.activity.CommWebActivity;
 import company.knowin.android.view.activity.MainActivity;
 import company.knowin.android.view.activity.SincerityStoreActivity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;

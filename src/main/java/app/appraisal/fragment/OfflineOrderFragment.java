@@ -22,7 +22,6 @@ import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.api.params.OfflineOrderParams;
 import app.api.params.OrderListRequest;
 import app.base.BaseFragment;

@@ -22,7 +22,6 @@ import com.xcy.zj.R;
 
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.api.params.OnlineOrderIdParams;
 import app.api.params.OrderListParams;
 import app.base.BaseFragment;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selverex.base.bean.PagerClothesBean;
 import com.selverex.base.bean.PagerSneakerBean;
 import com.selverex.base.bean.SneakerBean;

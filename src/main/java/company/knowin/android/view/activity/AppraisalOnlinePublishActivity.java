@@ -6,7 +6,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.jaeger.library.StatusBarUtil;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

@@ -2,7 +2,6 @@ package company.knowin.android.view.activity;
 
 import com.jaeger.library.StatusBarUtil;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.app.Activity;
 import android.content.Intent;

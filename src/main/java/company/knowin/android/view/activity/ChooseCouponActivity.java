@@ -21,7 +21,6 @@ import com.xcy.zj.R;
 import com.jaeger.library.StatusBarUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import lib.common.account.AuthManager;
 import app.api.params.AppraiseTypeParams;

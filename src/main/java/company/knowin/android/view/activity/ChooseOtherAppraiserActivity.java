@@ -17,7 +17,6 @@ import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
 import com.jaeger.library.StatusBarUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import lib.common.account.AuthManager;
 import app.api.params.AppraiseSeriesParams;

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selverex.base.bean.AppraisalImageTemplateBean;
 import com.selverex.base.bean.FileTokenBean;
 import com.selverex.base.bean.OnlineOrderDetailBean;
