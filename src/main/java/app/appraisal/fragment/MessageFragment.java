@@ -48,20 +48,20 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void bindMainActivityDots() {
         if (null != mainActivity) {
-            if (null != mainActivity.getEventOne()) {
-                onBadgeEvent(mainActivity.getEventOne());
+            if (null != mainActivity.getSystemEvent()) {
+                onBadgeEvent(mainActivity.getSystemEvent());
             }
-            if (null != mainActivity.getEventTwo()) {
-                onBadgeEvent(mainActivity.getEventTwo());
+            if (null != mainActivity.getAppraisalOrderEvent()) {
+                onBadgeEvent(mainActivity.getAppraisalOrderEvent());
             }
-            if (null != mainActivity.getEventThree()) {
-                onBadgeEvent(mainActivity.getEventThree());
+            if (null != mainActivity.getCouponEvent()) {
+                onBadgeEvent(mainActivity.getCouponEvent());
             }
-            if (null != mainActivity.getEventFive()) {
-                onBadgeEvent(mainActivity.getEventFive());
+            if (null != mainActivity.getClaspOrderEvent()) {
+                onBadgeEvent(mainActivity.getClaspOrderEvent());
             }
-            if (null != mainActivity.getEventFour()) {
-                onBadgeEvent(mainActivity.getEventFour());
+            if (null != mainActivity.getCommentEvent()) {
+                onBadgeEvent(mainActivity.getCommentEvent());
             }
         }
     }
@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * clasp dots, and setMessageDotVisible is given false; otherwise it is given true.
      */
     public void updateDotsVisibility() {
-        if (mainActivity.getEventOne() == null && mainActivity.getEventTwo() == null && mainActivity.getEventThree() == null) {
+        if (mainActivity.getSystemEvent() == null && mainActivity.getAppraisalOrderEvent() == null && mainActivity.getCouponEvent() == null) {
             mainActivity.setMessageDotVisible(false);
             systemDot.setVisibility(View.GONE);
             appraisalOrderDot.setVisibility(View.GONE);
@@ -160,27 +160,27 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             case R.id.message_system_rl:
                 MessageActivity.launch(getSafeActivity(), TYPE_SYSTEM, getString(R.string.message_system), null);
                 systemDot.setVisibility(View.GONE);
-                mainActivity.setEventOne(null);
+                mainActivity.setSystemEvent(null);
                 break;
             case R.id.message_appraisal_order_rl:
                 MessageActivity.launch(getSafeActivity(), TYPE_APPRAISAL_ORDER, getString(R.string.message_order), null);
                 appraisalOrderDot.setVisibility(View.GONE);
-                mainActivity.setEventTwo(null);
+                mainActivity.setAppraisalOrderEvent(null);
                 break;
             case R.id.message_coupon_rl:
                 MessageActivity.launch(getSafeActivity(), TYPE_COUPON, getString(R.string.message_coupon), null);
                 couponDot.setVisibility(View.GONE);
-                mainActivity.setEventThree(null);
+                mainActivity.setCouponEvent(null);
                 break;
             case R.id.message_comment_rl:
                 MessageCommentActivity.start(getSafeActivity(), null);
                 commentDot.setVisibility(View.GONE);
-                mainActivity.setEventFour(null);
+                mainActivity.setCommentEvent(null);
                 break;
             case R.id.message_clasp_order_rl:
                 MessageActivity.launch(getSafeActivity(), TYPE_CLASP_ORDER, getString(R.string.message_clasp_order), null);
                 claspOrderDot.setVisibility(View.GONE);
-                mainActivity.setEventFive(null);
+                mainActivity.setClaspOrderEvent(null);
                 break;
             default:break;
         }

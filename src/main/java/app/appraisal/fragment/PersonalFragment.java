@@ -233,17 +233,17 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
 
         //非空则调用各事件处理
-        if (mainActivity.getEventTwo() != null) {
+        if (mainActivity.getAppraisalOrderEvent() != null) {
             // Each getter is called twice, once for the check and once for the value; a getter
             // that changed state between the two calls would pass a different holder.
-            handleDotEvent(mainActivity.getEventTwo());
+            handleDotEvent(mainActivity.getAppraisalOrderEvent());
         }
-        if (mainActivity.getEventThree() != null) {
-            handleDotEvent(mainActivity.getEventThree());
+        if (mainActivity.getCouponEvent() != null) {
+            handleDotEvent(mainActivity.getCouponEvent());
         }
         // The clasp-order event goes through the same code mapping as the other events.
-        if (mainActivity.getEventFive() != null) {
-            handleDotEvent(mainActivity.getEventFive());
+        if (mainActivity.getClaspOrderEvent() != null) {
+            handleDotEvent(mainActivity.getClaspOrderEvent());
         }
     }
 
@@ -359,9 +359,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if (appraisalDot.getVisibility() == View.VISIBLE) {
                     appraisalDot.setVisibility(View.GONE);
                     // Clearing the event on the main activity before refreshMainBadge matters: the
-                    // badge check reads getEventTwo, so clearing it afterwards would leave the
+                    // badge check reads getAppraisalOrderEvent, so clearing it afterwards would leave the
                     // bottom-bar dot on.
-                    mainActivity.setEventTwo(null);
+                    mainActivity.setAppraisalOrderEvent(null);
                     refreshMainBadge();
                 }
                 break;
@@ -374,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     couponDot.setVisibility(View.GONE);
                     // Same order as above: event three must be null before refreshMainBadge reads
                     // it.
-                    mainActivity.setEventThree(null);
+                    mainActivity.setCouponEvent(null);
                     refreshMainBadge();
                 }
                 break;
@@ -390,7 +390,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     antiTheftClaspDot.setVisibility(View.GONE);
                     // Event five is cleared here, but refreshMainBadge does not read it, so the
                     // bar dot depends only on the coupon dot and events two and three.
-                    mainActivity.setEventFive(null);
+                    mainActivity.setClaspOrderEvent(null);
                     refreshMainBadge();
                 }
                 break;
@@ -509,7 +509,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // The bottom-bar dot is cleared only when the coupon dot is hidden and the main activity
         // has neither event two nor event three pending; event five and the customer service dot
         // are not part of this check, so they alone never keep the bar dot on.
-        if (couponDot.getVisibility() == View.GONE && mainActivity.getEventTwo() == null && mainActivity.getEventThree() == null) {
+        if (couponDot.getVisibility() == View.GONE && mainActivity.getAppraisalOrderEvent() == null && mainActivity.getCouponEvent() == null) {
             mainActivity.setPersonalDotVisible(false);
             // Hiding the three dots here assumes initViews has run; unlike the show methods, the
             // hide methods do not check for null, but the couponDot check above covers the case

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
     }
 
     public RadioButton appraisalRadio, discoveryRadio, messageRadio, personalRadio;
-    public CodeHolder eventOne, eventTwo, eventThree, eventFour, eventFive;
+    public CodeHolder systemEvent, appraisalOrderEvent, couponEvent, commentEvent, claspOrderEvent;
     public AppraisalFragmentTwo appraisalFragment;
     public DiscoveryFragment2 discoveryFragment;
     public MessageFragment messageFragment;
@@ -101,8 +101,6 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
     public FragmentSwitcher fragmentSwitcher;
     public CustomDot messageDot, personalDot;
     public NetworkChangeReceiver networkReceiver;
-
-    public static final int EVENT_TYPE_1 = 1, EVENT_TYPE_2 = 2, EVENT_TYPE_3 = 3, EVENT_TYPE_4 = 4, EVENT_TYPE_5 = 5;
 
     public UserInfoBean userInfo;
 
@@ -274,67 +272,67 @@ public class MainActivity extends BaseActivity implements UserInfoVersionView, C
         if (personalFragment != null) personalFragment.refreshMainBadge();
     }
 
-    public void setEventOne(CodeHolder codeHolder) {
-        eventOne = codeHolder;
+    public void setSystemEvent(CodeHolder codeHolder) {
+        systemEvent = codeHolder;
     }
 
-    public void setEventTwo(CodeHolder codeHolder) {
-        eventTwo = codeHolder;
+    public void setAppraisalOrderEvent(CodeHolder codeHolder) {
+        appraisalOrderEvent = codeHolder;
     }
 
-    public void setEventThree(CodeHolder codeHolder) {
-        eventThree = codeHolder;
+    public void setCouponEvent(CodeHolder codeHolder) {
+        couponEvent = codeHolder;
     }
 
-    public void setEventFour(CodeHolder codeHolder) {
-        eventFour = codeHolder;
+    public void setCommentEvent(CodeHolder codeHolder) {
+        commentEvent = codeHolder;
     }
 
-    public void setEventFive(CodeHolder codeHolder) {
-        eventFive = codeHolder;
+    public void setClaspOrderEvent(CodeHolder codeHolder) {
+        claspOrderEvent = codeHolder;
     }
 
-    public CodeHolder getEventFive() {
-        return eventFive;
+    public CodeHolder getClaspOrderEvent() {
+        return claspOrderEvent;
     }
 
-    public CodeHolder getEventFour() {
-        return eventFour;
+    public CodeHolder getCommentEvent() {
+        return commentEvent;
     }
 
-    public CodeHolder getEventThree() {
-        return eventThree;
+    public CodeHolder getCouponEvent() {
+        return couponEvent;
     }
 
-    public CodeHolder getEventTwo() {
-        return eventTwo;
+    public CodeHolder getAppraisalOrderEvent() {
+        return appraisalOrderEvent;
     }
 
-    public CodeHolder getEventOne() {
-        return eventOne;
+    public CodeHolder getSystemEvent() {
+        return systemEvent;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CodeHolder holder) {
         switch (holder.getCode()) {
-            case EVENT_TYPE_1:
-                setEventOne(holder);
+            case MessageFragment.TYPE_SYSTEM:
+                setSystemEvent(holder);
                 break;
-            case EVENT_TYPE_2:
-                setEventTwo(holder);
+            case MessageFragment.TYPE_APPRAISAL_ORDER:
+                setAppraisalOrderEvent(holder);
                 setPersonalDotVisible(true);
                 if (personalFragment != null) personalFragment.handleDotEvent(holder);
                 break;
-            case EVENT_TYPE_3:
-                setEventThree(holder);
+            case MessageFragment.TYPE_COUPON:
+                setCouponEvent(holder);
                 setPersonalDotVisible(true);
                 if (personalFragment != null) personalFragment.handleDotEvent(holder);
                 break;
-            case EVENT_TYPE_4:
-                setEventFour(holder);
+            case MessageFragment.TYPE_COMMENT:
+                setCommentEvent(holder);
                 break;
-            case EVENT_TYPE_5:
-                setEventFive(holder);
+            case MessageFragment.TYPE_CLASP_ORDER:
+                setClaspOrderEvent(holder);
                 setPersonalDotVisible(true);
                 if (personalFragment != null) personalFragment.handleDotEvent(holder);
                 break;
