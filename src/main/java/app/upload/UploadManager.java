@@ -211,11 +211,10 @@ public class UploadManager extends UploadBuilder {
             // A stored row means this key was uploaded before. The file is reported as a success
             // without uploading it again.
             ImageTagBean bean = DataBaseManager.getInstance(context).getImageTagDao().load(key);
-            final boolean isLast2 = isLast;
             if (bean != null) {
                 LogUtils.info("ABC", "image had uploaded ,onNext");
                 callback.onSuccess(key, filePath);
-                if (isLast2) {
+                if (isLast) {
                     callback.onComplete();
                 } else {
                     // Drops the head of the list and recurses. The list always keeps its final
@@ -242,7 +241,7 @@ public class UploadManager extends UploadBuilder {
                                 public void onSuccess(File file) {
                                     // Reaches uploadToBucket through a static helper, so this
                                     // upload continues the path chain rather than the file chain.
-                                    UploadManager.resumeUpload(UploadManager.this, file, key, isLast2);
+                                    UploadManager.resumeUpload(UploadManager.this, file, key, isLast);
                                 }
 
                                 @Override
@@ -272,10 +271,9 @@ public class UploadManager extends UploadBuilder {
             String hash = Etag.file(file.getPath());
             final String key = buildKey(file.getPath(), hash);
             ImageTagBean bean = DataBaseManager.getInstance(context).getImageTagDao().load(key);
-            final boolean isLast2 = isLast;
             if (bean != null) {
                 callback.onSuccess(key, file.getPath());
-                if (isLast2) {
+                if (isLast) {
                     callback.onComplete();
                 } else {
                     files.remove(0);
@@ -293,7 +291,7 @@ public class UploadManager extends UploadBuilder {
 
                             @Override
                             public void onSuccess(File file) {
-                                uploadWithKey(file, key, isLast2);
+                                uploadWithKey(file, key, isLast);
                             }
 
                             @Override

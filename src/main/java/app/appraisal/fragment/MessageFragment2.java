@@ -171,8 +171,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
                 // While edit mode shows the delete checkboxes, taps on the detail area do nothing,
                 // so selecting a message does not navigate.
                 if (!messages.get(position).isShow()){
-                    Object object = baseAdapter.getData().get(position);
-                    MessageBean bean = (MessageBean) object;
+                    MessageBean bean = (MessageBean) baseAdapter.getData().get(position);
                     // Types 1, 3 and 5 parse redirectLinkParam as a long order id, so a
                     // non-numeric value throws NumberFormatException. Type 4 is handled by the
                     // item click below, and any other type does nothing.
@@ -201,8 +200,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
 
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             if (!messages.get(position).isShow()){
-                Object object = baseAdapter.getData().get(position);
-                MessageBean bean = (MessageBean) object;
+                MessageBean bean = (MessageBean) baseAdapter.getData().get(position);
                 if (bean.getExtraParams().getMessageType() == 1 && bean.getExtraParams().getRedirectType() == 4){
                     if (!TextUtils.isEmpty(bean.getExtraParams().getRedirectLinkParam()) && (bean.getExtraParams().getRedirectLinkParam().startsWith("http://") || bean.getExtraParams().getRedirectLinkParam().startsWith("https://"))) {
                         BannerDetailActivity.startWithTitle(

@@ -123,8 +123,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         }, recyclerView);
 
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
-            Object o = baseAdapter.getItem(position);
-            OfflineOrderBean orderBean = (OfflineOrderBean) o;
+            OfflineOrderBean orderBean = (OfflineOrderBean) baseAdapter.getItem(position);
             long id =  orderBean.getOfflineOrderId();
             AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(),id,10002);
         });
