@@ -265,13 +265,12 @@ public class AddressPickerDialog implements View.OnClickListener {
     }
 
     /**
-     * The parameter names are reused for any tab: dark hint colour, visible underline and bold
-     * text.
+     * Styles any tab as current: dark hint colour, visible underline and bold text.
      */
-    private void highlightTab(TextView provinceNameTv, View provinceLine) {
-        provinceNameTv.setHintTextColor(ContextCompat.getColor(context, R.color.color_333333));
-        provinceLine.setVisibility(View.VISIBLE);
-        provinceNameTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+    private void highlightTab(TextView tabText, View tabLine) {
+        tabText.setHintTextColor(ContextCompat.getColor(context, R.color.color_333333));
+        tabLine.setVisibility(View.VISIBLE);
+        tabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     public interface AddressListener {

@@ -170,15 +170,15 @@ class BuyAntiTheftClaspOrderTypeFragment : BaseFragment(), IBuyAntiTheftClaspOrd
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param orderType The order status this page lists.
          * @param param2 Parameter 2.
          * @return A new instance of fragment BuyAntiTheftClaspOrderTypeFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int, param2: String) =
+        fun newInstance(orderType: Int, param2: String) =
                 BuyAntiTheftClaspOrderTypeFragment().apply {
                     arguments = Bundle().apply {
-                        putInt(PARAM1_KEY, param1)
+                        putInt(PARAM1_KEY, orderType)
                         putString(PARAM2_KEY, param2)
                     }
                 }

@@ -22,11 +22,11 @@ public class DeleteConfirmCallback extends Subscriber<CommentMessageBean> {
     public final List messages;
     public final List messageIds;
 
-    public DeleteConfirmCallback(CommentMessageFragment fragment, List list, List list2) {
+    public DeleteConfirmCallback(CommentMessageFragment fragment, List messages, List messageIds) {
         super();
         this.fragment = fragment;
-        messages = list;
-        messageIds = list2;
+        this.messages = messages;
+        this.messageIds = messageIds;
     }
 
     public void onCompleted() {

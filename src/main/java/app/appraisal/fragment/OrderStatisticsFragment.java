@@ -41,10 +41,10 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
     public static final int TYPE_START_TIME = 1;//选择开始时间
     public static final int TYPE_END_TIME = 2;//选择结束时间
     /**
-     * mParam1 defaults to -1 when no arguments are set. Only the value 1 enables the date filter.
+     * timeScope defaults to -1 when no arguments are set. Only the value 1 enables the date filter.
      */
     public int pickType = TYPE_START_TIME;
-    public int mParam1 = -1;
+    public int timeScope = -1;
     public String mParam2;
     public View rootView;
     public TimePickerView timePicker;
@@ -82,7 +82,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            timeScope = getArguments().getInt(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -159,8 +159,8 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
      * 加载统计数据
      */
     private void loadStatistics() {
-        // Unfiltered load uses mParam1 as the scope, with empty dates.
-        TimeScopeParams params = new TimeScopeParams(AuthManager.getInstance().getUserId(), mParam1, "", "");
+        // Unfiltered load uses timeScope as the scope, with empty dates.
+        TimeScopeParams params = new TimeScopeParams(AuthManager.getInstance().getUserId(), timeScope, "", "");
         presenter.getAppraiserOrderStatistics(params);
     }
 
@@ -181,9 +181,9 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
         undeterminedView = rootView.findViewById(R.id.undeterminedQuantity_tv);
         avgDurationView = rootView.findViewById(R.id.avgAppraiseDuration_tv);
         timeView = rootView.findViewById(R.id.time_tv);
-        // The filter controls are looked up only when mParam1 is 1. Their fields stay null
+        // The filter controls are looked up only when timeScope is 1. Their fields stay null
         // otherwise, which is fine because no listener is attached then.
-        if (mParam1 != 1) {
+        if (timeScope != 1) {
             screenLayout.setVisibility(View.GONE);
         } else {
             screenLayout.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
 
             // The picker is built once, after the first successful load, because its lower bound
             // comes from the returned start date.
-            if (mParam1 == 1 && timePicker == null)
+            if (timeScope == 1 && timePicker == null)
                 showTimePicker(response.data.getStartDate());
         } else {
             ToastUtil.showMessage(getContext(), response.message);
@@ -255,7 +255,7 @@ public class OrderStatisticsFragment extends BaseFragment implements AppraiserVi
     }
 
     /**
-     * Does nothing until the picker exists. It is created only after a successful load with mParam1
+     * Does nothing until the picker exists. It is created only after a successful load with timeScope
      * equal to 1.
      */
     private void showPicker(int type, int hintId) {

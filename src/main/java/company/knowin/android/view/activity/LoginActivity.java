@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
         spb.append(agreementTip);
 
         //用户协议
-        ClickableSpan what_is = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@org.jetbrains.annotations.NotNull View widget) {
                 CommWebActivity.start(LoginActivity.this,
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
         };
 
         //隐私条款
-        ClickableSpan serviceClause = new ClickableSpan() {
+        ClickableSpan privacyClauseSpan = new ClickableSpan() {
             @Override
             public void onClick(@org.jetbrains.annotations.NotNull View widget) {
                 CommWebActivity.start(LoginActivity.this,
@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity implements LoginCallback, View.O
 
         // Span offsets 11–17 and 18–24 are fixed character positions in R.string.login_agreement;
         // editing or translating that string moves the link targets.
-        spb.setSpan(what_is, 11, 17, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spb.setSpan(serviceClause, 18, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spb.setSpan(userAgreementSpan, 11, 17, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spb.setSpan(privacyClauseSpan, 18, 24, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         agreementTv.setText(spb);
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         agreementTv.setMovementMethod(LinkMovementMethod.getInstance());

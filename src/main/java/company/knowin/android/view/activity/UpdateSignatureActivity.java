@@ -81,8 +81,8 @@ public class UpdateSignatureActivity extends BaseActivity implements UserInfoVie
     private void requestSaveSignature() {
         String token = AuthManager.getInstance().getToken();
         // Only the signature slot is filled; the other fields are passed as null.
-        ProfileUpdateRequest nicknameRequest = new ProfileUpdateRequest(token, null, null, signature, null);
-        presenter.updatePersonalInfo(nicknameRequest);
+        ProfileUpdateRequest signatureRequest = new ProfileUpdateRequest(token, null, null, signature, null);
+        presenter.updatePersonalInfo(signatureRequest);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
     public View.OnClickListener clickListener;
     public boolean destroyed;
     public static final String IS_GIG_IMG_KEY = "isGigImg";
-    public boolean isGigImage;
+    public boolean isGifImage;
     //当前图片路径
     public String imagePath;
     public WeakHashMap<Integer, ImageRequest> requestCache;
@@ -78,7 +78,7 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
         setContentView(R.layout.activity_single_preview);
 
         imagePath = getIntent().getStringExtra("extra_bundle");
-        isGigImage = getIntent().getBooleanExtra(IS_GIG_IMG_KEY, false);
+        isGifImage = getIntent().getBooleanExtra(IS_GIG_IMG_KEY, false);
         viewPager = findViewById(R.id.pager);
         // Runs before an adapter is attached; with a single page, index 0 is the only valid
         // position anyway.
@@ -106,7 +106,7 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
             }
         });
 
-        if (isGigImage) {
+        if (isGifImage) {
             findViewById(R.id.finishTv).setVisibility(View.GONE);
             findViewById(R.id.backIv).setVisibility(View.VISIBLE);
             findViewById(R.id.cancelTv).setVisibility(View.GONE);
@@ -245,10 +245,10 @@ public class SinglePreviewActivity extends BaseToolbarActivity implements ViewPa
 
     }
 
-    public static void start(Activity activity, String STId, boolean isGigImage) {
+    public static void start(Activity activity, String STId, boolean isGifImage) {
         Intent intent = new Intent(activity, SinglePreviewActivity.class);
         intent.putExtra("extra_bundle", STId);
-        intent.putExtra(IS_GIG_IMG_KEY, isGigImage);
+        intent.putExtra(IS_GIG_IMG_KEY, isGifImage);
         // The caller receives the chosen path in onActivityResult under request code 10504.
         activity.startActivityForResult(intent, 10504);
         activity.overridePendingTransition(R.anim.image_pager_enter_animation, 0);
