@@ -35,7 +35,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2 (login and session) and J3 (account security), from the launcher against the local server. */
+/** Login and session, and account security, from the launcher against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static LocalServer server;
@@ -85,7 +85,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j2_loginWithPhoneAndCode_opensPersonalTab_andSessionIsRestoredOnNextLaunch() throws Exception {
+    public void loginWithPhoneAndCode_opensPersonalTab_andSessionIsRestoredOnNextLaunch() throws Exception {
         String phone = newPhone();
         MainActivity main = Nav.main();
         loginInApp(main, phone);
@@ -108,7 +108,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j2_loginChecks_phoneFormat_emptyCode_wrongCode_forbiddenUser_thirdPartyUnavailable() throws Exception {
+    public void loginChecks_phoneFormat_emptyCode_wrongCode_forbiddenUser_thirdPartyUnavailable() throws Exception {
         MainActivity main = Nav.main();
         LoginActivity login = openLogin(main);
 
@@ -141,7 +141,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j2_weChatLoginWithUnboundUid_bindsPhoneByCode_thenLogsIn_andNextTimeNeedsNoBinding() throws Exception {
+    public void weChatLoginWithUnboundUid_bindsPhoneByCode_thenLogsIn_andNextTimeNeedsNoBinding() throws Exception {
         String phone = newPhone(), uid = "wx-" + phone;
         UMShareAPI.setAccount(uid, "微信用户");
         MainActivity main = Nav.main();
@@ -182,7 +182,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j2_loggedInElsewhere_showsRepeatLoginAlert_andClearsSession() throws Exception {
+    public void loggedInElsewhere_showsRepeatLoginAlert_andClearsSession() throws Exception {
         String phone = newPhone();
         MainActivity main = Nav.main();
         loginInApp(main, phone);
@@ -200,7 +200,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j3_seeBoundPhone_verifyOldPhone_thenChangeToNewPhone() throws Exception {
+    public void seeBoundPhone_verifyOldPhone_thenChangeToNewPhone() throws Exception {
         String phone = newPhone(), newPhone = newPhone();
         MainActivity main = Nav.main();
         loginInApp(main, phone);
@@ -235,7 +235,7 @@ public class AccountTest {
     }
 
     @Test
-    public void j3_unbindThirdAccount_bindingNeedsThePlatformAccount_thenBindQq() throws Exception {
+    public void unbindThirdAccount_bindingNeedsThePlatformAccount_thenBindQq() throws Exception {
         String phone = newPhone();
         MainActivity main = Nav.main();
         loginInApp(main, phone);

@@ -20,7 +20,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: shipping addresses, from the Personal tab. */
+/** Shipping addresses, from the Personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

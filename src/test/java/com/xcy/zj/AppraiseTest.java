@@ -51,7 +51,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: requesting an online (photo) appraisal, from the Appraisal tab to an unpaid order on the server; J7: shipping a mail-in item; J8: reporting an unlisted item. */
+/** Requesting an online (photo) appraisal, from the Appraisal tab to an unpaid order on the server; shipping a mail-in item; reporting an unlisted item. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseTest {
 

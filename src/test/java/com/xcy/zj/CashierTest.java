@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job J11 (pay an appraisal at the cashier), from the launcher through "my appraisals" and an unpaid mail-in order. */
+/** Paying an appraisal at the cashier, from the launcher through "my appraisals" and an unpaid mail-in order. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
     @BeforeClass

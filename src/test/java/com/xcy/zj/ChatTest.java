@@ -14,7 +14,7 @@ import company.knowin.android.view.activity.MainActivity;
 
 import static org.junit.Assert.*;
 
-/** J26: the customer-service chat opens from each entry the app has, titled by its entry; the unread dots stay off. */
+/** The customer-service chat opens from each entry the app has, titled by its entry; the unread dots stay off. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 (buy anti-theft clasps, pay, and manage the clasp orders), from the launcher; and the clasp-order message of J20. */
+/** Buying anti-theft clasps, paying, and managing the clasp orders, from the launcher; and the clasp-order message. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaspOrderTest {
     @BeforeClass

@@ -32,7 +32,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job J14 (scan an anti-theft clasp), from the launcher. */
+/** Scanning an anti-theft clasp, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaspTest {
 

@@ -27,7 +27,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the user's coupons by state, and picking one (or none) for an appraisal. */
+/** The user's coupons by state, and picking one (or none) for an appraisal. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

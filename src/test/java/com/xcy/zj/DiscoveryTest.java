@@ -41,7 +41,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 articles, J17 release calendar and J18 genuine-picture gallery, from the Discovery tab. */
+/** Articles, release calendar and genuine-picture gallery, from the Discovery tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 

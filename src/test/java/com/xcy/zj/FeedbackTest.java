@@ -31,7 +31,7 @@ import lib.common.account.AuthManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: feedback with text and pictures, and its history with the reply, from the Personal tab. */
+/** Feedback with text and pictures, and its history with the reply, from the Personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -88,7 +88,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void j24_sendTextAndPicture_historyShowsItWithTheReply() throws Exception {
+    public void sendTextAndPicture_historyShowsItWithTheReply() throws Exception {
         FeedbackActivity feedback = openFeedback();
         assertEquals("意见反馈", ((CustomTitleView) feedback.findViewById(R.id.personal_feedback_title)).titleText.getText().toString());
         ((EditText) feedback.findViewById(R.id.feedback_content_edt)).setText("扫码后页面打不开");
@@ -124,7 +124,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void j24_emptyTextIsRefused_nothingSent() throws Exception {
+    public void emptyTextIsRefused_nothingSent() throws Exception {
         FeedbackActivity feedback = openFeedback();
         addPicture(feedback, 0);
         feedback.findViewById(R.id.feedback_commit).performClick();
@@ -137,7 +137,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void j24_atMostThreePictures_aDeletedOneIsNotSent() throws Exception {
+    public void atMostThreePictures_aDeletedOneIsNotSent() throws Exception {
         FeedbackActivity feedback = openFeedback();
         ((EditText) feedback.findViewById(R.id.feedback_content_edt)).setText("三张图");
         RecyclerView grid = feedback.findViewById(R.id.imgRecyclerView);

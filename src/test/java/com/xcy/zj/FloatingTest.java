@@ -20,7 +20,7 @@ import company.knowin.android.view.activity.MainActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the appraiser's floating workbench shortcut on the Appraisal tab: drags, snaps to an edge, opens the workbench. */
+/** The appraiser's floating workbench shortcut on the Appraisal tab: drags, snaps to an edge, opens the workbench. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingTest {
 

@@ -26,7 +26,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: trusted merchants, their list and search, and a merchant's own info dialog. */
+/** Trusted merchants, their list and search, and a merchant's own info dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
 

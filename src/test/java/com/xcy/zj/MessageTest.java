@@ -32,7 +32,7 @@ import company.knowin.android.view.activity.MessageCommentActivity;
 import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 
-/** J20: message lists per category, edit and delete, tap-through, and the red dots. */
+/** Message lists per category, edit and delete, tap-through, and the red dots. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

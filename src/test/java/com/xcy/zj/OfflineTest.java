@@ -35,7 +35,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: an offline (mail-in) appraisal from the Appraisal tab's "real goods" entry to an unpaid order; changing an online order to offline (J10). */
+/** An offline (mail-in) appraisal from the Appraisal tab's "real goods" entry to an unpaid order; changing an online order to offline. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 

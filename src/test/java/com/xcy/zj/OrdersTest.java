@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J9 (my appraisal orders), J10 (an online order's detail and what its owner does with it) and J19 (comments),
+ * My appraisal orders, an online order's detail and what its owner does with it, and comments,
  * from the launcher. Orders are put into the server's state as publishing and appraising leave them (server.Orders).
  */
 @RunWith(RobolectricTestRunner.class)

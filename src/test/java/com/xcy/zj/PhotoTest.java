@@ -34,7 +34,7 @@ import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: taking photos with the camera screen, their preview, the copy in the gallery and the upload, as appraisal publishing uses them. */
+/** Taking photos with the camera screen, their preview, the copy in the gallery and the upload, as appraisal publishing uses them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhotoTest.CameraWithPicture.class)
 public class PhotoTest {
@@ -82,7 +82,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void j29_photosTakenArePreviewedSavedToTheGalleryAndUploadedWithProgress() throws Exception {
+    public void photosTakenArePreviewedSavedToTheGalleryAndUploadedWithProgress() throws Exception {
         AppraisalOnlinePublishActivity publish = AppraiseTest.publishScreen(phone());
         CameraActivity camera = openCamera(publish);
         assertEquals("鞋身侧面", ((TextView) camera.findViewById(R.id.custom_camera_title)).getText().toString());
@@ -115,7 +115,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void j29_redoClearsThePicture_andLeavingAfterAnAcceptedOneAsksFirst() throws Exception {
+    public void redoClearsThePicture_andLeavingAfterAnAcceptedOneAsksFirst() throws Exception {
         AppraisalOnlinePublishActivity publish = AppraiseTest.publishScreen(phone());
         CameraActivity camera = openCamera(publish);
         camera.onBackPressed();  // nothing taken yet: leaves at once
@@ -139,9 +139,9 @@ public class PhotoTest {
         for (AppraisalImageTemplateBean slot : publish.imageTemplates) assertNull(slot.getImagePath());
     }
 
-    /** J10: an order waiting for photos gets the tagged picture taken, uploaded and sent; the server has it and goes on appraising. */
+    /** An order waiting for photos gets the tagged picture taken, uploaded and sent; the server has it and goes on appraising. */
     @Test
-    public void j10_complementPictures_takenUploadedAndSent() throws Exception {
+    public void complementPictures_takenUploadedAndSent() throws Exception {
         long id = server.Orders.online(TestServer.get(), "10001", 3, "J10补图");
         server.Orders.online(TestServer.get(), id).put("imperfectInfoTagList",
                 new java.util.ArrayList<>(java.util.List.of(java.util.Map.of("tagName", "鞋标特写", "examplePic", "/files/template/1-2e.png"))));

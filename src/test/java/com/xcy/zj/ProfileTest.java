@@ -26,7 +26,7 @@ import lib.common.account.AuthManager;
 import static com.xcy.zj.Ui.*;
 import static org.junit.Assert.*;
 
-/** Job J4 (edit profile), from the launcher against the local server. */
+/** Editing the profile, from the launcher against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -64,7 +64,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j4_changeNicknameGenderAndSignature_shownAgainAfterReload() throws Exception {
+    public void changeNicknameGenderAndSignature_shownAgainAfterReload() throws Exception {
         String phone = newPhone();
         Nav.loginAs(phone);
         PersonalInformationActivity profile = openProfile();
@@ -97,7 +97,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j4_nicknameNeedsTwoCharacters() throws Exception {
+    public void nicknameNeedsTwoCharacters() throws Exception {
         String phone = newPhone();
         Nav.loginAs(phone);
         PersonalInformationActivity profile = openProfile();
@@ -108,7 +108,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j4_changeAvatar_pickedAndCroppedImageIsUploadedAndSaved() throws Exception {
+    public void changeAvatar_pickedAndCroppedImageIsUploadedAndSaved() throws Exception {
         String phone = newPhone();
         Nav.loginAs(phone);
         PersonalInformationActivity profile = openProfile();

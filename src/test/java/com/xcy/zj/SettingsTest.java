@@ -24,7 +24,7 @@ import lib.common.account.AuthManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: settings, the info pages, clearing the cache and logging out. */
+/** Settings, the info pages, clearing the cache and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: sharing from the screens that offer it (an order's detail page, the appraiser's working screen, an article,
+ * Sharing from the screens that offer it (an order's detail page, the appraiser's working screen, an article,
  * a release). No share app is reachable (the share service's stand-in reports each one unavailable); copying the
  * link copies the server's share link of what the screen shows.
  */

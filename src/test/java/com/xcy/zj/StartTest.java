@@ -16,7 +16,7 @@ import company.knowin.android.view.activity.MainActivity;
 
 import static org.junit.Assert.*;
 
-/** J1: the start, Splash to Guide to Main on the first launch, Splash to Main later, and the four tabs. */
+/** The start, Splash to Guide to Main on the first launch, Splash to Main later, and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import company.knowin.android.view.activity.MainActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a newer version on the server gives the update dialog; the apk downloads and the install intent is made. */
+/** A newer version on the server gives the update dialog; the apk downloads and the install intent is made. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J12 (appraiser workbench and work queue) and J13 (the appraiser's blacklist), from the launcher. */
+/** The appraiser's workbench and work queue, and the appraiser's blacklist, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
     private static final String APPRAISER_PHONE = "13800000002";
