@@ -38,7 +38,7 @@ public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryBean
         RecyclerView picRV = helper.getView(R.id.imgRecyclerView);
         // A new image adapter is built on every bind, so the grid always shows this item's
         // pictures even when the row view is recycled.
-        final FeedbackImageAdapter2 picAdapter = new FeedbackImageAdapter2(item.getPics());
+        final FeedbackHistoryImageAdapter picAdapter = new FeedbackHistoryImageAdapter(item.getPics());
         picRV.setLayoutManager(new GridLayoutManager(mContext, 3));
         picRV.setAdapter(picAdapter);
         picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

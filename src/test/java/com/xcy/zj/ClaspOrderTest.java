@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import app.adapter.TabPagerAdapter;
-import app.appraisal.fragment.MessageFragment2;
+import app.appraisal.fragment.MessageListFragment;
 import app.web.OrderJsBridge;
 import company.knowin.android.view.activity.AddAddressActivity;
 import company.knowin.android.view.activity.AddressManagerActivity;
@@ -330,7 +330,7 @@ public class ClaspOrderTest {
         TestServer.await(() -> main.messageFragment.getView() != null);
         View claspOrders = main.messageFragment.getView().findViewById(R.id.message_clasp_order_rl);
         assertEquals(View.VISIBLE, claspOrders.getVisibility());
-        MessageFragment2 list = MessageTest.open(main, R.id.message_clasp_order_rl);
+        MessageListFragment list = MessageTest.open(main, R.id.message_clasp_order_rl);
         TestServer.await(() -> list.messages.size() == 1);
         View message = row(list.recyclerView, 0);
         assertEquals("防盗扣订单通知", text(message, R.id.system_message_title));

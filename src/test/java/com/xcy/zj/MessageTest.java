@@ -20,7 +20,7 @@ import java.util.List;
 import app.appraisal.fragment.CommentLikeFragment;
 import app.appraisal.fragment.CommentMessageFragment;
 import app.appraisal.fragment.MessageFragment;
-import app.appraisal.fragment.MessageFragment2;
+import app.appraisal.fragment.MessageListFragment;
 import app.common.holder.CodeHolder;
 import company.knowin.android.view.activity.BannerDetailActivity;
 import company.knowin.android.view.activity.CommCommentActivity;
@@ -51,10 +51,10 @@ public class MessageTest {
         return main;
     }
 
-    static MessageFragment2 open(MainActivity main, int rowId) throws Exception {
+    static MessageListFragment open(MainActivity main, int rowId) throws Exception {
         main.messageFragment.getView().findViewById(rowId).performClick();
         MessageActivity screen = Nav.next();
-        MessageFragment2 list = screen.messageFragment;
+        MessageListFragment list = screen.messageFragment;
         TestServer.await(() -> list.loadLayout != null && list.loadLayout.getStatus() != LoadLayout.STATUS_LOADING);
         return list;
     }
@@ -82,7 +82,7 @@ public class MessageTest {
         TestServer.await(() -> main.messageFragment.getView() != null);
         assertEquals(View.VISIBLE, main.messageFragment.couponDot.getVisibility());
 
-        MessageFragment2 list = open(main, R.id.message_coupon_rl);
+        MessageListFragment list = open(main, R.id.message_coupon_rl);
         assertEquals(View.GONE, main.messageFragment.couponDot.getVisibility());
         assertEquals(View.GONE, main.messageDot.getVisibility());
         assertEquals(main.getString(R.string.message_coupon), ((MessageActivity) list.getActivity()).titleText.getText().toString());
@@ -100,7 +100,7 @@ public class MessageTest {
     @Test
     public void platformNoticeOpensItsPage() throws Exception {
         MainActivity main = messageTab("13900000302");
-        MessageFragment2 list = open(main, R.id.message_system_rl);
+        MessageListFragment list = open(main, R.id.message_system_rl);
         TestServer.await(() -> !list.messages.isEmpty());
         View notice = row(list.recyclerView, 0);
         assertEquals("平台公告", text(notice, R.id.system_message_title));
@@ -116,7 +116,7 @@ public class MessageTest {
         server.Orders.online(TestServer.get(), me, 5, "J20甲");   // two appraisal results: two order messages
         server.Orders.online(TestServer.get(), me, 6, "J20乙");
         MainActivity main = messageTab("13900000303");
-        MessageFragment2 list = open(main, R.id.message_appraisal_order_rl);
+        MessageListFragment list = open(main, R.id.message_appraisal_order_rl);
         TestServer.await(() -> list.messages.size() == 2);
         assertEquals("鉴定结果通知", text(row(list.recyclerView, 0), R.id.system_message_title));
 
@@ -139,7 +139,7 @@ public class MessageTest {
         }
 
         screen.finish();
-        MessageFragment2 again = open(main, R.id.message_appraisal_order_rl);
+        MessageListFragment again = open(main, R.id.message_appraisal_order_rl);
         assertEquals(3, again.loadLayout.getStatus());
         assertEquals(main.getString(R.string.no_have_message), again.loadLayout.tipsView.getText().toString());
     }

@@ -56,7 +56,7 @@ import app.ui.widgets.ConfirmDialog;
 import app.ui.widgets.LoadLayoutHelper;
 
 import app.adapter.BrandListAdapter;
-import app.adapter.OnlineOrderAdapter2;
+import app.adapter.AppraisalHistoryAdapter;
 import app.web.BaseActivity;
 import app.view.AppraiserDispatcher;
 import app.view.AppraiserView;
@@ -98,7 +98,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
     public ImageView toTopIv;
 
     public BrandListAdapter brandAdapter;
-    public OnlineOrderAdapter2 historyAdapter;
+    public AppraisalHistoryAdapter historyAdapter;
 
     /**
      * 待鉴定订单数量
@@ -209,7 +209,7 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
      * 初始化鉴定历史订单列表
      */
     private void initHistoryList() {
-        historyAdapter = new OnlineOrderAdapter2(onlineOrders);
+        historyAdapter = new AppraisalHistoryAdapter(onlineOrders);
 
         historyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

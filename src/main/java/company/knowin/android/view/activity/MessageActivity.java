@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.util.FragmentSwitcher;
 import app.util.ToastUtil;
 import app.web.BaseActivity;
-import app.appraisal.fragment.MessageFragment2;
+import app.appraisal.fragment.MessageListFragment;
 
 import com.xcy.zj.R;
 
@@ -26,7 +26,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public String messageTitle;
     public static final String KEY_MESSAGE_TYPE = "messageType";
     public static final String KEY_MESSAGE_TITLE = "messageTitle";
-    public MessageFragment2 messageFragment;
+    public MessageListFragment messageFragment;
     public FragmentSwitcher fragmentSwitcher;
     public boolean editMode = false;
     public ImageView backButton;
@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         cancelText = findViewById(R.id.message_cancel_tv);
         bindClickListeners();
         fragmentSwitcher = new FragmentSwitcher();
-        messageFragment = MessageFragment2.newInstance(messageType);
+        messageFragment = MessageListFragment.newInstance(messageType);
         fragmentSwitcher.switchFragment(this, messageFragment, R.id.mFrameLayout, "MESSAGE");
     }
 

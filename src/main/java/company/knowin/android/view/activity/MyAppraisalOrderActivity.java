@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.web.BaseActivity;
-import app.appraisal.fragment.OnlineOrderFragment2;
+import app.appraisal.fragment.OnlineOrderTabsFragment;
 import app.appraisal.fragment.RealOrderFragment;
 
 import com.xcy.zj.R;
@@ -35,7 +35,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
      * 线下订单
      */
     public static final int TAB_REAL = 2;
-    public OnlineOrderFragment2 onlineFragment;
+    public OnlineOrderTabsFragment onlineFragment;
     public RealOrderFragment realFragment;
     public FragmentSwitcher fragmentSwitcher;
     public TextView onlineTabTv;
@@ -88,7 +88,7 @@ public class MyAppraisalOrderActivity extends BaseActivity implements View.OnCli
      */
     private void initFragments() {
         fragmentSwitcher = new FragmentSwitcher();
-        onlineFragment = OnlineOrderFragment2.newInstance();
+        onlineFragment = OnlineOrderTabsFragment.newInstance();
         realFragment = RealOrderFragment.newInstance("", "");
         // 默认加载线上订单
         switchTab(TAB_ONLINE);

@@ -26,7 +26,7 @@ import java.util.List;
  * 线上订单fragment
  */
 
-public class OnlineOrderFragment2 extends BaseFragment {
+public class OnlineOrderTabsFragment extends BaseFragment {
     /**
      * Status codes handed to each child page. Tab order below follows this order, starting with
      * STATUS_ALL.
@@ -47,7 +47,7 @@ public class OnlineOrderFragment2 extends BaseFragment {
 
     public int selectedPosition;
 
-    public OnlineOrderFragment2() {
+    public OnlineOrderTabsFragment() {
         // Required empty public constructor
     }
 
@@ -55,10 +55,10 @@ public class OnlineOrderFragment2 extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment.
      *
-     * @return A new instance of fragment OnlineOrderFragment2.
+     * @return A new instance of fragment OnlineOrderTabsFragment.
      */
-    public static OnlineOrderFragment2 newInstance() {
-        OnlineOrderFragment2 fragment = new OnlineOrderFragment2();
+    public static OnlineOrderTabsFragment newInstance() {
+        OnlineOrderTabsFragment fragment = new OnlineOrderTabsFragment();
         return fragment;
     }
 

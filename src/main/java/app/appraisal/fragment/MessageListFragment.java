@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * @description 消息盒子
  */
-public class MessageFragment2 extends BaseFragment implements MessageListView {
+public class MessageListFragment extends BaseFragment implements MessageListView {
 
     public static final String MESSAGE_TYPE_KEY = "messageType";
     public LoadLayout loadLayout;
@@ -78,7 +78,7 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     public boolean editMode;
     public ConfirmDialog dialog;
 
-    public MessageFragment2() {
+    public MessageListFragment() {
         // Required empty public constructor
     }
 
@@ -114,8 +114,8 @@ public class MessageFragment2 extends BaseFragment implements MessageListView {
     /**
      * use this method create instance of fragment
      */
-    public static MessageFragment2 newInstance(int messageType) {
-        MessageFragment2 fragment = new MessageFragment2();
+    public static MessageListFragment newInstance(int messageType) {
+        MessageListFragment fragment = new MessageListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(MESSAGE_TYPE_KEY, messageType);
         fragment.setArguments(bundle);

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Feedback image thumbnails. Each item is an image URL loaded at 256 quality.
  */
-public class FeedbackImageAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
-    public FeedbackImageAdapter2(@androidx.annotation.Nullable List<String> data) {
+public class FeedbackHistoryImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public FeedbackHistoryImageAdapter(@androidx.annotation.Nullable List<String> data) {
         super(R.layout.item_feedback_add_img_layout,data);
     }
 

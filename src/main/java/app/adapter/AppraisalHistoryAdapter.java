@@ -16,9 +16,9 @@ import java.util.List;
  * 在线鉴定历史订单adapter
  */
 
-public class OnlineOrderAdapter2 extends BaseQuickAdapter<OnlineOrderBean, BaseViewHolder> {
+public class AppraisalHistoryAdapter extends BaseQuickAdapter<OnlineOrderBean, BaseViewHolder> {
 
-    public OnlineOrderAdapter2(@Nullable List<OnlineOrderBean> data) {
+    public AppraisalHistoryAdapter(@Nullable List<OnlineOrderBean> data) {
         super(R.layout.item_history_appraisal_order_list_layout,data);
     }
 
