@@ -264,8 +264,8 @@ public class FloatToast implements FloatApi, FloatMoveListener {
     }
 
     @Override
-    public FloatToast setText2(String text2) {
-        this.text = text2;
+    public FloatToast setText(String text) {
+        this.text = text;
         return this;
     }
 

@@ -12,7 +12,7 @@ import app.floating.FloatToast;
 public interface FloatApi {
     FloatToast show();
     FloatToast remove();
-    FloatToast setText2(String text);
+    FloatToast setText(String text);
     FloatToast setIcon(@DrawableRes int i);
     FloatToast setVisible(Boolean b);
     FloatIconView getView();

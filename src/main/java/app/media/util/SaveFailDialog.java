@@ -52,7 +52,7 @@ public class SaveFailDialog {
         countDownTimer.start();
     }
 
-    public void dismiss2() {
+    public void dismiss() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -39,7 +39,7 @@ public class BaseToolbarActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void setNavigationBarColor2(@ColorRes int colorRes) {
+    public void setNavigationBarColor(@ColorRes int colorRes) {
         Window window = getWindow();
         window.setNavigationBarColor(getResources().getColor(colorRes));
     }

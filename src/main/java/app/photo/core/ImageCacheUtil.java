@@ -45,7 +45,7 @@ public final class ImageCacheUtil extends PhotoLibrary {
      */
     public static byte[] readCachedBytes(Context context, Uri uri) throws IOException {
         // Returns null when the image is not cached on disk.
-        if (!isInDiskCache2(context, uri)) {
+        if (!isInDiskCache(context, uri)) {
             LogUtils.info("ABC", "cached");
             return null;
         }
@@ -76,7 +76,7 @@ public final class ImageCacheUtil extends PhotoLibrary {
      * True when the main file cache holds the file, unless the pipeline's disk check has already
      * finished without producing true.
      */
-    public static boolean isInDiskCache2(Context context, Uri uri) {
+    public static boolean isInDiskCache(Context context, Uri uri) {
         final DataSource<Boolean> booleanDataSource = Fresco.getImagePipeline().isInDiskCache(uri);
 
         if (booleanDataSource == null) {
@@ -100,7 +100,7 @@ public final class ImageCacheUtil extends PhotoLibrary {
     }
 
     public static File getCachedFile(Context context, Uri uri) {
-        if (!isInDiskCache2(context, uri)) {
+        if (!isInDiskCache(context, uri)) {
             return null;
         }
         ImageRequest request = ImageRequest.fromUri(uri);

@@ -192,7 +192,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
      * Ends paging when the server's current page equals its page count, unlike the product screen,
      * which compares its own pageIndex with the page count.
      */
-    private void onSeriesLoaded2(Response<PagerSneakerSeriesBean> info) {
+    private void showSeriesPage(Response<PagerSneakerSeriesBean> info) {
         if (pageIndex == 1) {
             seriesList.clear();
         }
@@ -346,7 +346,7 @@ public class AppraisalSneakerSeriesActivity extends BaseActivity implements Snea
     public void onSeriesLoaded(Response<PagerSneakerSeriesBean> info) {
         refreshLayout.finishRefresh();
         if ("0000".equals(info.code)) {
-            onSeriesLoaded2(info);
+            showSeriesPage(info);
         } else {
             // A non-"0000" code shows the message without touching the list or pageIndex; a
             // failed later page marks load-more failed.

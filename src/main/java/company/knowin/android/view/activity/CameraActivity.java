@@ -300,7 +300,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         findViewById(R.id.custom_camera_cancel).setOnClickListener(this);
 
         addSubscription(RxView.clicks(custom_camera_album).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> {
-            openGallery2();
+            openGallery();
         }));
 
         // shutterEnabled blocks a second capture until the picture callback restarts the preview.
@@ -620,7 +620,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         return bitmap;
     }
 
-    public void openGallery2() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(1)
                 .selectionMode(1)

@@ -37,7 +37,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
             }
         }
     }
-    private var searchContent2: String = ""
+    private var keyword: String = ""
     private var pageNum: Int = 1
     private val list = arrayListOf<DiscoveryInformationBean>()
     private var adapter: DiscoveryInformationAdapter2? = null
@@ -47,7 +47,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
     private fun requestInformation() {
         val keywordPageParams = KeywordPageParams(
             AuthManager.getInstance().getToken(),
-            searchContent2,
+            keyword,
             pageNum,
             20
         )
@@ -151,7 +151,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         cancelSearch()
     }
     override fun searchData(searchContent: String) {
-        searchContent2 = searchContent
+        keyword = searchContent
         refreshData()
         KeyboardUtils.hideKeyboardForView(search_content_edt, this@DiscoverySearchInformationActivity)
     }
