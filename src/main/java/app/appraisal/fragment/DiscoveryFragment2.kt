@@ -410,13 +410,13 @@ class DiscoveryFragment2 : BaseFragment(), DiscoveryView, OnRefreshLoadMoreListe
             for (bean in response.data.data) {
                 when {
                     bean.contextType == contextTypeImage -> {
-                        // Image items with more than one cover use item type 10002, and image
-                        // items with one cover use 10001. Video items use 10003. Other types keep
+                        // Image items with more than one cover use item type MORE, and image
+                        // items with one cover use SINGLE. Video items use VIDEO. Other types keep
                         // whatever itemType the bean already carries.
-                        if (bean.coverImages.size > 1) bean.itemType = 10002 else bean.itemType = 10001
+                        if (bean.coverImages.size > 1) bean.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_MORE else bean.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_SINGLE
                     }
                     bean.contextType == contextTypeVideo -> {
-                        bean.itemType = 10003
+                        bean.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_VIDEO
                     }
                 }
                 informationList.add(bean)

@@ -20,6 +20,7 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
+import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import company.knowin.android.view.activity.AppraisalOfflineOrderDetailH5Activity;
 
 import app.api.params.OfflineOrderParams;
@@ -125,7 +126,7 @@ public class OfflineOrderFragment extends BaseFragment implements AppraisalOrder
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             OfflineOrderBean orderBean = (OfflineOrderBean) baseAdapter.getItem(position);
             long id =  orderBean.getOfflineOrderId();
-            AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(),id,10002);
+            AppraisalOfflineOrderDetailH5Activity.startForResult(getSafeActivity(),id,MyAppraisalOrderActivity.REQUEST_REAL_ORDER);
         });
         refreshLayout.setOnRefreshListener(layout -> {
             reloadFirstPage();

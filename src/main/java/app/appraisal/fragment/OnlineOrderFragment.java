@@ -20,6 +20,7 @@ import com.selverex.base.response.Response;
 import com.selverex.base.widget.LoadLayout;
 import com.xcy.zj.R;
 
+import company.knowin.android.view.activity.MyAppraisalOrderActivity;
 import company.knowin.android.view.activity.AppraisalOnlineOrderDetailH5Activity;
 
 import app.api.params.OnlineOrderIdParams;
@@ -124,7 +125,7 @@ public class OnlineOrderFragment extends BaseFragment implements AppraisalOrders
 
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             onlineOrderId = ((OnlineOrderBean) baseAdapter.getData().get(position)).getOnlineOrderId();
-            AppraisalOnlineOrderDetailH5Activity.start(getSafeActivity(),onlineOrderId,0,10001);
+            AppraisalOnlineOrderDetailH5Activity.start(getSafeActivity(),onlineOrderId,0,MyAppraisalOrderActivity.REQUEST_ONLINE_ORDER);
         });
         refreshLayout.setOnRefreshListener(layout -> {
             reloadFirstPage();

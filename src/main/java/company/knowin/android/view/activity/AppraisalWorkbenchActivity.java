@@ -580,27 +580,27 @@ public class AppraisalWorkbenchActivity extends BaseActivity implements Appraise
         // Popup positions map onto server filter codes that differ from the positions: 0→-1 (all),
         // 1→2, 2→3, 3→4, 4→1. Every choice resets paging so the new filter starts from page 1.
         switch (type) {
-            case 0:
+            case AppraisalOrderTypePopup.TYPE_ALL:
                 filterType = -1;
                 pendingTypeCheckBox.setText(getString(R.string.all));
                 page = 1;
                 break;
-            case 1:
+            case AppraisalOrderTypePopup.TYPE_IDENTIFICATION_TRUE:
                 filterType = 2;
                 pendingTypeCheckBox.setText(getString(R.string.appraisal_order_true));
                 page = 1;
                 break;
-            case 2:
+            case AppraisalOrderTypePopup.TYPE_IDENTIFICATION_FALSE:
                 filterType = 3;
                 pendingTypeCheckBox.setText(getString(R.string.appraisal_order_fake));
                 page = 1;
                 break;
-            case 3:
+            case AppraisalOrderTypePopup.TYPE_UNABLE_IDENTIFY:
                 filterType = 4;
                 pendingTypeCheckBox.setText(getString(R.string.appraisal_order_unable_appraisal));
                 page = 1;
                 break;
-            case 4:
+            case AppraisalOrderTypePopup.TYPE_WAIT_ADD_PIC:
                 filterType = 1;
                 pendingTypeCheckBox.setText(getString(R.string.appraisal_order_wait_add_pic));
                 page = 1;

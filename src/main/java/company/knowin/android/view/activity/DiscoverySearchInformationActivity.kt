@@ -62,19 +62,19 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
             list.clear()
         }
         response.data.data.forEach {
-            // Image items with more than one cover get type 10002 and the others 10001; video gets
-            // 10003; any other contextType keeps whatever itemType it already had.
+            // Image items with more than one cover get type MORE and the others SINGLE; video gets
+            // VIDEO; any other contextType keeps whatever itemType it already had.
             if (it.contextType == contextTypeImage) {
                 if (it.coverImages.size > 1) {
                     //多张图
-                    it.itemType = 10002
+                    it.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_MORE
                 } else {
                     //单张
-                    it.itemType = 10001
+                    it.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_SINGLE
                 }
             } else if (it.contextType == contextTypeVideo) {
                 //视频
-                it.itemType = 10003
+                it.itemType = DiscoveryInformationAdapter2.ITEM_TYPE_VIDEO
             }
             list.add(it)
         }
