@@ -286,7 +286,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
                     // The item is looked up by position in bannerBeans, the same list given to
                     // setData.
                     bannerBean = bannerBeans!![position]
-                    onSincerityStoreClick(bannerBean!!)
+                    onBannerClick(bannerBean!!)
                 }
             }
         })
@@ -541,7 +541,7 @@ class AppraisalFragmentTwo : BaseFragment(), IAppraisalFragmentView, View.OnClic
         }
     }
 
-    private fun onSincerityStoreClick(bannerBean: BannerBean) {
+    private fun onBannerClick(bannerBean: BannerBean) {
         if (!TextUtils.isEmpty(bannerBean.url)) {
             if (bannerBean.url.startsWith("http://") || bannerBean.url.startsWith("https://")) {
                 BannerDetailActivity.start(getSafeActivity(), bannerBean.url, null)

@@ -140,8 +140,8 @@ public class AppraiserLabelFragment extends BaseFragment implements LabelMoveLis
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
-    public boolean hasSelection() {
-        return adapter.hasSelection();
+    public boolean saveIfEdited() {
+        return adapter.saveIfEdited();
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Written for the missing class: the label editor. Tapping a system label adds it to the custom
  * (chosen) labels, tapping a custom label puts it back; a long press on a custom label starts a
- * drag. hasSelection() hands the result to the LabelClickListener for saving.
+ * drag. saveIfEdited() hands the result to the LabelClickListener for saving.
  */
 public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<LabelItem> items;
@@ -47,7 +47,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /** Saves through the listener when something changed; true if it did. */
-    public boolean hasSelection() {
+    public boolean saveIfEdited() {
         if (!edited) {
             return false;
         }

@@ -184,7 +184,7 @@ public class AppraisalLabelManagementActivity extends BaseActivity {
 
             confirmView.setOnClickListener(view -> {
                 for (AppraiserLabelFragment fragment : pendingSelectedFragments) {
-                    fragment.hasSelection();
+                    fragment.saveIfEdited();
                 }
                 confirmDialog.dismiss();
                 finish();

@@ -108,7 +108,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         InformationDetailH5Activity.openInformationDetail(this, mData.contextId, null)
     }
     //------ view logic  ------
-    private fun cancelSearch() {
+    private fun initListListeners() {
         // Pull-to-refresh and the retry action both restart from page 1 with the current keyword,
         // while load-more continues from pageNum.
         mSmartRefreshLayout.setOnRefreshListener {
@@ -148,7 +148,7 @@ class DiscoverySearchInformationActivity : BaseSearchActivity(), DiscoveryView {
         }
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
-        cancelSearch()
+        initListListeners()
     }
     override fun searchData(searchContent: String) {
         keyword = searchContent
