@@ -73,7 +73,13 @@ public class CashierTest {
         assertEquals(1, Orders.offlineStatus(TestServer.get(), id));
         ((android.widget.RadioButton) cashier.findViewById(R.id.rb_aliPay)).setChecked(true);
         Thread.sleep(1100);
+        java.lang.reflect.Field payOrderNo = CashierActivity.class.getDeclaredField("payOrderNo");
+        payOrderNo.setAccessible(true);
+        Object wechatOrder = payOrderNo.get(cashier);
         cashier.findViewById(R.id.pay_tv).performClick();
+        TestServer.await(() -> {   // the Alipay payment order has come back and the payment is under way
+            try { return !wechatOrder.equals(payOrderNo.get(cashier)); } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, Orders.offlineStatus(TestServer.get(), id));
