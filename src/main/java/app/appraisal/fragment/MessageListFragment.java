@@ -214,11 +214,9 @@ public class MessageListFragment extends BaseFragment implements MessageListView
             }
         });
 
-        // This load-more callback increments page before loading, and handleMessagePage also
-        // increments page when a page is not the last. As a result, one request can move page
-        // forward by two.
+        // handleMessagePage has already moved page to the next one after a page that is not the
+        // last, so load-more asks for page as it stands.
         adapter.setOnLoadMoreListener(() -> {
-            page++;
             loadMessages();
         }, recyclerView);
         // The retry button reloads whatever page is current, without resetting it to 1.

@@ -98,6 +98,16 @@ public class MessageTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        Nav.loginAs("13900000304");
+        for (int i = 0; i < 21; i++) server.Coupons.give(TestServer.get(), "13900000304", 930400 + i, "券" + i, 1, "0", 4);
+        MessageListFragment list = open(messageTab("13900000304"), R.id.message_coupon_rl);
+        TestServer.await(() -> list.messages.size() == 20);   // the first page
+        list.recyclerView.scrollToPosition(list.recyclerView.getAdapter().getItemCount() - 1);
+        TestServer.await(() -> list.messages.size() == 21);   // then page 2, not page 3
+    }
+
+    @Test
     public void platformNoticeOpensItsPage() throws Exception {
         MainActivity main = messageTab("13900000302");
         MessageListFragment list = open(main, R.id.message_system_rl);
