@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.selverex.base.bean.CommentBean;
+import com.selverex.base.widget.LoadLayout;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -171,12 +172,21 @@ public class OrdersTest {
 
     /** From "my appraisals", the order's row opens its detail page; the page is driven as the bundled page would. */
     static AppraisalOnlineOrderDetailH5Activity detail(MyAppraisalOrderActivity orders, String name) throws Exception {
+        return loaded(opened(orders, name));
+    }
+
+    static AppraisalOnlineOrderDetailH5Activity opened(MyAppraisalOrderActivity orders, String name) throws Exception {
         OnlineOrderFragment all = (OnlineOrderFragment) orders.onlineFragment.fragments.get(0);
         TestServer.await(() -> row(all.recyclerView, R.id.item_appraise_online_order_title_tv, name) != null);
         row(all.recyclerView, R.id.item_appraise_online_order_title_tv, name).findViewById(R.id.content_ll).performClick();
-        AppraisalOnlineOrderDetailH5Activity detail = Nav.next();
+        return Nav.next();
+    }
+
+    /** The page finishes loading; the order card (share icon) waits for the order itself. */
+    static AppraisalOnlineOrderDetailH5Activity loaded(AppraisalOnlineOrderDetailH5Activity detail) throws Exception {
         ShadowWebView page = loadPage(field(detail, "webView"), "OnlineAppraisalOrderDetailJavascript");
         assertTrue(page.getLastEvaluatedJavascript().startsWith("window:getDataFromNative('"));
+        assertFalse(detail.findViewById(R.id.img_title_operator).isEnabled());
         TestServer.await(() -> detail.findViewById(R.id.img_title_operator).isEnabled() && detailOf(detail) != null);
         return detail;
     }
@@ -349,5 +359,38 @@ public class OrdersTest {
         TestServer.await(() -> has(comments(detail), c -> "商家的评论".equals(c.getCommentContent())
                 && c.getPraiseCount() == 1 && !c.isPraiseAble() && c.isReportedMark() && c.getReplyCount() == 1));
         TestServer.await(() -> "2".equals(((TextView) detail.findViewById(R.id.comment_count_tv)).getText().toString()));
+
+        // a reply the server refuses (the merchant has since deleted the comment) can be sent again
+        long gone = 0;
+        for (CommentBean c : comments(detail)) if ("商家的评论".equals(c.getCommentContent())) gone = c.getCommentId();
+        Nav.post(TestServer.get(), "context/comment/delete.out", "{\"session\":\"" + merchant + "\",\"commentId\":" + gone + "}");
+        commentRow(detail, "商家的评论").performClick();
+        send("还在吗");
+        awaitToast("该评论已删除，不能回复");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.send_tv).isEnabled());
+    }
+
+    @Test
+    public void pullingToRefreshBeforeTheOrderArrivesShowsItsCommentsOnceItDoes() throws Exception {
+        long id = Orders.online(TestServer.get(), USER, 6, "J22赝品");
+        Nav.post(TestServer.get(), "context/comment/create.out",
+                "{\"session\":\"" + Nav.loginAs("13800000004") + "\",\"topicType\":1,\"topicId\":" + id + ",\"commentContent\":\"早到的评论\"}");
+        AppraisalOnlineOrderDetailH5Activity detail = opened(myOrders(), "J22赝品");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = detail.findViewById(R.id.mSmartRefreshLayout);
+        pull(refresh);
+        TestServer.await(() -> !(Boolean) field(refresh, "refreshing"));
+        assertEquals(LoadLayout.STATUS_HIDE, ((LoadLayout) detail.findViewById(R.id.mLoadLayout)).getStatus());   // no error page
+        loaded(detail);
+        TestServer.await(() -> has(comments(detail), c -> "早到的评论".equals(c.getCommentContent())));
+    }
+
+    /** Drags the list down from its top, as a finger does. */
+    static void pull(View layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 300},
+                {android.view.MotionEvent.ACTION_MOVE, 700}, {android.view.MotionEvent.ACTION_UP, 700}})
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 500, e[1], 0));
     }
 }

@@ -207,7 +207,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
             }
         });
         findViewById(R.id.workbench_back).setOnClickListener(this);
-        // Stays disabled until onLoadFinished enables it, because the screenshot dialog reads
+        // Stays disabled until onOnlineOrderLoaded enables it, because the screenshot dialog reads
         // orderDetail, which is null before the order loads.
         titleOperatorView.setEnabled(false);
         findViewById(R.id.img_title_right_iv).setOnClickListener(this);
@@ -803,12 +803,10 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                 loadLayout.setStatus(LoadLayout.STATUS_ERROR);
             }
 
-            // onLoadFinished may arrive off the main thread, so the view change is posted with
-            // runOnUiThread; only after the page reports it has finished is the order detail
-            // requested and the share icon enabled.
+            // Only after the page reports it has finished is the order detail requested; the share
+            // icon is enabled once the order has arrived.
             @Override
             public void onLoadFinished() {
-                runOnUiThread(() -> titleOperatorView.setEnabled(true));
                 loadOrderDetail();
             }
 
@@ -1007,6 +1005,11 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @RequiresApi(api = 29)
     @Override
     public void onBackPressed() {
+        // The result is set before super finishes the activity, as finishing hands it to the
+        // caller.
+        if (needRefresh) {
+            setResult(Activity.RESULT_OK);
+        }
         super.onBackPressed();
         if (isFromUrl) {
             Intent intent = new Intent(AppraisalOnlineOrderDetailH5Activity.this, SplashActivity.class);
@@ -1014,9 +1017,6 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-        }
-        if (needRefresh) {
-            setResult(Activity.RESULT_OK);
         }
         finish();
     }
@@ -1052,6 +1052,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
         initContent();
     }
@@ -1107,6 +1108,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         if ("0000".equals(response.code)) {
             orderDetail = response.data;
             jsBridge.onlineOrderDetail = orderDetail;
+            titleOperatorView.setEnabled(true);
             // For role 3, the customer service entry is shown only when a token is present. Every
             // other role always sees it.
             if (orderDetail.getCurrentUserRole() == 3) {
@@ -1162,7 +1164,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
         refreshLayout.finishRefresh();
         loadLayout.setStatus(LoadLayout.STATUS_HIDE);
         if ("0000".equals(response.code)) {
-            int orderStatus = orderDetail.getOrderStatus();
+            // A refresh before the order has arrived shows no comments; onOnlineOrderLoaded loads
+            // them again.
+            int orderStatus = orderDetail == null ? 0 : orderDetail.getOrderStatus();
             if (orderStatus == 5 || orderStatus == 6 || orderStatus == 7) {
                 handleCommentPage(response.data);
             }
@@ -1372,7 +1376,7 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
     @Override
     public void onCommentCountLoaded(Response<CommentCountBean> response) {
         if ("0000".equals(response.code)) {
-            int orderStatus = orderDetail.getOrderStatus();
+            int orderStatus = orderDetail == null ? 0 : orderDetail.getOrderStatus();
             if (orderStatus == 5 || orderStatus == 6 || orderStatus == 7) {
                 // Count updates are applied only for statuses 5, 6 and 7, the same statuses for
                 // which the comment bar is shown.
@@ -1418,9 +1422,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
     @Override
     public void onCommentSubmitted(Response<Void> response) {
+        // Sending is enabled again whatever the answer, so a refused comment can be sent again.
+        commentInputHelper.setSendEnabled(true);
         if ("0000".equals(response.code)) {
-            // Re-enables sending only on success; after a failure the send button stays disabled.
-            commentInputHelper.setSendEnabled(true);
             ToastUtil.showToast(AppraisalOnlineOrderDetailH5Activity.this, getString(R.string.comment_send_success));
             commentInputHelper.clear();
             commentView.setCommentContentText("");
@@ -1511,9 +1515,9 @@ public class AppraisalOnlineOrderDetailH5Activity extends BaseActivity implement
 
     @Override
     public void onReplySent(Response<Void> response) {
+        commentInputHelper.setSendEnabled(true);
         if ("0000".equals(response.code)) {
             onCommentSendSuccess();
-            commentInputHelper.setSendEnabled(true);
             // Adds one to the reply count locally and then reopens the reply dialog for the same
             // comment.
             commentList.get(selectedPosition).setReplyCount(commentList.get(selectedPosition).getReplyCount() + 1);
