@@ -66,10 +66,8 @@ public class ImageSaver {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                         file.getName(), null);
             } catch (Exception e) {
+                // The picture is saved already; without its gallery entry the save still succeeds.
                 e.printStackTrace();
-                if (saveCallback != null) {
-                    saveCallback.onSaveFailed(e);
-                }
             }
 
             // 发送广播通知刷新相册 在这里会去更新相册库
