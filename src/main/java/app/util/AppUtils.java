@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,8 +100,14 @@ public class AppUtils {
 
     public static void installApk(Activity activity, String absolutePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // This is a plain file Uri, passed straight to the package installer intent.
-        intent.setDataAndType(Uri.fromFile(new File(absolutePath)), "application/vnd.android.package-archive");
+        File apkFile = new File(absolutePath);
+        Uri uri = Uri.fromFile(apkFile);
+        // From Android 7 a file Uri may not leave the app, so the installer gets a content Uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         activity.startActivity(intent);
     }
 
