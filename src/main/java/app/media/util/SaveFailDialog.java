@@ -27,6 +27,8 @@ public class SaveFailDialog {
     }
 
     public void show(Context context, String tips) {
+        // The dialog is built anew for each show, on this screen and with this text.
+        dismiss();
         if (dialog == null) {
             countDownTimer = new CountDownTimer(2000, 1000) {
                 @Override

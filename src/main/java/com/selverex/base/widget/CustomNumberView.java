@@ -77,7 +77,7 @@ public class CustomNumberView extends LinearLayout {
 
     /**
      * Digits fill the rightmost cells; e.g. 42 with 8 cells sets cells 6 and 7, and cells 0 to 5
-     * keep whatever they showed before.
+     * show 0.
      */
     public void setNumber(int number) {
         char[] numbers = String.valueOf(number).toCharArray();
@@ -86,6 +86,9 @@ public class CustomNumberView extends LinearLayout {
             throw new RuntimeException("number is greater than number view count");
         } else {
             int startIndex = numberCount - numbers.length;
+            for (int i = 0; i < startIndex; i++) {
+                numberViews.get(i).setCurrentNumber(0);
+            }
             int num;
             for (int i = 0; i < numbers.length; i++) {
                 // A negative number produces a '-' character, which Integer.parseInt rejects with
