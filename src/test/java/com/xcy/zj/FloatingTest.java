@@ -1,6 +1,5 @@
 package com.xcy.zj;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import app.floating.FloatIconView;
 import company.knowin.android.view.activity.AppraisalWorkbenchActivity;
 import company.knowin.android.view.activity.MainActivity;
 
+import static com.xcy.zj.Ui.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +39,6 @@ public class FloatingTest {
     static FloatIconView find(ViewGroup parent) {
         for (int i = 0; i < parent.getChildCount(); i++) if (parent.getChildAt(i) instanceof FloatIconView) return (FloatIconView) parent.getChildAt(i);
         return null;
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     @Test

@@ -388,9 +388,9 @@ public class OrdersTest {
     static void pull(View layout) {
         layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 1080, 1920);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 300},
-                {android.view.MotionEvent.ACTION_MOVE, 700}, {android.view.MotionEvent.ACTION_UP, 700}})
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 500, e[1], 0));
+        touch(layout, android.view.MotionEvent.ACTION_DOWN, 500, 100);
+        touch(layout, android.view.MotionEvent.ACTION_MOVE, 500, 300);
+        touch(layout, android.view.MotionEvent.ACTION_MOVE, 500, 700);
+        touch(layout, android.view.MotionEvent.ACTION_UP, 500, 700);
     }
 }

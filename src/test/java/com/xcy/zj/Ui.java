@@ -2,6 +2,8 @@ package com.xcy.zj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -88,6 +90,14 @@ final class Ui {
             org.mozilla.javascript.Context.exit();
         }
         return page;
+    }
+
+    /** One touch event on the view, as a finger gives it. */
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Types the text into the comment box that is showing and sends it. */
